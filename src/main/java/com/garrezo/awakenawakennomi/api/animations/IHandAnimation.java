@@ -1,0 +1,5 @@
+package com.garrezo.awakenawakennomi.api.animations;
+
+public interface IHandAnimation {
+    boolean DisableHandOfPlayer();
+}

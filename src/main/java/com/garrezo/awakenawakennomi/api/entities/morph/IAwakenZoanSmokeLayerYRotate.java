@@ -1,0 +1,5 @@
+package com.garrezo.awakenawakennomi.api.entities.morph;
+
+public interface IAwakenZoanSmokeLayerYRotate {
+    float getSmokeLayerYRotateAngle();
+}

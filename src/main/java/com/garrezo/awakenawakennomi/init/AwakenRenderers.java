@@ -1,0 +1,4 @@
+package com.garrezo.awakenawakennomi.init;
+
+public class AwakenRenderers {
+}

@@ -1,0 +1,5 @@
+package com.garrezo.awakenawakennomi.mixins;
+
+@Deprecated
+public class ModelDataManagerMixin {
+}

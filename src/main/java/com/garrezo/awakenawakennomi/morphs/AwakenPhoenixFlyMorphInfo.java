@@ -1,0 +1,52 @@
+package com.garrezo.awakenawakennomi.morphs;
+
+import com.garrezo.akumalib.api.entities.morph.IAwakenZoanSmokeLayerHeadAnchor;
+import com.garrezo.akumalib.api.entities.morph.IAwakenZoanSmokeLayerScaleSize;
+import com.garrezo.akumalib.api.entities.morph.IAwakenZoanSmokeLayerYOffset;
+import com.garrezo.akumalib.api.entities.morph.IAwakenZoanSmokeLayerZOffset;
+import com.garrezo.akumalib.renderers.layers.AwakenZoanSmokeLayer;
+import com.garrezo.awakenawakennomi.abilities.toritorinomi.phoenix.AwakenPhoenixFlyPointAbility;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+import xyz.pixelatedw.mineminenomi.morphs.toriphoenix.PhoenixFlyMorphInfo;
+
+public class AwakenPhoenixFlyMorphInfo extends PhoenixFlyMorphInfo implements IAwakenZoanSmokeLayerHeadAnchor, IAwakenZoanSmokeLayerZOffset, IAwakenZoanSmokeLayerYOffset, IAwakenZoanSmokeLayerScaleSize {
+    @Override
+    public String getForm() {
+        return "awaken_phoenix_fly";
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return AwakenPhoenixFlyPointAbility.INSTANCE.get().getLocalizedName();
+    }
+
+    @Override
+    @OnlyIn(Dist.CLIENT)
+    public <T extends LivingEntity, M extends EntityModel<T>> void addLayers(EntityRendererProvider.Context ctx, LivingEntityRenderer<T, M> renderer) {
+        super.addLayers(ctx, renderer);
+        renderer.m_115326_(new AwakenZoanSmokeLayer<>(ctx, renderer));
+    }
+
+    @Override
+    public float getSmokeLayerYOffset() {
+        return -0.1f;
+    }
+
+    @Override
+    public float getSmokeLayerZOffset() {
+        return 0.32f;
+    }
+
+    @Override
+    public float getSmokeLayerScaleSize() {
+        return 1.0f;
+    }
+}
