@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.blocks;
 
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.abilities.itoitonomi.ItoHelper;
 
 import net.minecraft.core.BlockPos;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.events;
 
-import com.garrezo.akumalib.util.FruitsData;
+import com.garrezo.awakenawakennomi.util.FruitsData;
 import com.garrezo.awakenawakennomi.AwakenAwakenNoMiMod;
 import com.garrezo.awakenawakennomi.events.abilities.gomu.BaseGearFifthRemovalHandler;
 import com.garrezo.awakenawakennomi.util.AwakenFruitsData;

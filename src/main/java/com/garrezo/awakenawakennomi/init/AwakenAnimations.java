@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.init;
 
-import com.garrezo.akumalib.api.animations.ForwardRollAnimation;
+import com.garrezo.awakenawakennomi.animations.ForwardRollAnimation;
 import com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus.AncientSpineSawAbility;
 import com.garrezo.awakenawakennomi.animations.bane.SpringFajinAnimation;
 import com.garrezo.awakenawakennomi.animations.kame.SpinAnimation;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.util;
 
-import com.garrezo.akumalib.util.FruitsData;
+import com.garrezo.awakenawakennomi.util.FruitsData;
 import com.garrezo.awakenawakennomi.AwakenAwakenNoMiMod;
 import com.garrezo.awakenawakennomi.abilities.awaawanomi.BubbleCageAbility;
 import com.garrezo.awakenawakennomi.abilities.awaawanomi.SqueakyCleanAbility;

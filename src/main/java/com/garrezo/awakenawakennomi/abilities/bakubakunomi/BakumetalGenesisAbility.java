@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.bakubakunomi;
 
-import com.garrezo.akumalib.api.abilities.CraftingAbility;
+import com.garrezo.awakenawakennomi.api.abilities.CraftingAbility;
 import com.garrezo.awakenawakennomi.init.AwakenItems;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 

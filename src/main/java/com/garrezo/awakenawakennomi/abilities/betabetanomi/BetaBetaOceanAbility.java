@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.betabetanomi;
 
-import com.garrezo.akumalib.api.abilities.OceanAbility;
+import com.garrezo.awakenawakennomi.api.abilities.OceanAbility;
 import com.garrezo.awakenawakennomi.init.AwakenBlocks;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.chiyuchiyunomi;
 
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;

@@ -2,7 +2,7 @@ package com.garrezo.awakenawakennomi.abilities.doadoanomi;
 
 import com.garrezo.akumalib.util.AkumaTargeting;
 import com.garrezo.akumalib.util.AkumaTickQueue;
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;
 

@@ -3,7 +3,7 @@ package com.garrezo.awakenawakennomi.abilities.doadoanomi;
 import com.garrezo.akumalib.api.abilities.ZoneAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
 import com.garrezo.akumalib.api.worlds.PocketGuests;
-import com.garrezo.akumalib.util.tooltip.AwakenTooltipHelper;
+import com.garrezo.awakenawakennomi.util.tooltip.AwakenTooltipHelper;
 import com.garrezo.akumalib.worldgen.AkumaDimensionTravel;
 import com.garrezo.awakenawakennomi.init.AwakenBlocks;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.dokudokunomi;
 
-import com.garrezo.akumalib.api.abilities.OceanAbility;
+import com.garrezo.awakenawakennomi.api.abilities.OceanAbility;
 import com.garrezo.awakenawakennomi.init.AwakenI18nAbilities;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;

@@ -3,7 +3,7 @@ package com.garrezo.awakenawakennomi.abilities.gomugomunomi;
 import com.garrezo.akumalib.api.abilities.ZoneAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
 import com.garrezo.akumalib.util.AkumaTickQueue;
-import com.garrezo.akumalib.util.tooltip.AwakenTooltipHelper;
+import com.garrezo.awakenawakennomi.util.tooltip.AwakenTooltipHelper;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 
 import java.awt.Color;

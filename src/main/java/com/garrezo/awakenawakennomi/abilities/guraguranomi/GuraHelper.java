@@ -1,7 +1,7 @@
 package com.garrezo.awakenawakennomi.abilities.guraguranomi;
 
 import com.garrezo.akumalib.util.AkumaTickQueue;
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;
 

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.guraguranomi;
 
-import com.garrezo.akumalib.api.abilities.BlockWaveAbility;
+import com.garrezo.awakenawakennomi.api.abilities.BlockWaveAbility;
 import com.garrezo.akumalib.api.abilities.components.ChargeGuard;
 import com.garrezo.akumalib.util.AkumaProtection;
 import com.garrezo.akumalib.util.InoHelper;

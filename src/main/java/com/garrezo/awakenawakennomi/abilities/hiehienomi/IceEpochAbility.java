@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.hiehienomi;
 
-import com.garrezo.akumalib.api.abilities.BlockWaveAbility;
+import com.garrezo.awakenawakennomi.api.abilities.BlockWaveAbility;
 import com.garrezo.akumalib.api.abilities.IChargeInterruptible;
 import com.garrezo.akumalib.api.abilities.components.ChargeGuard;
 import com.garrezo.akumalib.util.AkumaProtection;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.horohoronomi;
 
-import com.garrezo.akumalib.api.abilities.AuraAbility;
+import com.garrezo.awakenawakennomi.api.abilities.AuraAbility;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.itoitonomi;
 
-import com.garrezo.akumalib.api.abilities.SpreadingBlockAbility;
+import com.garrezo.awakenawakennomi.api.abilities.SpreadingBlockAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
 import com.garrezo.akumalib.util.AkumaTargeting;
 import com.garrezo.akumalib.util.InoHelper;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.jikijikinomi;
 
-import com.garrezo.akumalib.api.abilities.SpreadingBlockAbility;
+import com.garrezo.awakenawakennomi.api.abilities.SpreadingBlockAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
 import com.garrezo.akumalib.util.AkumaMotion;
 import com.garrezo.akumalib.util.AkumaTargeting;

@@ -3,7 +3,7 @@ package com.garrezo.awakenawakennomi.abilities.kachikachinomi;
 import com.garrezo.akumalib.api.abilities.ZoneAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
 import com.garrezo.akumalib.api.effects.AkumaStates;
-import com.garrezo.akumalib.util.tooltip.AwakenTooltipHelper;
+import com.garrezo.awakenawakennomi.util.tooltip.AwakenTooltipHelper;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;

@@ -2,8 +2,8 @@ package com.garrezo.awakenawakennomi.abilities.karukarunomi;
 
 import com.garrezo.akumalib.api.abilities.ZoneAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
-import com.garrezo.akumalib.util.EffectsHelper;
-import com.garrezo.akumalib.util.tooltip.AwakenTooltipHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.tooltip.AwakenTooltipHelper;
 import com.garrezo.awakenawakennomi.init.AwakenI18nAbilities;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;

@@ -2,7 +2,7 @@ package com.garrezo.awakenawakennomi.abilities.kobukobunomi;
 
 import com.garrezo.akumalib.api.abilities.ZoneAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
-import com.garrezo.akumalib.util.tooltip.AwakenTooltipHelper;
+import com.garrezo.awakenawakennomi.util.tooltip.AwakenTooltipHelper;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.init.AwakenI18nAbilities;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.kukukukunomi;
 
-import com.garrezo.akumalib.api.abilities.TransmutationAbility;
+import com.garrezo.awakenawakennomi.api.abilities.TransmutationAbility;
 import com.garrezo.akumalib.init.AkumaAnimations;
 import com.garrezo.awakenawakennomi.entities.projectiles.kuku.CakeTransmutationProjectile;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;

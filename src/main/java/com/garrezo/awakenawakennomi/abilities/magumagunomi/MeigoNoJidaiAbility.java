@@ -1,11 +1,11 @@
 package com.garrezo.awakenawakennomi.abilities.magumagunomi;
 
-import com.garrezo.akumalib.api.abilities.BlockWaveAbility;
+import com.garrezo.awakenawakennomi.api.abilities.BlockWaveAbility;
 import com.garrezo.akumalib.api.abilities.IChargeInterruptible;
 import com.garrezo.akumalib.api.abilities.components.ChargeGuard;
 import com.garrezo.akumalib.util.AkumaProtection;
 import com.garrezo.akumalib.util.AkumaTargeting;
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.akumalib.util.InoHelper;
 import com.garrezo.awakenawakennomi.init.AwakenDamageSources;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;

@@ -1,7 +1,7 @@
 package com.garrezo.awakenawakennomi.abilities.minimininomi;
 
-import com.garrezo.akumalib.api.abilities.StompAbility;
-import com.garrezo.akumalib.util.SizeScale;
+import com.garrezo.awakenawakennomi.api.abilities.StompAbility;
+import com.garrezo.awakenawakennomi.util.SizeScale;
 import com.garrezo.awakenawakennomi.init.AwakenI18nAbilities;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;

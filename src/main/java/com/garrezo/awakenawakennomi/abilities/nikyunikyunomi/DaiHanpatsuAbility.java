@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.nikyunikyunomi;
 
-import com.garrezo.akumalib.util.RandomTeleportHelper;
+import com.garrezo.awakenawakennomi.util.RandomTeleportHelper;
 import com.garrezo.awakenawakennomi.config.AwakenCommonConfig;
 import com.garrezo.awakenawakennomi.effects.BanishedEffect;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;

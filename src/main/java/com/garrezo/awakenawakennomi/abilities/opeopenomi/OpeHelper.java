@@ -3,7 +3,7 @@ package com.garrezo.awakenawakennomi.abilities.opeopenomi;
 import com.garrezo.akumalib.util.AkumaTargeting;
 import com.garrezo.akumalib.util.AkumaTickQueue;
 import com.garrezo.akumalib.util.EffectOwners;
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;

@@ -1,7 +1,7 @@
 package com.garrezo.awakenawakennomi.abilities.oriorinomi;
 
 import com.garrezo.akumalib.util.AkumaMotion;
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.akumalib.util.PullProfile;
 import com.garrezo.awakenawakennomi.entities.projectiles.ori.IronTetherProjectile;
 import com.garrezo.awakenawakennomi.init.AwakenI18nAbilities;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.otootonomi;
 
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 import com.mojang.blaze3d.systems.RenderSystem;

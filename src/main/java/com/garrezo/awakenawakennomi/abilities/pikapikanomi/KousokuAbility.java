@@ -1,7 +1,7 @@
 package com.garrezo.awakenawakennomi.abilities.pikapikanomi;
 
 import com.garrezo.akumalib.api.abilities.components.ChargeGuard;
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 

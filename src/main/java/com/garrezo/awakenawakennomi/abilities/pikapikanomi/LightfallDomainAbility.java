@@ -2,7 +2,7 @@ package com.garrezo.awakenawakennomi.abilities.pikapikanomi;
 
 import com.garrezo.akumalib.api.abilities.ZoneAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
-import com.garrezo.akumalib.util.tooltip.AwakenTooltipHelper;
+import com.garrezo.awakenawakennomi.util.tooltip.AwakenTooltipHelper;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 

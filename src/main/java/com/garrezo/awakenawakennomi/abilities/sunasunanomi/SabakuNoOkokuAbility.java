@@ -1,9 +1,9 @@
 package com.garrezo.awakenawakennomi.abilities.sunasunanomi;
 
-import com.garrezo.akumalib.api.abilities.SpreadingBlockAbility;
+import com.garrezo.awakenawakennomi.api.abilities.SpreadingBlockAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
 import com.garrezo.akumalib.util.AkumaTargeting;
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.akumalib.util.InoHelper;
 import com.garrezo.awakenawakennomi.init.AwakenI18nAbilities;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;

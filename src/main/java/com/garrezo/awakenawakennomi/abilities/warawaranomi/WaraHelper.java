@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.warawaranomi;
 
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.garrezo.awakenawakennomi.abilities.yamiyaminomi;
 import com.garrezo.akumalib.api.abilities.components.ChargeGuard;
 import com.garrezo.akumalib.util.AkumaMotion;
 import com.garrezo.akumalib.util.AkumaTargeting;
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.akumalib.util.PullProfile;
 import com.garrezo.awakenawakennomi.init.AwakenI18nAbilities;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;

@@ -2,7 +2,7 @@ package com.garrezo.awakenawakennomi.abilities.yomiyominomi;
 
 import com.garrezo.akumalib.api.abilities.components.ChargeGuard;
 import com.garrezo.akumalib.util.AkumaTargeting;
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;

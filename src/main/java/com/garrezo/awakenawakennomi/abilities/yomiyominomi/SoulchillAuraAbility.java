@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.yomiyominomi;
 
-import com.garrezo.akumalib.api.abilities.AuraAbility;
+import com.garrezo.awakenawakennomi.api.abilities.AuraAbility;
 import com.garrezo.akumalib.util.InoHelper;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.effects.sliding;
 
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.abilities.subesubenomi.SubeHelper;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;

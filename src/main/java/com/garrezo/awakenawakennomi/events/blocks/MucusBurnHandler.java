@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.events.blocks;
 
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.blocks.BetaMucusBlock;
 import com.garrezo.awakenawakennomi.init.AwakenBlocks;
 

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus;
 
-import com.garrezo.akumalib.api.abilities.MoveAbility;
+import com.garrezo.awakenawakennomi.api.abilities.MoveAbility;
 import com.garrezo.awakenawakennomi.init.AwakenAnimations;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;

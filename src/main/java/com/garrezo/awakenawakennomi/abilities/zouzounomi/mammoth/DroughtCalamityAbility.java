@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.abilities.zouzounomi.mammoth;
 
-import com.garrezo.akumalib.api.abilities.StompAbility;
+import com.garrezo.awakenawakennomi.api.abilities.StompAbility;
 import com.garrezo.awakenawakennomi.init.AwakenAnimations;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;

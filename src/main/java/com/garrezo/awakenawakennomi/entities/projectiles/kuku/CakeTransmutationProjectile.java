@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.entities.projectiles.kuku;
 
-import com.garrezo.akumalib.api.entities.projectiles.TransmutationProjectile;
+import com.garrezo.awakenawakennomi.api.entities.projectiles.TransmutationProjectile;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.init.AwakenProjectiles;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;

@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.events.abilities.ryu;
 
-import com.garrezo.akumalib.util.EffectsHelper;
+import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 
 import java.util.Collections;

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's (com.mojang) DefaultVertexFormat: only what awakenawakennomi calls, under SRG names.
+package com.mojang.blaze3d.vertex;
+
+public class DefaultVertexFormat {
+}

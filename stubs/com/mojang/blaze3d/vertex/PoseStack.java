@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's (com.mojang) PoseStack: only what awakenawakennomi calls, under SRG names.
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+
+    public static class Pose {
+    }
+}

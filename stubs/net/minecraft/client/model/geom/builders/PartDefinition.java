@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's PartDefinition: only what awakenawakennomi calls, under SRG names.
+package net.minecraft.client.model.geom.builders;
+
+public class PartDefinition {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's AbstractHurtingProjectile: only what awakenawakennomi calls, under SRG names.
+package net.minecraft.world.entity.projectile;
+
+public class AbstractHurtingProjectile extends net.minecraft.world.entity.projectile.Projectile {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's EntityCollisionContext: only what awakenawakennomi calls, under SRG names.
+package net.minecraft.world.phys.shapes;
+
+public class EntityCollisionContext implements net.minecraft.world.phys.shapes.CollisionContext {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Forge 47's Event: only what awakenawakennomi calls.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+
+    public static enum Result {
+        DENY;
+    }
+}

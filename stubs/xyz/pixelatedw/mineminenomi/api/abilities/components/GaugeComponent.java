@@ -1,0 +1,7 @@
+// Stand-in for Mine Mine no Mi's GaugeComponent: only what awakenawakennomi calls.
+package xyz.pixelatedw.mineminenomi.api.abilities.components;
+
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+
+public class GaugeComponent extends xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent<IAbility> {
+}

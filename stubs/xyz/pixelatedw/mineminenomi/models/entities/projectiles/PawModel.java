@@ -1,0 +1,7 @@
+// Stand-in for Mine Mine no Mi's PawModel: only what awakenawakennomi calls.
+package xyz.pixelatedw.mineminenomi.models.entities.projectiles;
+
+import net.minecraft.world.entity.Entity;
+
+public class PawModel<T extends Entity> extends net.minecraft.client.model.EntityModel<T> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Mine Mine no Mi's MammothGuardModel: only what awakenawakennomi calls.
+package xyz.pixelatedw.mineminenomi.models.morphs;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MammothGuardModel<T extends LivingEntity> extends net.minecraft.client.model.EntityModel<T> {
+}
