@@ -1,5 +1,27 @@
-// Stand-in for Minecraft 1.20.1's OptionInstance: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's OptionInstance: one named option value (get/set).
 package net.minecraft.client;
 
-public class OptionInstance {
+public final class OptionInstance<T> {
+    private final String caption;
+    private T value;
+
+    public OptionInstance(String caption, T initialValue) {
+        this.caption = caption;
+        this.value = initialValue;
+    }
+
+    /** get() */
+    public T m_231551_() {
+        return value;
+    }
+
+    /** set(value) */
+    public void m_231514_(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return caption + "=" + value;
+    }
 }

@@ -1,5 +1,23 @@
 // Stand-in for Minecraft 1.20.1's TickTask: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.server;
 
-public class TickTask {
+/** A runnable for the server to run once its tick count reaches the task's tick. */
+public class TickTask implements Runnable {
+    private final int tick;
+    private final Runnable runnable;
+
+    public TickTask(int tick, Runnable runnable) {
+        this.tick = tick;
+        this.runnable = runnable;
+    }
+
+    /** getTick() */
+    public int m_136254_() {
+        return tick;
+    }
+
+    @Override
+    public void run() {
+        runnable.run();
+    }
 }

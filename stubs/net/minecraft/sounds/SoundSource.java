@@ -2,5 +2,13 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    BLOCKS, PLAYERS;
+    MASTER("master"), MUSIC("music"), RECORDS("record"), WEATHER("weather"), BLOCKS("block"), HOSTILE("hostile"),
+    NEUTRAL("neutral"), PLAYERS("player"), AMBIENT("ambient"), VOICE("voice");
+
+    private final String name;
+
+    SoundSource(String name) { this.name = name; }
+
+    /** getName() */
+    public String m_12676_() { return name; }
 }

@@ -1,5 +1,31 @@
-// Stand-in for Forge 47's ForgeSpawnEggItem: only what awakenawakennomi calls.
+// Stand-in for Forge 47's ForgeSpawnEggItem: a spawn egg whose entity type is resolved lazily from a supplier.
 package net.minecraftforge.common;
 
-public class ForgeSpawnEggItem extends net.minecraft.world.item.Item {
+import java.util.function.Supplier;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.Item;
+
+public class ForgeSpawnEggItem extends Item {
+
+    private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
+    private final int backgroundColor;
+    private final int highlightColor;
+
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties props) {
+        super(props);
+        this.typeSupplier = type;
+        this.backgroundColor = backgroundColor;
+        this.highlightColor = highlightColor;
+    }
+
+    protected EntityType<?> getDefaultType() {
+        return typeSupplier.get();
+    }
+
+    /** The egg's colour for a tint layer (0 = background, 1 = highlight). */
+    public int getColor(int tintIndex) {
+        return tintIndex == 0 ? backgroundColor : highlightColor;
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for Forge 47's MinecraftForge: only what awakenawakennomi calls.
+// Stand-in for Forge 47's MinecraftForge: the game-wide event bus.
 package net.minecraftforge.common;
 
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
 public class MinecraftForge {
+    public static final IEventBus EVENT_BUS = new EventBus("forge");
 }

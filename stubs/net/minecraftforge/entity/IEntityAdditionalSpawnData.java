@@ -1,5 +1,10 @@
-// Stand-in for Forge 47's IEntityAdditionalSpawnData: only what awakenawakennomi calls.
+// Stand-in for Forge 47's IEntityAdditionalSpawnData: extra spawn bytes an entity writes/reads (used by NetworkHooks' spawn packet).
 package net.minecraftforge.entity;
 
+import net.minecraft.network.FriendlyByteBuf;
+
 public interface IEntityAdditionalSpawnData {
+    void writeSpawnData(FriendlyByteBuf buffer);
+
+    void readSpawnData(FriendlyByteBuf additionalData);
 }

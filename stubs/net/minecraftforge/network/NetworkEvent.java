@@ -1,8 +1,44 @@
-// Stand-in for Forge 47's NetworkEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's NetworkEvent (+Context): the context a SimpleChannel handler gets; enqueued work runs at once.
 package net.minecraftforge.network;
 
-public class NetworkEvent {
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class NetworkEvent extends Event {
 
     public static class Context {
+        private final NetworkDirection direction;
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        /** direction: PLAY_TO_CLIENT for client-bound packets; sender: the sending player for server-bound ones, else null. */
+        public Context(NetworkDirection direction, ServerPlayer sender) {
+            this.direction = direction;
+            this.sender = sender;
+        }
+
+        public NetworkDirection getDirection() {
+            return direction;
+        }
+
+        /** The player who sent a server-bound packet; null on the client. */
+        public ServerPlayer getSender() {
+            return sender;
+        }
+
+        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            runnable.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
     }
 }

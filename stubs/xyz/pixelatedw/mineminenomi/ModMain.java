@@ -1,5 +1,191 @@
-// Stand-in for Mine Mine no Mi's ModMain: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's ModMain: the "mineminenomi" mod; hooks MMnM's ability lifecycle into Forge events.
 package xyz.pixelatedw.mineminenomi;
 
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.MobEffectEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.registries.RegistryObject;
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.PunchAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.DamageTakenComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.MobEffectComponent;
+import xyz.pixelatedw.mineminenomi.api.damagesources.IDamageSourceHandler;
+import xyz.pixelatedw.mineminenomi.api.events.HitTriggerBlockedEvent;
+import xyz.pixelatedw.mineminenomi.api.events.HitTriggerEvent;
+import xyz.pixelatedw.mineminenomi.api.events.ability.ModifyDevilFruitEvent;
+import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
+import xyz.pixelatedw.mineminenomi.api.helpers.CombatHelper;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
+import xyz.pixelatedw.mineminenomi.init.ModFruits;
+import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
+
+/**
+ * On MinecraftForge.EVENT_BUS (registered by the constructor, or by {@link #registerEvents()}):
+ * ServerStartingEvent posts ModifyDevilFruitEvent for every fruit; LivingTickEvent ticks the entity's equipped and
+ * passive abilities; PlayerLoggedInEvent runs AbilityHelper.checkAndUnlockAbilities; LivingAttackEvent and
+ * LivingHurtEvent offer incoming hits to the victim's DamageTakenComponents (attack / hurt / damage callbacks)
+ * and the attacker's melee hits to its running PunchAbilities; MobEffectEvent.Applicable asks the
+ * MobEffectComponents of the entity's abilities.
+ */
+@Mod(ModMain.PROJECT_ID)
 public class ModMain {
+    public static final String PROJECT_ID = "mineminenomi";
+    private static boolean registered;
+
+    public ModMain() {
+        registerEvents();
+    }
+
+    /** Registers the ability hooks on the Forge bus (once). */
+    public static synchronized void registerEvents() {
+        if (registered)
+            return;
+        registered = true;
+        MinecraftForge.EVENT_BUS.register(ModMain.class);
+    }
+
+    /** Whether the client selected the blue Goro texture pack (never, here). */
+    public static boolean hasBlueGoroPackSelected() {
+        return false;
+    }
+
+    // ---- server start: let addons edit the fruits ----
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        for (RegistryObject<AkumaNoMiItem> fruit : ModFruits.FRUITS)
+            MinecraftForge.EVENT_BUS.post(new ModifyDevilFruitEvent(fruit.get()));
+    }
+
+    // ---- login: unlock the fruit's abilities ----
+
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        AbilityHelper.checkAndUnlockAbilities(event.getEntity());
+    }
+
+    // ---- tick ----
+
+    @SubscribeEvent
+    public static void onLivingTick(LivingEvent.LivingTickEvent event) {
+        LivingEntity entity = event.getEntity();
+        IAbilityData data = AbilityCapability.get(entity).orElse(null);
+        if (data == null)
+            return;
+        for (Ability ability : data.getAllActiveAbilities()) {
+            if (!entity.m_6084_())
+                break;
+            ability.tick(entity);
+        }
+    }
+
+    // ---- damage taken by an ability owner ----
+
+    @SubscribeEvent(priority = EventPriority.HIGH)
+    public static void onLivingAttack(LivingAttackEvent event) {
+        LivingEntity entity = event.getEntity();
+        float amount = event.getAmount();
+        for (DamageTakenComponent c : damageTakenComponents(entity)) {
+            amount = c.onAttack(entity, event.getSource(), amount);
+            if (amount <= 0) {
+                event.setCanceled(true);
+                return;
+            }
+        }
+    }
+
+    @SubscribeEvent(priority = EventPriority.HIGH)
+    public static void onLivingHurt(LivingHurtEvent event) {
+        LivingEntity target = event.getEntity();
+        DamageSource source = event.getSource();
+
+        // the attacker's punch abilities
+        Entity attacker = source.m_7639_();
+        if (attacker instanceof LivingEntity user && source.m_7640_() == user && user != target
+                && IDamageSourceHandler.getHandler(source).getAbilities().isEmpty()) {
+            IAbilityData data = AbilityCapability.get(user).orElse(null);
+            if (data != null) {
+                for (Ability ability : data.getEquippedAbilities()) {
+                    if (!(ability instanceof PunchAbility punch) || !punch.isContinuous())
+                        continue;
+                    if (CombatHelper.isTargetBlocking(user, target)) {
+                        MinecraftForge.EVENT_BUS.post(new HitTriggerBlockedEvent(user, target, punch));
+                        continue;
+                    }
+                    float bonus = punch.onPunchHit(user, target, source, result -> {
+                        HitTriggerEvent.Pre pre = new HitTriggerEvent.Pre(user, target, source, punch, result);
+                        MinecraftForge.EVENT_BUS.post(pre);
+                        return pre.getBonusDamage();
+                    });
+                    if (bonus < 0) {
+                        event.setCanceled(true);
+                        return;
+                    }
+                    event.setAmount(event.getAmount() + bonus);
+                }
+            }
+        }
+
+        // the victim's hurt callbacks
+        float amount = event.getAmount();
+        for (DamageTakenComponent c : damageTakenComponents(target))
+            amount = c.onHurt(target, source, amount);
+        event.setAmount(Math.max(0, amount));
+    }
+
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public static void onLivingDamage(LivingHurtEvent event) {
+        LivingEntity target = event.getEntity();
+        float amount = event.getAmount();
+        for (DamageTakenComponent c : damageTakenComponents(target))
+            amount = c.onDamage(target, event.getSource(), amount);
+        event.setAmount(Math.max(0, amount));
+    }
+
+    private static java.util.List<DamageTakenComponent> damageTakenComponents(LivingEntity entity) {
+        java.util.List<DamageTakenComponent> out = new java.util.ArrayList<>();
+        IAbilityData data = AbilityCapability.get(entity).orElse(null);
+        if (data == null)
+            return out;
+        for (Ability ability : data.getAllActiveAbilities())
+            for (AbilityComponent<?> c : ability.getComponents())
+                if (c instanceof DamageTakenComponent d)
+                    out.add(d);
+        return out;
+    }
+
+    // ---- effects ----
+
+    @SubscribeEvent
+    public static void onEffectApplicable(MobEffectEvent.Applicable event) {
+        LivingEntity entity = event.getEntity();
+        IAbilityData data = AbilityCapability.get(entity).orElse(null);
+        if (data == null || event.getEffectInstance() == null)
+            return;
+        for (Ability ability : data.getAllActiveAbilities())
+            for (AbilityComponent<?> c : ability.getComponents())
+                if (c instanceof MobEffectComponent m && !m.canApply(entity, event.getEffectInstance())) {
+                    event.setResult(Event.Result.DENY);
+                    return;
+                }
+    }
+
+    /** Players only: whether the entity is a player (kept for callers of the real mod). */
+    public static boolean isPlayer(Entity entity) {
+        return entity instanceof Player;
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for Minecraft 1.20.1's (com.mojang) DefaultVertexFormat: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's DefaultVertexFormat: the vertex layouts the project names (SRG field names).
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
+    /** POSITION: 3 floats */
+    public static final VertexFormat f_85814_ = new VertexFormat("position", 12);
+    /** POSITION_COLOR: 3 floats + 4 colour bytes */
+    public static final VertexFormat f_85815_ = new VertexFormat("position_color", 16);
+    /** NEW_ENTITY: position, colour, uv, overlay, light, normal */
+    public static final VertexFormat f_85812_ = new VertexFormat("new_entity", 36);
 }

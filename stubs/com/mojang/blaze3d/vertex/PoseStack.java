@@ -1,8 +1,100 @@
-// Stand-in for Minecraft 1.20.1's (com.mojang) PoseStack: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's PoseStack: a real stack of joml pose/normal matrices (push/pop/translate/scale/rotate).
 package com.mojang.blaze3d.vertex;
 
-public class PoseStack {
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 
-    public static class Pose {
+public class PoseStack {
+    private final Deque<Pose> poseStack = new ArrayDeque<>();
+
+    public PoseStack() {
+        poseStack.add(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    /** translate(double, double, double) */
+    public void m_85837_(double x, double y, double z) {
+        m_252880_((float) x, (float) y, (float) z);
+    }
+
+    /** translate(float, float, float) */
+    public void m_252880_(float x, float y, float z) {
+        poseStack.getLast().pose.translate(x, y, z);
+    }
+
+    /** scale(float, float, float) */
+    public void m_85841_(float x, float y, float z) {
+        Pose pose = poseStack.getLast();
+        pose.pose.scale(x, y, z);
+        if (x == y && y == z) {
+            if (x < 0.0F) pose.normal.scale(-1.0F);
+        } else {
+            float ix = 1.0F / x, iy = 1.0F / y, iz = 1.0F / z;
+            float k = (float) (1.0 / Math.cbrt(ix * iy * iz));
+            pose.normal.scale(k * ix, k * iy, k * iz);
+        }
+    }
+
+    /** mulPose(Quaternionf) */
+    public void m_252781_(Quaternionf rotation) {
+        Pose pose = poseStack.getLast();
+        pose.pose.rotate(rotation);
+        pose.normal.rotate(rotation);
+    }
+
+    /** pushPose() */
+    public void m_85836_() {
+        Pose last = poseStack.getLast();
+        poseStack.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
+    }
+
+    /** popPose() */
+    public void m_85849_() {
+        if (poseStack.size() <= 1) throw new IllegalStateException("PoseStack underflow");
+        poseStack.removeLast();
+    }
+
+    /** last() */
+    public Pose m_85850_() {
+        return poseStack.getLast();
+    }
+
+    /** clear(): true when only the base pose is left */
+    public boolean m_85851_() {
+        return poseStack.size() == 1;
+    }
+
+    /** setIdentity() */
+    public void m_166856_() {
+        Pose pose = poseStack.getLast();
+        pose.pose.identity();
+        pose.normal.identity();
+    }
+
+    /** Harness: how many poses are pushed above the base one. */
+    public int depth() {
+        return poseStack.size() - 1;
+    }
+
+    public static final class Pose {
+        final Matrix4f pose;
+        final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        /** pose() */
+        public Matrix4f m_252922_() {
+            return pose;
+        }
+
+        /** normal() */
+        public Matrix3f m_252943_() {
+            return normal;
+        }
     }
 }

@@ -1,5 +1,37 @@
-// Stand-in for Minecraft 1.20.1's PlayerInfo: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's PlayerInfo: a tab-list entry (profile, skin texture, arm model).
 package net.minecraft.client.multiplayer;
 
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.resources.DefaultPlayerSkin;
+import net.minecraft.resources.ResourceLocation;
+
 public class PlayerInfo {
+    private final GameProfile profile;
+    private ResourceLocation skin;
+    private String modelName;
+
+    public PlayerInfo(GameProfile profile, boolean enforcesSecureChat) {
+        this.profile = profile;
+    }
+
+    /** getProfile() */
+    public GameProfile m_105312_() {
+        return profile;
+    }
+
+    /** getSkinLocation(): the downloaded skin, else the default one for the UUID */
+    public ResourceLocation m_105337_() {
+        return skin != null ? skin : DefaultPlayerSkin.m_118627_(profile.getId());
+    }
+
+    /** getModelName(): "default" or "slim" */
+    public String m_105336_() {
+        return modelName != null ? modelName : DefaultPlayerSkin.m_118629_(profile.getId());
+    }
+
+    /** Harness: what a skin download would set. */
+    public void setSkin(ResourceLocation skin, String modelName) {
+        this.skin = skin;
+        this.modelName = modelName;
+    }
 }

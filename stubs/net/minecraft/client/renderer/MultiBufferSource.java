@@ -1,5 +1,56 @@
-// Stand-in for Minecraft 1.20.1's MultiBufferSource: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's MultiBufferSource: vertex sinks by render type; BufferSource records into one builder per type.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public interface MultiBufferSource {
+
+    /** getBuffer(renderType) */
+    VertexConsumer m_6299_(RenderType renderType);
+
+    /** immediate(builder) */
+    static BufferSource m_109898_(BufferBuilder builder) {
+        return new BufferSource(builder, new LinkedHashMap<>());
+    }
+
+    class BufferSource implements MultiBufferSource {
+        protected final BufferBuilder f_109904_;
+        protected final Map<RenderType, BufferBuilder> f_109905_;
+
+        protected BufferSource(BufferBuilder builder, Map<RenderType, BufferBuilder> fixedBuffers) {
+            this.f_109904_ = builder;
+            this.f_109905_ = fixedBuffers;
+        }
+
+        @Override
+        public VertexConsumer m_6299_(RenderType renderType) {
+            return f_109905_.computeIfAbsent(renderType, rt -> new BufferBuilder(rt.m_110507_()));
+        }
+
+        /** endBatch(): everything drawn so far is flushed (dropped) */
+        public void m_109911_() {
+            f_109905_.values().forEach(BufferBuilder::clear);
+        }
+
+        /** endBatch(renderType) */
+        public void m_109912_(RenderType renderType) {
+            BufferBuilder b = f_109905_.get(renderType);
+            if (b != null) b.clear();
+        }
+
+        /** Harness: vertices written for a render type since the last endBatch. */
+        public int vertexCount(RenderType renderType) {
+            BufferBuilder b = f_109905_.get(renderType);
+            return b == null ? 0 : b.vertexCount();
+        }
+
+        /** Harness: the render types asked for so far, in order. */
+        public Map<RenderType, BufferBuilder> buffers() {
+            return Collections.unmodifiableMap(f_109905_);
+        }
+    }
 }

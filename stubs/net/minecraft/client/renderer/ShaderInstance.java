@@ -1,5 +1,19 @@
-// Stand-in for Minecraft 1.20.1's ShaderInstance: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's ShaderInstance: a named shader program (none are loaded without a screen).
 package net.minecraft.client.renderer;
 
-public class ShaderInstance {
+public class ShaderInstance implements AutoCloseable {
+    private final String name;
+
+    public ShaderInstance(String name) {
+        this.name = name;
+    }
+
+    /** getName() */
+    public String m_173365_() {
+        return name;
+    }
+
+    @Override
+    public void close() {
+    }
 }

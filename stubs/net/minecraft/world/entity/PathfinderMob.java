@@ -1,5 +1,15 @@
 // Stand-in for Minecraft 1.20.1's PathfinderMob: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.entity;
 
-public class PathfinderMob extends net.minecraft.world.entity.Mob {
+import net.minecraft.world.level.Level;
+
+public class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+
+    /** isPathFinding() */
+    public boolean m_21691_() {
+        return !m_21573_().m_26571_();
+    }
 }

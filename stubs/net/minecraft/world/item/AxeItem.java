@@ -1,5 +1,8 @@
 // Stand-in for Minecraft 1.20.1's AxeItem: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.item;
 
-public class AxeItem extends net.minecraft.world.item.TieredItem {
+public class AxeItem extends DiggerItem {
+    public AxeItem(Tier tier, float attackDamage, float attackSpeed, Item.Properties properties) {
+        super((float) attackDamage, attackSpeed, tier, properties);
+    }
 }

@@ -1,5 +1,17 @@
 // Stand-in for Minecraft 1.20.1's BlockItem: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.item;
 
-public class BlockItem extends net.minecraft.world.item.Item {
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Item.Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    /** getBlock() */
+    public Block m_40614_() { return block; }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft 1.20.1's ShovelItem: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.item;
 
-public class ShovelItem extends net.minecraft.world.item.TieredItem {
+public class ShovelItem extends DiggerItem {
+    public ShovelItem(Tier tier, float attackDamage, float attackSpeed, Item.Properties properties) {
+        super((float) attackDamage, attackSpeed, tier, properties);
+    }
 }

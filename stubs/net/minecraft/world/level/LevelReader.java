@@ -1,5 +1,48 @@
 // Stand-in for Minecraft 1.20.1's LevelReader: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.level;
 
-public interface LevelReader extends net.minecraft.world.level.BlockGetter {
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+
+public interface LevelReader extends BlockGetter {
+    /** getHeight(Heightmap.Types, x, z): y above the top block counted by that heightmap */
+    int m_6924_(Heightmap.Types type, int x, int z);
+
+    /** getHeightmapPos(Heightmap.Types, BlockPos) */
+    default BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_());
+    }
+
+    /** getSeaLevel() */
+    int m_5736_();
+
+    /** isClientSide() */
+    boolean m_5776_();
+
+    /** isEmptyBlock(BlockPos) */
+    default boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
+    /** canSeeSky(BlockPos) */
+    boolean m_45527_(BlockPos pos);
+
+    /** getMaxLocalRawBrightness(BlockPos) */
+    int m_46803_(BlockPos pos);
+
+    /** noCollision(Entity, AABB): no block collision box overlaps the box */
+    boolean m_45756_(@Nullable Entity entity, AABB box);
+
+    /** noCollision(AABB) */
+    default boolean m_45772_(AABB box) {
+        return m_45756_(null, box);
+    }
+
+    /** hasChunkAt(BlockPos) */
+    default boolean m_46749_(BlockPos pos) {
+        return !m_151570_(pos);
+    }
 }

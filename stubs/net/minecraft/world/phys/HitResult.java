@@ -1,9 +1,21 @@
 // Stand-in for Minecraft 1.20.1's HitResult: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.phys;
 
-public class HitResult {
+public abstract class HitResult {
+    /** location */
+    protected final Vec3 f_82445_;
+
+    protected HitResult(Vec3 location) {
+        this.f_82445_ = location;
+    }
+
+    /** getLocation() */
+    public Vec3 m_82450_() { return f_82445_; }
+
+    /** getType() */
+    public abstract Type m_6662_();
 
     public static enum Type {
-        BLOCK, MISS;
+        MISS, BLOCK, ENTITY;
     }
 }

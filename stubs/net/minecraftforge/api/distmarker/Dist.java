@@ -1,6 +1,14 @@
-// Stand-in for Forge 47's Dist: only what awakenawakennomi calls.
+// Stand-in for Forge 47's Dist: the physical side the stand-in loader runs as.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist {
-    CLIENT;
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+
+    public boolean isDedicatedServer() {
+        return this == DEDICATED_SERVER;
+    }
 }

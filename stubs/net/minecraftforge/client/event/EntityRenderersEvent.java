@@ -1,14 +1,85 @@
-// Stand-in for Forge 47's EntityRenderersEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's EntityRenderersEvent (+RegisterLayerDefinitions, +RegisterRenderers, +AddLayers): mod-bus client events
+// that record what mods register (read back by the stand-in ModLoader / the client stand-in).
 package net.minecraftforge.client.event;
 
-public class EntityRenderersEvent extends net.minecraftforge.eventbus.api.Event {
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Supplier;
 
-    public static class AddLayers extends net.minecraftforge.client.event.EntityRenderersEvent {
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.event.IModBusEvent;
+
+public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
+
+    protected EntityRenderersEvent() {
     }
 
-    public static class RegisterLayerDefinitions extends net.minecraftforge.client.event.EntityRenderersEvent {
+    public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+        private final Map<ModelLayerLocation, Supplier<LayerDefinition>> layers;
+
+        /** layers: written to (layer location -> definition supplier). */
+        public RegisterLayerDefinitions(Map<ModelLayerLocation, Supplier<LayerDefinition>> layers) {
+            this.layers = layers;
+        }
+
+        public void registerLayerDefinition(ModelLayerLocation layerLocation, Supplier<LayerDefinition> supplier) {
+            layers.put(layerLocation, supplier);
+        }
     }
 
-    public static class RegisterRenderers extends net.minecraftforge.client.event.EntityRenderersEvent {
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRendererProvider<?>> renderers;
+
+        /** renderers: written to (entity type -> renderer provider). */
+        public RegisterRenderers(Map<EntityType<?>, EntityRendererProvider<?>> renderers) {
+            this.renderers = renderers;
+        }
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> entityRendererProvider) {
+            renderers.put(entityType, entityRendererProvider);
+        }
+    }
+
+    public static class AddLayers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRenderer<?>> renderers;
+        private final Map<String, EntityRenderer<? extends Player>> skinMap;
+        private final EntityRendererProvider.Context context;
+
+        public AddLayers(Map<EntityType<?>, EntityRenderer<?>> renderers, Map<String, EntityRenderer<? extends Player>> playerRenderers,
+                         EntityRendererProvider.Context context) {
+            this.renderers = renderers;
+            this.skinMap = playerRenderers;
+            this.context = context;
+        }
+
+        /** The player skin names ("default", "slim") that have a renderer. */
+        public Set<String> getSkins() {
+            return Collections.unmodifiableSet(skinMap.keySet());
+        }
+
+        @SuppressWarnings("unchecked")
+        public <R extends EntityRenderer<? extends Player>> R getSkin(String skinName) {
+            return (R) skinMap.get(skinName);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T extends LivingEntity, R extends LivingEntityRenderer<T, ? extends EntityModel<T>>> R getRenderer(EntityType<? extends T> entityType) {
+            return (R) renderers.get(entityType);
+        }
+
+        public EntityRendererProvider.Context getContext() {
+            return context;
+        }
     }
 }

@@ -1,8 +1,66 @@
-// Stand-in for Forge 47's ViewportEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's ViewportEvent (+ComputeCameraAngles): camera set-up hooks.
 package net.minecraftforge.client.event;
 
-public class ViewportEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.client.Camera;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraftforge.eventbus.api.Event;
 
-    public static class ComputeCameraAngles extends net.minecraftforge.client.event.ViewportEvent {
+public abstract class ViewportEvent extends Event {
+    private final GameRenderer renderer;
+    private final Camera camera;
+    private final double partialTick;
+
+    public ViewportEvent(GameRenderer renderer, Camera camera, double partialTick) {
+        this.renderer = renderer;
+        this.camera = camera;
+        this.partialTick = partialTick;
+    }
+
+    public GameRenderer getRenderer() {
+        return renderer;
+    }
+
+    public Camera getCamera() {
+        return camera;
+    }
+
+    public double getPartialTick() {
+        return partialTick;
+    }
+
+    /** Camera yaw/pitch/roll, changeable by listeners. */
+    public static class ComputeCameraAngles extends ViewportEvent {
+        private float yaw, pitch, roll;
+
+        public ComputeCameraAngles(GameRenderer renderer, Camera camera, double renderPartialTicks, float yaw, float pitch, float roll) {
+            super(renderer, camera, renderPartialTicks);
+            this.yaw = yaw;
+            this.pitch = pitch;
+            this.roll = roll;
+        }
+
+        public float getYaw() {
+            return yaw;
+        }
+
+        public void setYaw(float yaw) {
+            this.yaw = yaw;
+        }
+
+        public float getPitch() {
+            return pitch;
+        }
+
+        public void setPitch(float pitch) {
+            this.pitch = pitch;
+        }
+
+        public float getRoll() {
+            return roll;
+        }
+
+        public void setRoll(float roll) {
+            this.roll = roll;
+        }
     }
 }

@@ -1,5 +1,23 @@
-// Stand-in for Forge 47's EntityAttributeCreationEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's EntityAttributeCreationEvent: mods put the attribute supplier of their entity types (mod bus).
 package net.minecraftforge.event.entity;
 
-public class EntityAttributeCreationEvent extends net.minecraftforge.eventbus.api.Event {
+import java.util.Map;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.event.IModBusEvent;
+
+public class EntityAttributeCreationEvent extends Event implements IModBusEvent {
+    private final Map<EntityType<? extends LivingEntity>, AttributeSupplier> map;
+
+    public EntityAttributeCreationEvent(Map<EntityType<? extends LivingEntity>, AttributeSupplier> map) {
+        this.map = map;
+    }
+
+    public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
+        if (this.map.containsKey(entity)) throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
+        this.map.put(entity, map);
+    }
 }

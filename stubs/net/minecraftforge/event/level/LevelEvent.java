@@ -1,8 +1,35 @@
-// Stand-in for Forge 47's LevelEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's LevelEvent (+Load, +Unload, +Save): a level is loaded, unloaded or saved.
 package net.minecraftforge.event.level;
 
-public class LevelEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraftforge.eventbus.api.Event;
 
-    public static class Unload extends net.minecraftforge.event.level.LevelEvent {
+public class LevelEvent extends Event {
+    private final LevelAccessor level;
+
+    public LevelEvent(LevelAccessor level) {
+        this.level = level;
+    }
+
+    public LevelAccessor getLevel() {
+        return level;
+    }
+
+    public static class Load extends LevelEvent {
+        public Load(LevelAccessor level) {
+            super(level);
+        }
+    }
+
+    public static class Unload extends LevelEvent {
+        public Unload(LevelAccessor level) {
+            super(level);
+        }
+    }
+
+    public static class Save extends LevelEvent {
+        public Save(LevelAccessor level) {
+            super(level);
+        }
     }
 }

@@ -1,5 +1,17 @@
-// Stand-in for Forge 47's ServerLifecycleEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's ServerLifecycleEvent: base of the server start/stop events.
 package net.minecraftforge.event.server;
 
-public class ServerLifecycleEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerLifecycleEvent extends Event {
+    protected final MinecraftServer server;
+
+    public ServerLifecycleEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
 }

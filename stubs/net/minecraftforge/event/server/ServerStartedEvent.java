@@ -1,5 +1,12 @@
-// Stand-in for Forge 47's ServerStartedEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's ServerStartedEvent.
 package net.minecraftforge.event.server;
 
-public class ServerStartedEvent extends net.minecraftforge.event.server.ServerLifecycleEvent {
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public class ServerStartedEvent extends ServerLifecycleEvent {
+    public ServerStartedEvent(MinecraftServer server) {
+        super(server);
+        ServerLifecycleHooks.setCurrentServer(server);
+    }
 }

@@ -1,5 +1,10 @@
-// Stand-in for Forge 47's ServerStoppingEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's ServerStoppingEvent.
 package net.minecraftforge.event.server;
 
-public class ServerStoppingEvent extends net.minecraftforge.event.server.ServerLifecycleEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppingEvent extends ServerLifecycleEvent {
+    public ServerStoppingEvent(MinecraftServer server) {
+        super(server);
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Forge 47's EventPriority: only what awakenawakennomi calls.
+// Stand-in for Forge 47's EventPriority (eventbus 6): listener order, HIGHEST first.
 package net.minecraftforge.eventbus.api;
 
 public enum EventPriority {
-    HIGHEST, LOW, LOWEST;
+    HIGHEST, HIGH, NORMAL, LOW, LOWEST
 }

@@ -1,5 +1,16 @@
-// Stand-in for SpongePowered Mixin's Mixin: only what awakenawakennomi calls.
+// Stand-in for SpongePowered Mixin's @Mixin: compile-time marker only, mixins are not applied here.
 package org.spongepowered.asm.mixin;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
 public @interface Mixin {
+    Class<?>[] value() default {};
+    String[] targets() default {};
+    int priority() default 1000;
+    boolean remap() default true;
 }

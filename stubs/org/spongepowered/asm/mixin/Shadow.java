@@ -1,5 +1,14 @@
-// Stand-in for SpongePowered Mixin's Shadow: only what awakenawakennomi calls.
+// Stand-in for SpongePowered Mixin's @Shadow: compile-time marker only.
 package org.spongepowered.asm.mixin;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.FIELD})
 public @interface Shadow {
+    String prefix() default "shadow$";
+    boolean remap() default true;
 }

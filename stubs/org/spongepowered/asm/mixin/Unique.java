@@ -1,5 +1,13 @@
-// Stand-in for SpongePowered Mixin's Unique: only what awakenawakennomi calls.
+// Stand-in for SpongePowered Mixin's @Unique: compile-time marker only.
 package org.spongepowered.asm.mixin;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.FIELD})
 public @interface Unique {
+    boolean silent() default false;
 }

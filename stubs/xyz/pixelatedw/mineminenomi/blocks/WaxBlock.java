@@ -1,5 +1,11 @@
-// Stand-in for Mine Mine no Mi's WaxBlock: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's WaxBlock: a plain solid wax block.
 package xyz.pixelatedw.mineminenomi.blocks;
 
-public class WaxBlock extends net.minecraft.world.level.block.Block {
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class WaxBlock extends Block {
+    public WaxBlock() {
+        super(BlockBehaviour.Properties.m_284310_());
+    }
 }

@@ -1,5 +1,61 @@
-// Stand-in for Mine Mine no Mi's LightningDischargeEntity: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's LightningDischargeEntity: a short-lived, purely visual lightning arc (its look is kept in fields).
 package xyz.pixelatedw.mineminenomi.entities;
 
-public class LightningDischargeEntity extends net.minecraft.world.entity.Entity {
+import java.awt.Color;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import xyz.pixelatedw.mineminenomi.init.ModEntities;
+
+public class LightningDischargeEntity extends Entity {
+    @Nullable
+    private Entity owner;
+    private int aliveTicks = 10;
+    private float lightningLength = 1.0F;
+    private float size = 1.0F;
+    private Color color = Color.WHITE;
+    private Color outlineColor = Color.WHITE;
+    private int details = 10;
+    private int density = 10;
+    private int skipSegments;
+
+    public LightningDischargeEntity(EntityType<? extends LightningDischargeEntity> type, Level level) {
+        super(type, level);
+    }
+
+    /** An arc starting at (x, y, z), pointing along yaw/pitch. */
+    public LightningDischargeEntity(Entity owner, double x, double y, double z, float yaw, float pitch) {
+        this(ModEntities.LIGHTNING_DISCHARGE.get(), owner.m_9236_());
+        this.owner = owner;
+        this.m_7678_(x, y, z, yaw, pitch);
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (this.f_19797_ >= this.aliveTicks)
+            this.m_146870_();
+    }
+
+    @Nullable
+    public Entity getOwner() { return this.owner; }
+    public void setAliveTicks(int ticks) { this.aliveTicks = ticks; }
+    public int getAliveTicks() { return this.aliveTicks; }
+    public void setLightningLength(float length) { this.lightningLength = length; }
+    public float getLightningLength() { return this.lightningLength; }
+    public void setSize(float size) { this.size = size; }
+    public float getSize() { return this.size; }
+    public void setColor(Color color) { this.color = color; }
+    public Color getColor() { return this.color; }
+    public void setOutlineColor(Color color) { this.outlineColor = color; }
+    public Color getOutlineColor() { return this.outlineColor; }
+    public void setDetails(int details) { this.details = details; }
+    public int getDetails() { return this.details; }
+    public void setDensity(int density) { this.density = density; }
+    public int getDensity() { return this.density; }
+    public void setSkipSegments(int skip) { this.skipSegments = skip; }
+    public int getSkipSegments() { return this.skipSegments; }
 }

@@ -1,14 +1,53 @@
-// Stand-in for Mine Mine no Mi's ModTags: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's ModTags: tag keys, plus value maps (per-entry floats) for conductivity.
 package xyz.pixelatedw.mineminenomi.init;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
 
 public class ModTags {
 
-    public static class Items {
-    }
+    /** A per-entry float value (0 when absent); entries can be added with put. */
+    public static class ValueTag<T> {
+        private final String id;
+        private final Map<T, Float> values = new HashMap<>();
 
-    public static class Entities {
+        public ValueTag(String id) {
+            this.id = id;
+        }
+
+        public float getValue(T entry) {
+            Float v = this.values.get(entry);
+            return v == null ? 0.0F : v;
+        }
+
+        public ValueTag<T> put(T entry, float value) {
+            this.values.put(entry, value);
+            return this;
+        }
+
+        public String getId() {
+            return this.id;
+        }
     }
 
     public static class Blocks {
+        public static final TagKey<net.minecraft.world.level.block.Block> BLOCK_PROT_CORE =
+                TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(ModRegistry.MODID, "block_prot_core"));
+    }
+
+    public static class Entities {
+        public static final ValueTag<EntityType<?>> CONDUCTIVE = new ValueTag<>("conductive");
+    }
+
+    public static class Items {
+        public static final ValueTag<Item> CONDUCTIVE = new ValueTag<>("conductive");
+        public static final TagKey<Item> MAGNETIC = TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(ModRegistry.MODID, "magnetic"));
+        public static final TagKey<Item> RUSTY = TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(ModRegistry.MODID, "rusty"));
     }
 }

@@ -1,5 +1,177 @@
-// Stand-in for Minecraft 1.20.1's ModelPart: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's ModelPart: a real part tree (pose fields, visibility, named children, cubes); render draws nothing.
 package net.minecraft.client.model.geom;
 
-public class ModelPart {
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.stream.Stream;
+import org.joml.Quaternionf;
+
+public final class ModelPart {
+    /** x, y, z */
+    public float f_104200_;
+    public float f_104201_;
+    public float f_104202_;
+    /** xRot, yRot, zRot */
+    public float f_104203_;
+    public float f_104204_;
+    public float f_104205_;
+    /** xScale, yScale, zScale */
+    public float f_233553_ = 1.0F;
+    public float f_233554_ = 1.0F;
+    public float f_233555_ = 1.0F;
+    /** visible */
+    public boolean f_104207_ = true;
+    /** skipDraw */
+    public boolean f_233556_;
+    private final List<Cube> cubes;
+    private final Map<String, ModelPart> children;
+    private PartPose initialPose = PartPose.f_171404_;
+
+    public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
+        this.cubes = cubes;
+        this.children = children;
+    }
+
+    /** getChild(name): like MC, a missing child is an error */
+    public ModelPart m_171324_(String name) {
+        ModelPart child = children.get(name);
+        if (child == null) throw new NoSuchElementException("Can't find part " + name);
+        return child;
+    }
+
+    /** hasChild(name) */
+    public boolean m_233562_(String name) {
+        return children.containsKey(name);
+    }
+
+    /** Harness: the names of the direct children. */
+    public Map<String, ModelPart> children() {
+        return Collections.unmodifiableMap(children);
+    }
+
+    /** storePose() */
+    public PartPose m_171308_() {
+        return PartPose.m_171423_(f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_);
+    }
+
+    /** getInitialPose() */
+    public PartPose m_233566_() {
+        return initialPose;
+    }
+
+    /** setInitialPose(PartPose) */
+    public void m_233560_(PartPose pose) {
+        this.initialPose = pose;
+    }
+
+    /** resetPose() */
+    public void m_233569_() {
+        m_171322_(initialPose);
+    }
+
+    /** loadPose(PartPose) */
+    public void m_171322_(PartPose pose) {
+        f_104200_ = pose.f_171405_;
+        f_104201_ = pose.f_171406_;
+        f_104202_ = pose.f_171407_;
+        f_104203_ = pose.f_171408_;
+        f_104204_ = pose.f_171409_;
+        f_104205_ = pose.f_171410_;
+        f_233553_ = f_233554_ = f_233555_ = 1.0F;
+    }
+
+    /** copyFrom(ModelPart): pose only */
+    public void m_104315_(ModelPart other) {
+        f_233553_ = other.f_233553_;
+        f_233554_ = other.f_233554_;
+        f_233555_ = other.f_233555_;
+        f_104203_ = other.f_104203_;
+        f_104204_ = other.f_104204_;
+        f_104205_ = other.f_104205_;
+        f_104200_ = other.f_104200_;
+        f_104201_ = other.f_104201_;
+        f_104202_ = other.f_104202_;
+    }
+
+    /** setPos(x, y, z) */
+    public void m_104227_(float x, float y, float z) {
+        f_104200_ = x;
+        f_104201_ = y;
+        f_104202_ = z;
+    }
+
+    /** setRotation(xRot, yRot, zRot) */
+    public void m_171327_(float xRot, float yRot, float zRot) {
+        f_104203_ = xRot;
+        f_104204_ = yRot;
+        f_104205_ = zRot;
+    }
+
+    /** translateAndRotate(PoseStack): pixels to blocks, then Z-Y-X rotation and scale */
+    public void m_104299_(PoseStack poseStack) {
+        poseStack.m_252880_(f_104200_ / 16.0F, f_104201_ / 16.0F, f_104202_ / 16.0F);
+        if (f_104203_ != 0.0F || f_104204_ != 0.0F || f_104205_ != 0.0F) {
+            poseStack.m_252781_(new Quaternionf().rotationZYX(f_104205_, f_104204_, f_104203_));
+        }
+        if (f_233553_ != 1.0F || f_233554_ != 1.0F || f_233555_ != 1.0F) {
+            poseStack.m_85841_(f_233553_, f_233554_, f_233555_);
+        }
+    }
+
+    /** render(PoseStack, VertexConsumer, light, overlay): the renderer is not rebuilt, nothing is drawn */
+    public void m_104301_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
+        m_104306_(poseStack, buffer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
+    }
+
+    /** render(PoseStack, VertexConsumer, light, overlay, r, g, b, a): draws nothing */
+    public void m_104306_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
+            float red, float green, float blue, float alpha) {
+    }
+
+    /** isEmpty() */
+    public boolean m_171326_() {
+        return cubes.isEmpty();
+    }
+
+    /** getAllParts() */
+    public Stream<ModelPart> m_171331_() {
+        List<ModelPart> all = new ArrayList<>();
+        collect(all);
+        return all.stream();
+    }
+
+    private void collect(List<ModelPart> out) {
+        out.add(this);
+        for (ModelPart child : children.values()) child.collect(out);
+    }
+
+    /** Harness: the cubes of this part. */
+    public List<Cube> cubes() {
+        return Collections.unmodifiableList(cubes);
+    }
+
+    public static final class Cube {
+        /** minX, minY, minZ, maxX, maxY, maxZ */
+        public final float f_104335_;
+        public final float f_104336_;
+        public final float f_104337_;
+        public final float f_104338_;
+        public final float f_104339_;
+        public final float f_104340_;
+
+        public Cube(int texU, int texV, float x, float y, float z, float width, float height, float depth,
+                float growX, float growY, float growZ, boolean mirror, float texWidth, float texHeight) {
+            this.f_104335_ = x - growX;
+            this.f_104336_ = y - growY;
+            this.f_104337_ = z - growZ;
+            this.f_104338_ = x + width + growX;
+            this.f_104339_ = y + height + growY;
+            this.f_104340_ = z + depth + growZ;
+        }
+    }
 }

@@ -1,5 +1,39 @@
-// Stand-in for Minecraft 1.20.1's PartPose: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's PartPose: an immutable offset + rotation of a model part.
 package net.minecraft.client.model.geom;
 
 public class PartPose {
+    /** ZERO */
+    public static final PartPose f_171404_ = new PartPose(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+
+    /** x, y, z, xRot, yRot, zRot */
+    public final float f_171405_;
+    public final float f_171406_;
+    public final float f_171407_;
+    public final float f_171408_;
+    public final float f_171409_;
+    public final float f_171410_;
+
+    private PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+        this.f_171405_ = x;
+        this.f_171406_ = y;
+        this.f_171407_ = z;
+        this.f_171408_ = xRot;
+        this.f_171409_ = yRot;
+        this.f_171410_ = zRot;
+    }
+
+    /** offset(x, y, z) */
+    public static PartPose m_171419_(float x, float y, float z) {
+        return new PartPose(x, y, z, 0.0F, 0.0F, 0.0F);
+    }
+
+    /** rotation(xRot, yRot, zRot) */
+    public static PartPose m_171430_(float xRot, float yRot, float zRot) {
+        return new PartPose(0.0F, 0.0F, 0.0F, xRot, yRot, zRot);
+    }
+
+    /** offsetAndRotation(x, y, z, xRot, yRot, zRot) */
+    public static PartPose m_171423_(float x, float y, float z, float xRot, float yRot, float zRot) {
+        return new PartPose(x, y, z, xRot, yRot, zRot);
+    }
 }

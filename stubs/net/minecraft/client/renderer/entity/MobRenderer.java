@@ -1,8 +1,12 @@
-// Stand-in for Minecraft 1.20.1's MobRenderer: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's MobRenderer: a living renderer for mobs.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.world.entity.Mob;
 
-public class MobRenderer<T extends Mob, M extends EntityModel<T>> extends net.minecraft.client.renderer.entity.LivingEntityRenderer<T, M> {
+public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> extends LivingEntityRenderer<T, M> {
+
+    public MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+        super(context, model, shadowRadius);
+    }
 }

@@ -1,5 +1,51 @@
-// Stand-in for Minecraft 1.20.1's DynamicTexture: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's DynamicTexture: a texture backed by an in-memory NativeImage; upload only counts.
 package net.minecraft.client.renderer.texture;
 
-public class DynamicTexture extends net.minecraft.client.renderer.texture.AbstractTexture {
+import com.mojang.blaze3d.platform.NativeImage;
+
+public class DynamicTexture extends AbstractTexture {
+    private NativeImage pixels;
+    private int uploads;
+
+    public DynamicTexture(NativeImage pixels) {
+        this.pixels = pixels;
+        m_117985_();
+    }
+
+    public DynamicTexture(int width, int height, boolean useCalloc) {
+        this.pixels = new NativeImage(width, height, useCalloc);
+    }
+
+    /** upload() */
+    public void m_117985_() {
+        if (pixels != null) {
+            m_117966_();
+            uploads++;
+        }
+    }
+
+    /** getPixels() */
+    public NativeImage m_117991_() {
+        return pixels;
+    }
+
+    /** setPixels(image) */
+    public void m_117988_(NativeImage image) {
+        if (pixels != null) pixels.close();
+        pixels = image;
+    }
+
+    /** Harness: how many uploads happened. */
+    public int uploads() {
+        return uploads;
+    }
+
+    @Override
+    public void close() {
+        if (pixels != null) {
+            pixels.close();
+            m_117964_();
+            pixels = null;
+        }
+    }
 }

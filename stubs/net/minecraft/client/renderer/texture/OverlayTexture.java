@@ -1,5 +1,28 @@
-// Stand-in for Minecraft 1.20.1's OverlayTexture: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's OverlayTexture: the packed overlay coordinates (white flash u, red hurt v).
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
+    /** NO_WHITE_U */
+    public static final int f_118085_ = 0;
+    /** RED_OVERLAY_V */
+    public static final int f_118086_ = 3;
+    /** WHITE_OVERLAY_V */
+    public static final int f_118087_ = 10;
+    /** NO_OVERLAY */
+    public static final int f_118083_ = m_118093_(0, 10);
+
+    /** u(whiteOverlayProgress) */
+    public static int m_118088_(float progress) {
+        return (int) (progress * 15.0F);
+    }
+
+    /** v(hurt) */
+    public static int m_118096_(boolean hurt) {
+        return hurt ? 3 : 10;
+    }
+
+    /** pack(u, v) */
+    public static int m_118093_(int u, int v) {
+        return u | v << 16;
+    }
 }

@@ -1,5 +1,23 @@
-// Stand-in for Minecraft 1.20.1's TextureAtlasSprite: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's TextureAtlasSprite: a sprite of an atlas, identified by its atlas and name.
 package net.minecraft.client.renderer.texture;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class TextureAtlasSprite {
+    private final ResourceLocation atlasLocation;
+    private final ResourceLocation name;
+
+    public TextureAtlasSprite(ResourceLocation atlasLocation, ResourceLocation name) {
+        this.atlasLocation = atlasLocation;
+        this.name = name;
+    }
+
+    /** atlasLocation() */
+    public ResourceLocation m_247685_() {
+        return atlasLocation;
+    }
+
+    public ResourceLocation name() {
+        return name;
+    }
 }

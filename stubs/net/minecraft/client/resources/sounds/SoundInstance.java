@@ -1,9 +1,60 @@
-// Stand-in for Minecraft 1.20.1's SoundInstance: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's SoundInstance: what the sound manager reads from a playing sound (SRG names).
 package net.minecraft.client.resources.sounds;
+
+import java.util.concurrent.ThreadLocalRandom;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 
 public interface SoundInstance {
 
+    /** createUnseededRandom() */
+    static RandomSource m_235150_() {
+        return RandomSource.m_216335_(ThreadLocalRandom.current().nextLong());
+    }
+
+    /** getLocation() */
+    ResourceLocation m_7904_();
+
+    /** getSource() */
+    SoundSource m_8070_();
+
+    /** isLooping() */
+    boolean m_7775_();
+
+    /** isRelative() */
+    boolean m_7796_();
+
+    /** getDelay() */
+    int m_7766_();
+
+    /** getVolume() */
+    float m_7769_();
+
+    /** getPitch() */
+    float m_7783_();
+
+    /** getX(), getY(), getZ() */
+    double m_7772_();
+
+    double m_7780_();
+
+    double m_7778_();
+
+    /** getAttenuation() */
+    Attenuation m_7438_();
+
+    /** canStartSilent() */
+    default boolean m_7784_() {
+        return false;
+    }
+
+    /** canPlaySound() */
+    default boolean m_7767_() {
+        return true;
+    }
+
     public static enum Attenuation {
-        NONE;
+        NONE, LINEAR;
     }
 }

@@ -1,5 +1,41 @@
 // Stand-in for Minecraft 1.20.1's Brain: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.entity.ai;
 
-public class Brain<T> {
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+
+/** Only the memories (no sensors or behaviours). */
+public class Brain<E extends LivingEntity> {
+    private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
+
+    /** hasMemoryValue(type) */
+    public boolean m_21874_(MemoryModuleType<?> type) {
+        return memories.get(type) != null;
+    }
+
+    /** getMemory(type) */
+    @SuppressWarnings("unchecked")
+    public <U> Optional<U> m_21952_(MemoryModuleType<U> type) {
+        return Optional.ofNullable((U) memories.get(type));
+    }
+
+    /** setMemory(type, value) */
+    public <U> void m_21879_(MemoryModuleType<U> type, U value) {
+        if (value == null) memories.remove(type);
+        else memories.put(type, value);
+    }
+
+    /** setMemory(type, Optional) */
+    public <U> void m_21886_(MemoryModuleType<U> type, Optional<? extends U> value) {
+        m_21879_(type, value.orElse(null));
+    }
+
+    /** eraseMemory(type) */
+    public <U> void m_21936_(MemoryModuleType<U> type) {
+        memories.remove(type);
+    }
 }

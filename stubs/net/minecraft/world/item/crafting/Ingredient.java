@@ -1,5 +1,49 @@
 // Stand-in for Minecraft 1.20.1's Ingredient: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.item.crafting;
 
-public class Ingredient {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import javax.annotation.Nullable;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+/** A set of accepted items (a stack matches when its item is one of them). */
+public class Ingredient implements Predicate<ItemStack> {
+    /** EMPTY */
+    public static final Ingredient f_43901_ = new Ingredient(List.of());
+
+    private final List<ItemStack> items;
+
+    private Ingredient(List<ItemStack> items) {
+        this.items = List.copyOf(items);
+    }
+
+    /** of(ItemLike...) */
+    public static Ingredient m_43929_(ItemLike... items) {
+        List<ItemStack> stacks = new ArrayList<>();
+        for (ItemLike i : items) stacks.add(new ItemStack(i));
+        return new Ingredient(stacks);
+    }
+
+    /** of(ItemStack...) */
+    public static Ingredient m_43927_(ItemStack... stacks) {
+        List<ItemStack> list = new ArrayList<>();
+        for (ItemStack s : stacks) if (!s.m_41619_()) list.add(s);
+        return new Ingredient(list);
+    }
+
+    /** getItems() */
+    public ItemStack[] m_43908_() { return items.toArray(new ItemStack[0]); }
+
+    /** isEmpty() */
+    public boolean m_43947_() { return items.isEmpty(); }
+
+    @Override
+    public boolean test(@Nullable ItemStack stack) {
+        if (stack == null) return false;
+        if (items.isEmpty()) return stack.m_41619_();
+        for (ItemStack s : items) if (s.m_41720_() == stack.m_41720_()) return true;
+        return false;
+    }
 }

@@ -1,5 +1,26 @@
-// Stand-in for Forge 47's LivingAttackEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's LivingAttackEvent: first step of LivingEntity.hurt; cancel to ignore the hit.
 package net.minecraftforge.event.entity.living;
 
-public class LivingAttackEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingAttackEvent extends LivingEvent {
+    private final DamageSource source;
+    private final float amount;
+
+    public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
 }

@@ -1,5 +1,43 @@
-// Stand-in for Forge 47's LivingChangeTargetEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's LivingChangeTargetEvent: a mob picks a new target (mutable); cancel to keep the old one.
 package net.minecraftforge.event.entity.living;
 
-public class LivingChangeTargetEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingChangeTargetEvent extends LivingEvent {
+
+    public interface ILivingTargetType {
+    }
+
+    public enum LivingTargetType implements ILivingTargetType {
+        MOB_TARGET, BEHAVIOR_TARGET
+    }
+
+    private final ILivingTargetType targetType;
+    private final LivingEntity originalTarget;
+    private LivingEntity newTarget;
+
+    public LivingChangeTargetEvent(LivingEntity livingEntity, LivingEntity originalTarget, ILivingTargetType targetType) {
+        super(livingEntity);
+        this.originalTarget = originalTarget;
+        this.newTarget = originalTarget;
+        this.targetType = targetType;
+    }
+
+    public LivingEntity getNewTarget() {
+        return newTarget;
+    }
+
+    public void setNewTarget(LivingEntity newTarget) {
+        this.newTarget = newTarget;
+    }
+
+    public ILivingTargetType getTargetType() {
+        return targetType;
+    }
+
+    public LivingEntity getOriginalTarget() {
+        return originalTarget;
+    }
 }

@@ -1,8 +1,34 @@
-// Stand-in for Forge 47's LivingEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's LivingEvent (+LivingTickEvent, +LivingJumpEvent): events about a living entity.
 package net.minecraftforge.event.entity.living;
 
-public class LivingEvent extends net.minecraftforge.event.entity.EntityEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.eventbus.api.Cancelable;
 
-    public static class LivingTickEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+public class LivingEvent extends EntityEvent {
+    private final LivingEntity livingEntity;
+
+    public LivingEvent(LivingEntity entity) {
+        super(entity);
+        this.livingEntity = entity;
+    }
+
+    @Override
+    public LivingEntity getEntity() {
+        return livingEntity;
+    }
+
+    /** Posted every tick of a living entity; cancelling skips the rest of its tick. */
+    @Cancelable
+    public static class LivingTickEvent extends LivingEvent {
+        public LivingTickEvent(LivingEntity e) {
+            super(e);
+        }
+    }
+
+    public static class LivingJumpEvent extends LivingEvent {
+        public LivingJumpEvent(LivingEntity e) {
+            super(e);
+        }
     }
 }

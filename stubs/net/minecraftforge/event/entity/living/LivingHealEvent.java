@@ -1,5 +1,23 @@
-// Stand-in for Forge 47's LivingHealEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's LivingHealEvent: an entity is about to heal (mutable amount); cancel for no heal.
 package net.minecraftforge.event.entity.living;
 
-public class LivingHealEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingHealEvent extends LivingEvent {
+    private float amount;
+
+    public LivingHealEvent(LivingEntity entity, float amount) {
+        super(entity);
+        this.amount = amount;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
 }

@@ -1,5 +1,30 @@
-// Stand-in for Forge 47's LivingHurtEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's LivingHurtEvent: the damage about to be applied (mutable); cancel to drop it.
 package net.minecraftforge.event.entity.living;
 
-public class LivingHurtEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingHurtEvent extends LivingEvent {
+    private final DamageSource source;
+    private float amount;
+
+    public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
 }

@@ -1,5 +1,56 @@
-// Stand-in for Forge 47's LivingKnockBackEvent: only what awakenawakennomi calls.
+// Stand-in for Forge 47's LivingKnockBackEvent: knockback strength and direction (mutable); cancel for none.
 package net.minecraftforge.event.entity.living;
 
-public class LivingKnockBackEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingKnockBackEvent extends LivingEvent {
+    protected float strength;
+    protected double ratioX, ratioZ;
+    protected final float originalStrength;
+    protected final double originalRatioX, originalRatioZ;
+
+    public LivingKnockBackEvent(LivingEntity target, float strength, double ratioX, double ratioZ) {
+        super(target);
+        this.strength = this.originalStrength = strength;
+        this.ratioX = this.originalRatioX = ratioX;
+        this.ratioZ = this.originalRatioZ = ratioZ;
+    }
+
+    public float getStrength() {
+        return strength;
+    }
+
+    public void setStrength(float strength) {
+        this.strength = strength;
+    }
+
+    public double getRatioX() {
+        return ratioX;
+    }
+
+    public void setRatioX(double ratioX) {
+        this.ratioX = ratioX;
+    }
+
+    public double getRatioZ() {
+        return ratioZ;
+    }
+
+    public void setRatioZ(double ratioZ) {
+        this.ratioZ = ratioZ;
+    }
+
+    public float getOriginalStrength() {
+        return originalStrength;
+    }
+
+    public double getOriginalRatioX() {
+        return originalRatioX;
+    }
+
+    public double getOriginalRatioZ() {
+        return originalRatioZ;
+    }
 }

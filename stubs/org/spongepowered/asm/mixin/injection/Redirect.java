@@ -1,5 +1,16 @@
-// Stand-in for SpongePowered Mixin's Redirect: only what awakenawakennomi calls.
+// Stand-in for SpongePowered Mixin's @Redirect: compile-time marker only.
 package org.spongepowered.asm.mixin.injection;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
 public @interface Redirect {
+    String[] method() default {};
+    At at();
+    boolean remap() default true;
+    int require() default -1;
 }

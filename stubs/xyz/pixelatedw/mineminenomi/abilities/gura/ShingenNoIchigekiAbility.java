@@ -1,5 +1,39 @@
-// Stand-in for Mine Mine no Mi's ShingenNoIchigekiAbility: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's ShingenNoIchigekiAbility: hits the targets around the user, then cools down.
 package xyz.pixelatedw.mineminenomi.abilities.gura;
 
-public class ShingenNoIchigekiAbility extends xyz.pixelatedw.mineminenomi.api.abilities.Ability {
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.registries.RegistryObject;
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
+import xyz.pixelatedw.mineminenomi.init.ModRegistry;
+import xyz.pixelatedw.mineminenomi.init.ModSounds;
+
+public class ShingenNoIchigekiAbility extends Ability {
+    public static final RegistryObject<AbilityCore<ShingenNoIchigekiAbility>> INSTANCE = ModRegistry.registerAbility("shingen_no_ichigeki", "Shingen no Ichigeki",
+            AbilityCategory.DEVIL_FRUITS, AbilityType.ACTION, ShingenNoIchigekiAbility::new);
+
+    private static final float DAMAGE = 35.0F;
+    private static final float COOLDOWN = 400.0F;
+
+    protected final RangeComponent rangeComponent = new RangeComponent(this);
+    protected final DealDamageComponent dealDamageComponent = new DealDamageComponent(this);
+
+    public ShingenNoIchigekiAbility(AbilityCore<ShingenNoIchigekiAbility> core) {
+        super(core);
+        this.addComponents(this.rangeComponent, this.dealDamageComponent);
+        this.addUseEvent(this::useEvent);
+    }
+
+    private void useEvent(LivingEntity entity, IAbility ability) {
+        for (LivingEntity target : this.rangeComponent.getTargetsInArea(entity, 6.0F))
+            this.dealDamageComponent.hurtTarget(entity, target, DAMAGE);
+        entity.m_9236_().m_5594_(null, entity.m_20183_(), ModSounds.GURA_SFX.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+        this.cooldownComponent.startCooldown(entity, COOLDOWN);
+    }
 }

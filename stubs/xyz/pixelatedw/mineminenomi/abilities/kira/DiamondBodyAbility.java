@@ -1,5 +1,37 @@
-// Stand-in for Mine Mine no Mi's DiamondBodyAbility: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's DiamondBodyAbility: a toggled continuous ability (use starts/stops it; cooldown when it ends).
 package xyz.pixelatedw.mineminenomi.abilities.kira;
 
-public class DiamondBodyAbility extends xyz.pixelatedw.mineminenomi.api.abilities.Ability {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.registries.RegistryObject;
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
+import xyz.pixelatedw.mineminenomi.init.ModRegistry;
+
+public class DiamondBodyAbility extends Ability {
+    public static final RegistryObject<AbilityCore<DiamondBodyAbility>> INSTANCE = ModRegistry.registerAbility("diamond_body", "Diamond Body",
+            AbilityCategory.DEVIL_FRUITS, AbilityType.ACTION, DiamondBodyAbility::new);
+
+    private static final float DURATION = -1.0F;
+    private static final float COOLDOWN = 200.0F;
+
+    protected final ContinuousComponent continuousComponent = new ContinuousComponent(this);
+
+    public DiamondBodyAbility(AbilityCore<DiamondBodyAbility> core) {
+        super(core);
+        this.continuousComponent.addEndEvent(this::endContinuityEvent);
+        this.addComponents(this.continuousComponent);
+        this.addUseEvent(this::useEvent);
+    }
+
+    private void useEvent(LivingEntity entity, IAbility ability) {
+        this.continuousComponent.triggerContinuity(entity, DURATION);
+    }
+
+    private void endContinuityEvent(LivingEntity entity, IAbility ability) {
+        this.cooldownComponent.startCooldown(entity, COOLDOWN);
+    }
 }

@@ -1,5 +1,15 @@
-// Stand-in for Mine Mine no Mi's MoguHelper: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's MoguHelper: use checks that require one of the fruit's zoan points (the devil-fruit morph).
 package xyz.pixelatedw.mineminenomi.abilities.mogu;
 
+import net.minecraft.world.entity.LivingEntity;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.helpers.AbilityUseConditions;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+import xyz.pixelatedw.mineminenomi.api.util.Result;
+import xyz.pixelatedw.mineminenomi.init.ModMorphs;
+
 public class MoguHelper {
+    public static Result requiresHeavyPoint(LivingEntity entity, IAbility ability) {
+        return AbilityUseConditions.requiresMorph(entity, ability, new MorphInfo[] { ModMorphs.MOGU_HEAVY.get() });
+    }
 }

@@ -1,5 +1,25 @@
-// Stand-in for Mine Mine no Mi's AbilityAttributeModifier: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's AbilityAttributeModifier: an AttributeModifier that remembers which ability core made it.
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
-public class AbilityAttributeModifier {
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+
+public class AbilityAttributeModifier extends AttributeModifier {
+    private final Supplier<? extends AbilityCore<?>> core;
+
+    public AbilityAttributeModifier(UUID id, Supplier<? extends AbilityCore<?>> core, String name, double amount, AttributeModifier.Operation operation) {
+        super(id, name, amount, operation);
+        this.core = core;
+    }
+
+    public AbilityAttributeModifier(UUID id, AbilityCore<?> core, String name, double amount, AttributeModifier.Operation operation) {
+        super(id, name, amount, operation);
+        this.core = () -> core;
+    }
+
+    public AbilityCore<?> getAbilityCore() {
+        return this.core.get();
+    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Mine Mine no Mi's SourceElement: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's SourceElement: the element a damage source carries.
 package xyz.pixelatedw.mineminenomi.api.damagesources;
 
 public enum SourceElement {
-    AIR, EXPLOSION, FIRE, GRAVITY, ICE, LIGHT, LIGHTNING, MAGMA, METAL, NONE, POISON, RUBBER, RUST, SHOCKWAVE, SLIME;
+    NONE, AIR, EXPLOSION, FIRE, GRAVITY, ICE, LIGHT, LIGHTNING, MAGMA, METAL, POISON, RUBBER, RUST, SHOCKWAVE, SLIME,
+    WATER, SAND, SMOKE, WAX, SHADOW, DARKNESS, SOUND, GAS, SNOW, STEAM, STONE
 }

@@ -1,6 +1,6 @@
-// Stand-in for Mine Mine no Mi's SourceHakiNature: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's SourceHakiNature: how Haki interacts with a damage source.
 package xyz.pixelatedw.mineminenomi.api.damagesources;
 
 public enum SourceHakiNature {
-    HARDENING, IMBUING, SPECIAL;
+    UNKNOWN, HARDENING, IMBUING, SPECIAL
 }

@@ -1,6 +1,6 @@
-// Stand-in for Mine Mine no Mi's SourceType: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's SourceType: the kind of attack a damage source is.
 package xyz.pixelatedw.mineminenomi.api.damagesources;
 
 public enum SourceType {
-    BLUNT, BULLET, FIST, FRIENDLY, INDIRECT, INTERNAL, PHYSICAL, PROJECTILE, SLASH;
+    UNKNOWN, PHYSICAL, FIST, SLASH, BLUNT, PROJECTILE, BULLET, INDIRECT, INTERNAL, FRIENDLY, TECHNOLOGY, PIERCE
 }

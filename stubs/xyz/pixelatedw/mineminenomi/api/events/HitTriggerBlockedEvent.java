@@ -1,5 +1,30 @@
-// Stand-in for Mine Mine no Mi's HitTriggerBlockedEvent: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's HitTriggerBlockedEvent: posted when a hit-trigger ability's hit was blocked (shield).
 package xyz.pixelatedw.mineminenomi.api.events;
 
-public class HitTriggerBlockedEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+
+public class HitTriggerBlockedEvent extends Event {
+    private final LivingEntity entity;
+    private final LivingEntity target;
+    private final IAbility ability;
+
+    public HitTriggerBlockedEvent(LivingEntity entity, LivingEntity target, IAbility ability) {
+        this.entity = entity;
+        this.target = target;
+        this.ability = ability;
+    }
+
+    public LivingEntity getEntity() {
+        return this.entity;
+    }
+
+    public LivingEntity getTarget() {
+        return this.target;
+    }
+
+    public IAbility getAbility() {
+        return this.ability;
+    }
 }

@@ -1,8 +1,61 @@
-// Stand-in for Mine Mine no Mi's HitTriggerEvent: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's HitTriggerEvent: posted when a hit-trigger ability (e.g. a punch) lands.
 package xyz.pixelatedw.mineminenomi.api.events;
 
-public class HitTriggerEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.HitTriggerComponent;
 
-    public static class Pre extends xyz.pixelatedw.mineminenomi.api.events.HitTriggerEvent {
+public class HitTriggerEvent extends Event {
+    private final LivingEntity entity;
+    private final LivingEntity target;
+    private final DamageSource source;
+    private final IAbility ability;
+    private final HitTriggerComponent.HitResult hitResult;
+
+    public HitTriggerEvent(LivingEntity entity, LivingEntity target, DamageSource source, IAbility ability, HitTriggerComponent.HitResult result) {
+        this.entity = entity;
+        this.target = target;
+        this.source = source;
+        this.ability = ability;
+        this.hitResult = result;
+    }
+
+    public LivingEntity getEntity() {
+        return this.entity;
+    }
+
+    public LivingEntity getTarget() {
+        return this.target;
+    }
+
+    public DamageSource getSource() {
+        return this.source;
+    }
+
+    public IAbility getAbility() {
+        return this.ability;
+    }
+
+    public HitTriggerComponent.HitResult getHitResult() {
+        return this.hitResult;
+    }
+
+    /** Before the hit's damage is final; listeners may add bonus damage. */
+    public static class Pre extends HitTriggerEvent {
+        private float bonusDamage;
+
+        public Pre(LivingEntity entity, LivingEntity target, DamageSource source, IAbility ability, HitTriggerComponent.HitResult result) {
+            super(entity, target, source, ability, result);
+        }
+
+        public float getBonusDamage() {
+            return this.bonusDamage;
+        }
+
+        public void setBonusDamage(float bonusDamage) {
+            this.bonusDamage = bonusDamage;
+        }
     }
 }

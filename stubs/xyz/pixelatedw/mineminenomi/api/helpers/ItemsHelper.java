@@ -1,5 +1,28 @@
-// Stand-in for Mine Mine no Mi's ItemsHelper: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's ItemsHelper: inventory queries.
 package xyz.pixelatedw.mineminenomi.api.helpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
 public class ItemsHelper {
+
+    /** Every non-empty stack the entity wears or holds (equipment slots). */
+    public static List<ItemStack> getAllInventoryItems(LivingEntity entity) {
+        List<ItemStack> out = new ArrayList<>();
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = entity.m_6844_(slot);
+            if (stack != null && !stack.m_41619_())
+                out.add(stack);
+        }
+        return out;
+    }
+
+    /** Creative players' items never rust; empty stacks neither. */
+    public static boolean isImmuneToRust(LivingEntity entity, ItemStack stack) {
+        return stack.m_41619_() || (entity instanceof net.minecraft.world.entity.player.Player p && p.m_7500_());
+    }
 }

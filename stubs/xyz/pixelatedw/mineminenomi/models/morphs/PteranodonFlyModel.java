@@ -1,7 +1,43 @@
-// Stand-in for Mine Mine no Mi's PteranodonFlyModel: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's PteranodonFlyModel: the Pteranodon fly point morph model (a quadruped with the parts the project's animations pose).
 package xyz.pixelatedw.mineminenomi.models.morphs;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.model.ArmedModel;
+import net.minecraft.client.model.HeadedModel;
+import net.minecraft.client.model.QuadrupedModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
-public class PteranodonFlyModel<T extends LivingEntity> extends net.minecraft.client.model.EntityModel<T> {
+public class PteranodonFlyModel<T extends LivingEntity> extends QuadrupedModel<T> implements ArmedModel, HeadedModel {
+    public final ModelPart lowerBeak;
+
+    public PteranodonFlyModel(ModelPart root) {
+        super(root, false, 0.0F, 0.0F, 2.0F, 2.0F, 24);
+        this.lowerBeak = this.f_103492_.m_171324_("lowerBeak");
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition mesh = QuadrupedModel.m_170864_(12, CubeDeformation.f_171458_);
+        PartDefinition root = mesh.m_171576_();
+        PartDefinition headDef = root.m_171597_("head");
+        headDef.m_171599_("lowerBeak", CubeListBuilder.m_171558_().m_171481_(-1.0F, -1.0F, -1.0F, 2.0F, 2.0F, 2.0F), PartPose.f_171404_);
+        return LayerDefinition.m_171565_(mesh, 128, 128);
+    }
+
+    @Override
+    public ModelPart m_5585_() {
+        return this.f_103492_;
+    }
+
+    @Override
+    public void m_6002_(HumanoidArm arm, PoseStack poseStack) {
+        (arm == HumanoidArm.LEFT ? this.f_170855_ : this.f_170854_).m_104299_(poseStack);
+    }
 }

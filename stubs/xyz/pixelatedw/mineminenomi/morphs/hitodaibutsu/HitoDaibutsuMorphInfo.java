@@ -1,5 +1,25 @@
-// Stand-in for Mine Mine no Mi's HitoDaibutsuMorphInfo: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's HitoDaibutsuMorphInfo: the "daibutsu" zoan form (identity: form id and display name).
 package xyz.pixelatedw.mineminenomi.morphs.hitodaibutsu;
 
-public class HitoDaibutsuMorphInfo extends xyz.pixelatedw.mineminenomi.api.morph.MorphInfo {
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+
+public class HitoDaibutsuMorphInfo extends MorphInfo {
+    @Override
+    public String getForm() {
+        return "daibutsu";
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return Component.m_237113_("Daibutsu");
+    }
+
+    /** Client: adds this form's render layers (none in the stand-in). */
+    public <T extends LivingEntity, M extends EntityModel<T>> void addLayers(EntityRendererProvider.Context ctx, LivingEntityRenderer<T, M> renderer) {
+    }
 }

@@ -1,5 +1,17 @@
-// Stand-in for Mine Mine no Mi's AllosaurusHeavyMorphInfo: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's AllosaurusHeavyMorphInfo: the "allosaurus_heavy" zoan form (identity: form id and display name).
 package xyz.pixelatedw.mineminenomi.morphs.ryuallosaurus;
 
-public class AllosaurusHeavyMorphInfo extends xyz.pixelatedw.mineminenomi.api.morph.MorphInfo {
+import net.minecraft.network.chat.Component;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+
+public class AllosaurusHeavyMorphInfo extends MorphInfo {
+    @Override
+    public String getForm() {
+        return "allosaurus_heavy";
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return Component.m_237113_("Allosaurus Heavy Point");
+    }
 }

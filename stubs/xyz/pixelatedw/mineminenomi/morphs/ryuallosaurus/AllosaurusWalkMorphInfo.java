@@ -1,5 +1,17 @@
-// Stand-in for Mine Mine no Mi's AllosaurusWalkMorphInfo: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's AllosaurusWalkMorphInfo: the "allosaurus_walk" zoan form (identity: form id and display name).
 package xyz.pixelatedw.mineminenomi.morphs.ryuallosaurus;
 
-public class AllosaurusWalkMorphInfo extends xyz.pixelatedw.mineminenomi.api.morph.MorphInfo {
+import net.minecraft.network.chat.Component;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+
+public class AllosaurusWalkMorphInfo extends MorphInfo {
+    @Override
+    public String getForm() {
+        return "allosaurus_walk";
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return Component.m_237113_("Allosaurus Walk Point");
+    }
 }

@@ -1,5 +1,17 @@
-// Stand-in for Mine Mine no Mi's PteranodonAssaultMorphInfo: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's PteranodonAssaultMorphInfo: the "pteranodon_assault" zoan form (identity: form id and display name).
 package xyz.pixelatedw.mineminenomi.morphs.ryupteranodon;
 
-public class PteranodonAssaultMorphInfo extends xyz.pixelatedw.mineminenomi.api.morph.MorphInfo {
+import net.minecraft.network.chat.Component;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+
+public class PteranodonAssaultMorphInfo extends MorphInfo {
+    @Override
+    public String getForm() {
+        return "pteranodon_assault";
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return Component.m_237113_("Pteranodon Assault Point");
+    }
 }

@@ -1,5 +1,17 @@
-// Stand-in for Mine Mine no Mi's AxolotlHeavyMorphInfo: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's AxolotlHeavyMorphInfo: the "axolotl_heavy" zoan form (identity: form id and display name).
 package xyz.pixelatedw.mineminenomi.morphs.saraaxolotl;
 
-public class AxolotlHeavyMorphInfo extends xyz.pixelatedw.mineminenomi.api.morph.MorphInfo {
+import net.minecraft.network.chat.Component;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+
+public class AxolotlHeavyMorphInfo extends MorphInfo {
+    @Override
+    public String getForm() {
+        return "axolotl_heavy";
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return Component.m_237113_("Axolotl Heavy Point");
+    }
 }

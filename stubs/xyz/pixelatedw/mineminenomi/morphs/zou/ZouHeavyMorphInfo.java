@@ -1,5 +1,17 @@
-// Stand-in for Mine Mine no Mi's ZouHeavyMorphInfo: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's ZouHeavyMorphInfo: the "zou_heavy" zoan form (identity: form id and display name).
 package xyz.pixelatedw.mineminenomi.morphs.zou;
 
-public class ZouHeavyMorphInfo extends xyz.pixelatedw.mineminenomi.api.morph.MorphInfo {
+import net.minecraft.network.chat.Component;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+
+public class ZouHeavyMorphInfo extends MorphInfo {
+    @Override
+    public String getForm() {
+        return "zou_heavy";
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return Component.m_237113_("Zou Heavy Point");
+    }
 }

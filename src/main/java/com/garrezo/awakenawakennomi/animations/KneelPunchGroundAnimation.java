@@ -1,11 +1,10 @@
 package com.garrezo.awakenawakennomi.animations;
 
-import com.garrezo.awakenawakennomi.api.animations.Animation;
-
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
+import xyz.pixelatedw.mineminenomi.api.animations.Animation;
 import xyz.pixelatedw.mineminenomi.api.animations.AnimationId;
 
 public class KneelPunchGroundAnimation extends Animation<LivingEntity, HumanoidModel<LivingEntity>> {
@@ -37,5 +36,9 @@ public class KneelPunchGroundAnimation extends Animation<LivingEntity, HumanoidM
         bipedModelPart.f_104200_ -= x;
         bipedModelPart.f_104201_ -= y;
         bipedModelPart.f_104202_ += z;
+    }
+
+    private static float GetRotValue(float degrees) {
+        return (float) Math.toRadians(degrees);
     }
 }

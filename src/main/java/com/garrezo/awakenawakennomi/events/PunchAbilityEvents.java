@@ -1,11 +1,10 @@
 package com.garrezo.awakenawakennomi.events;
 
-import com.garrezo.awakenawakennomi.api.abilities.PunchAbility;
-
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.PunchAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.HitTriggerComponent;
 import xyz.pixelatedw.mineminenomi.api.events.HitTriggerBlockedEvent;
 import xyz.pixelatedw.mineminenomi.api.events.HitTriggerEvent;

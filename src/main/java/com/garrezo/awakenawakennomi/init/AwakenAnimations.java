@@ -3,6 +3,8 @@ package com.garrezo.awakenawakennomi.init;
 import com.garrezo.awakenawakennomi.animations.ForwardRollAnimation;
 import com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus.AncientSpineSawAbility;
 import com.garrezo.awakenawakennomi.animations.bane.SpringFajinAnimation;
+import com.garrezo.awakenawakennomi.animations.bara.DismemberArmAnimation;
+import com.garrezo.awakenawakennomi.animations.bara.DismemberLegAnimation;
 import com.garrezo.awakenawakennomi.animations.kame.SpinAnimation;
 import com.garrezo.awakenawakennomi.animations.mogu.SubterraneanDashAnimation;
 import com.garrezo.awakenawakennomi.animations.neko.BachiAnimation;
@@ -68,6 +70,8 @@ public class AwakenAnimations {
     public static final AnimationId<SaiDaiRinAnimation> SAI_DAI_RIN = register("sai_dai_rin", SaiDaiRinAnimation::new);
     public static final AnimationId<MaulingAnimation> MAULING = register("mauling", MaulingAnimation::new);
     public static final AnimationId<TailHoldAnimation> TAIL_HOLD = register("tail_hold", TailHoldAnimation::new);
+    public static final AnimationId<DismemberArmAnimation> DISMEMBER_ARM = register("dismember_arm", DismemberArmAnimation::new);
+    public static final AnimationId<DismemberLegAnimation> DISMEMBER_LEG = register("dismember_leg", DismemberLegAnimation::new);
 
     private static <A extends Animation<?, ?>> AnimationId<A> register(String name, AnimationId.IAnimationFactory<A> factory) {
         return new AnimationId<A>(new ResourceLocation("awakenawakennomi", name), factory);

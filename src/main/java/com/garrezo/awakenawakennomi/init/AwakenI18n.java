@@ -1,19 +1,21 @@
 package com.garrezo.awakenawakennomi.init;
 
-import net.minecraft.util.text.TranslationTextComponent;
+import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 
-import xyz.pixelatedw.mineminenomi.wypi.WyRegistry;
+import net.minecraft.network.chat.Component;
+
+import xyz.pixelatedw.mineminenomi.init.ModRegistry;
 
 public class AwakenI18n
 {
 	public static final String ABILITY_MESSAGE_NEED_SUKE_INVISIBLE =
-			WyRegistry.registerName("ability.message.need_suke_invisible", "You can only use this ability while invisible.");
+			AwakenRegistry.registerName(ModRegistry.I18nCategory.ABILITY, "ability.message.need_suke_invisible", "You can only use this ability while invisible.");
 	
-	public static final TranslationTextComponent ABILITY_DESCRIPTION_STAT_NAME_EXPLOSION =
-			new TranslationTextComponent(WyRegistry.registerName("ability.awakenawakennomi.stat.name.explosion", "Explosion"));
-	public static final TranslationTextComponent ABILITY_DESCRIPTION_STAT_NAME_SIZE =
-			new TranslationTextComponent(WyRegistry.registerName("ability.awakenawakennomi.stat.name.size", "Size"));
-	public static final TranslationTextComponent ABILITY_DESCRIPTION_STAT_NAME_POWER =
-			new TranslationTextComponent(WyRegistry.registerName("ability.awakenawakennomi.stat.name.power", "Power"));
+	public static final Component ABILITY_DESCRIPTION_STAT_NAME_EXPLOSION =
+			Component.m_237115_(AwakenRegistry.registerName(ModRegistry.I18nCategory.ABILITY, "ability.awakenawakennomi.stat.name.explosion", "Explosion"));
+	public static final Component ABILITY_DESCRIPTION_STAT_NAME_SIZE =
+			Component.m_237115_(AwakenRegistry.registerName(ModRegistry.I18nCategory.ABILITY, "ability.awakenawakennomi.stat.name.size", "Size"));
+	public static final Component ABILITY_DESCRIPTION_STAT_NAME_POWER =
+			Component.m_237115_(AwakenRegistry.registerName(ModRegistry.I18nCategory.ABILITY, "ability.awakenawakennomi.stat.name.power", "Power"));
 	
 }

@@ -87,7 +87,7 @@ public class AwakenProjectiles {
     public static final RegistryObject<EntityType<BajrangGunProjectile>> BAJRANG_GUN = AwakenRegistry.registerEntityType("BajrangGun", 
             () -> AwakenRegistry.createEntityType(BajrangGunProjectile::new).m_20699_(1f, 1f).m_20712_("awakenawakennomi:bajrang_gun"));
     public static final RegistryObject<EntityType<DawnWhipProjectile>> DAWN_WHIP = AwakenRegistry.registerEntityType("DawnWhip", 
-            () -> AwakenRegistry.createEntityType(DawnWhipProjectile::new).m_20699_(1f, 1f).m_20712_("awakenawakennomi:dawn_whip"));
+            () -> AwakenRegistry.<DawnWhipProjectile>createEntityType(DawnWhipProjectile::new).m_20699_(1f, 1f).m_20712_("awakenawakennomi:dawn_whip"));
     public static final RegistryObject<EntityType<EtherealWhisperProjectile>> ETHEREAL_WHISPER = AwakenRegistry.registerEntityType("Ethereal Whisper",
             () -> AwakenRegistry.createEntityType(EtherealWhisperProjectile::new).m_20699_(5f, 5f).m_20712_("awakenawakennomi:ethereal_whisper"));
     public static final RegistryObject<EntityType<IngaImpactProjectile>> INGA_IMPACT = AwakenRegistry.registerEntityType("IngaImpact",

@@ -284,6 +284,11 @@ public class AwakenSounds {
     public static final RegistryObject<SoundEvent> FIDDLE_OVERDRIVE_ROAR = AwakenRegistry.registerSound("fiddle_overdrive_roar");
     public static final RegistryObject<SoundEvent> REBIRTH_BLAZE_IGNITE = AwakenRegistry.registerSound("rebirth_blaze_ignite");
     public static final RegistryObject<SoundEvent> REBIRTH_BLAZE_NOVA = AwakenRegistry.registerSound("rebirth_blaze_nova");
+    public static final RegistryObject<SoundEvent> PIERCING_BLAST_CHARGE = AwakenRegistry.registerSound("piercing_blast_charge");
+    public static final RegistryObject<SoundEvent> TITAN_GROW = AwakenRegistry.registerSound("titan_grow");
+    public static final RegistryObject<SoundEvent> TITAN_TRAMPLE = AwakenRegistry.registerSound("titan_trample");
+    public static final RegistryObject<SoundEvent> TITAN_SMASH = AwakenRegistry.registerSound("titan_smash");
+    public static final RegistryObject<SoundEvent> DISLOCATION_PUNCH = AwakenRegistry.registerSound("dislocation_punch");
 
     public static void register(IEventBus eventBus) {
         AwakenRegistry.SOUNDS.register(eventBus);

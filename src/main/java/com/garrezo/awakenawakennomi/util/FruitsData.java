@@ -9,11 +9,12 @@ import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 public class FruitsData {
 
     // Registry Object list of abilities.
-    public RegistryObject<AbilityCore<? extends Ability>>[] abilities;
+    public RegistryObject<? extends AbilityCore<? extends Ability>>[] abilities;
     public AkumaNoMiItem fruitItem;
 
 
-    public FruitsData(AkumaNoMiItem fruitItem, RegistryObject<AbilityCore<? extends Ability>>[] abilities) {
+    @SafeVarargs
+    public FruitsData(AkumaNoMiItem fruitItem, RegistryObject<? extends AbilityCore<? extends Ability>>... abilities) {
         this.fruitItem = fruitItem;
         this.abilities = abilities;
     }

@@ -1,5 +1,6 @@
-// Stand-in for akumalib's IAwakenZoanSmokeLayerZOffset: only what awakenawakennomi calls.
+// Stand-in for akumalib's IAwakenZoanSmokeLayerZOffset: a morph info that adjusts the awakened-zoan smoke layer (client render).
 package com.garrezo.akumalib.api.entities.morph;
 
 public interface IAwakenZoanSmokeLayerZOffset {
+    float getSmokeLayerZOffset();
 }

@@ -1,5 +1,26 @@
-// Stand-in for Minecraft 1.20.1's LayerDefinition: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's LayerDefinition: a mesh plus its texture size; bakeRoot builds the ModelPart tree.
 package net.minecraft.client.model.geom.builders;
 
+import net.minecraft.client.model.geom.ModelPart;
+
 public class LayerDefinition {
+    private final MeshDefinition mesh;
+    private final int texWidth;
+    private final int texHeight;
+
+    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+        this.mesh = mesh;
+        this.texWidth = texWidth;
+        this.texHeight = texHeight;
+    }
+
+    /** create(mesh, texWidth, texHeight) */
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) {
+        return new LayerDefinition(mesh, texWidth, texHeight);
+    }
+
+    /** bakeRoot() */
+    public ModelPart m_171564_() {
+        return mesh.m_171576_().m_171583_(texWidth, texHeight);
+    }
 }

@@ -1,5 +1,14 @@
-// Stand-in for Minecraft 1.20.1's MeshDefinition: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's MeshDefinition: holds the root part definition of a model.
 package net.minecraft.client.model.geom.builders;
 
+import java.util.List;
+import net.minecraft.client.model.geom.PartPose;
+
 public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.f_171404_);
+
+    /** getRoot() */
+    public PartDefinition m_171576_() {
+        return root;
+    }
 }

@@ -1,8 +1,31 @@
-// Stand-in for Minecraft 1.20.1's RenderLayer: only what awakenawakennomi calls, under SRG names.
+// Stand-in for Minecraft 1.20.1's RenderLayer: an extra pass over a living renderer's model (render is overridden).
 package net.minecraft.client.renderer.entity.layers;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
-public class RenderLayer<T extends Entity, M extends EntityModel<T>> {
+public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
+    private final RenderLayerParent<T, M> renderer;
+
+    public RenderLayer(RenderLayerParent<T, M> renderer) {
+        this.renderer = renderer;
+    }
+
+    /** getParentModel() */
+    public M m_117386_() {
+        return renderer.m_7200_();
+    }
+
+    /** getTextureLocation(entity) */
+    protected ResourceLocation m_117347_(T entity) {
+        return renderer.m_5478_(entity);
+    }
+
+    /** render(poseStack, buffer, light, entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch) */
+    public abstract void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing,
+            float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch);
 }

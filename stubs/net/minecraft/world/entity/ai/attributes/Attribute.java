@@ -2,4 +2,33 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
+    private final double defaultValue;
+    private final String descriptionId;
+    private boolean syncable;
+
+    protected Attribute(String descriptionId, double defaultValue) {
+        this.defaultValue = defaultValue;
+        this.descriptionId = descriptionId;
+    }
+
+    /** getDefaultValue() */
+    public double m_22082_() { return defaultValue; }
+
+    /** isClientSyncable() */
+    public boolean m_22083_() { return syncable; }
+
+    /** setSyncable(boolean) */
+    public Attribute m_22084_(boolean syncable) {
+        this.syncable = syncable;
+        return this;
+    }
+
+    /** sanitizeValue(double): plain attributes accept any value */
+    public double m_6740_(double value) { return value; }
+
+    /** getDescriptionId() */
+    public String m_22087_() { return descriptionId; }
+
+    @Override
+    public String toString() { return descriptionId; }
 }

@@ -1,5 +1,24 @@
-// Stand-in for SpongePowered Mixin's CallbackInfo: only what awakenawakennomi calls.
+// Stand-in for SpongePowered Mixin's CallbackInfo: a cancellable callback handle (keeps its cancelled flag).
 package org.spongepowered.asm.mixin.injection.callback;
 
 public class CallbackInfo {
+    private final String name;
+    private final boolean cancellable;
+    private boolean cancelled;
+
+    public CallbackInfo(String name, boolean cancellable) {
+        this.name = name;
+        this.cancellable = cancellable;
+    }
+
+    public String getId() { return name; }
+
+    public boolean isCancellable() { return cancellable; }
+
+    public boolean isCancelled() { return cancelled; }
+
+    public void cancel() {
+        if (!cancellable) throw new IllegalStateException("Callback " + name + " is not cancellable");
+        cancelled = true;
+    }
 }

@@ -1,7 +1,67 @@
-// Stand-in for Mine Mine no Mi's AnimationComponent: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's AnimationComponent: which animation the ability is playing and for how long (no rendering).
 package xyz.pixelatedw.mineminenomi.api.abilities.components;
 
-import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import javax.annotation.Nullable;
 
-public class AnimationComponent extends xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent<IAbility> {
+import net.minecraft.world.entity.LivingEntity;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.animations.AnimationId;
+
+public class AnimationComponent extends AbilityComponent<IAbility> {
+    @Nullable
+    private AnimationId<?> animation;
+    private int timeLeft;
+    private int time;
+
+    public AnimationComponent(IAbility ability) {
+        super(ability);
+    }
+
+    /** Plays until stopped. */
+    public void start(LivingEntity entity, AnimationId<?> id) {
+        this.start(entity, id, -1);
+    }
+
+    /** Plays for ticks (ticks < 0: until stopped). */
+    public void start(LivingEntity entity, AnimationId<?> id, int ticks) {
+        this.animation = id;
+        this.timeLeft = ticks;
+        this.time = 0;
+    }
+
+    public void stop(LivingEntity entity) {
+        this.animation = null;
+        this.timeLeft = 0;
+    }
+
+    @Override
+    public void tick(LivingEntity entity) {
+        if (this.animation == null)
+            return;
+        this.time++;
+        if (this.timeLeft > 0 && --this.timeLeft == 0)
+            this.stop(entity);
+    }
+
+    @Override
+    public void onRemove(LivingEntity entity) {
+        this.stop(entity);
+    }
+
+    public boolean isPlaying() {
+        return this.animation != null;
+    }
+
+    public boolean isStopped() {
+        return this.animation == null;
+    }
+
+    @Nullable
+    public AnimationId<?> getAnimation() {
+        return this.animation;
+    }
+
+    public int getTime() {
+        return this.time;
+    }
 }

@@ -1,5 +1,23 @@
-// Stand-in for Mine Mine no Mi's YomiTriggerEvent: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's YomiTriggerEvent: posted when a Yomi user comes back as a skeleton.
 package xyz.pixelatedw.mineminenomi.api.events.entity;
 
-public class YomiTriggerEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
+
+public class YomiTriggerEvent extends Event {
+    private final Player original;
+    private final Player player;
+
+    public YomiTriggerEvent(Player original, Player player) {
+        this.original = original;
+        this.player = player;
+    }
+
+    public Player getOriginal() {
+        return this.original;
+    }
+
+    public Player getPlayer() {
+        return this.player;
+    }
 }

@@ -1,7 +1,40 @@
-// Stand-in for Mine Mine no Mi's TokuHollowModel: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's TokuHollowModel: the Toku hollow (ghost) projectile model (one part, "body").
 package xyz.pixelatedw.mineminenomi.models.entities.projectiles;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
-public class TokuHollowModel<T extends Entity> extends net.minecraft.client.model.EntityModel<T> {
+public class TokuHollowModel<T extends Entity> extends EntityModel<T> {
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("mineminenomi", "toku_hollow"), "main");
+
+    /** The baked root; the "body" part when the layer definition is registered. */
+    private final ModelPart root;
+
+    public TokuHollowModel(ModelPart root) {
+        this.root = root;
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition mesh = new MeshDefinition();
+        mesh.m_171576_().m_171599_("body", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171481_(-4.0F, -4.0F, -4.0F, 8.0F, 8.0F, 8.0F), PartPose.f_171404_);
+        return LayerDefinition.m_171565_(mesh, 64, 32);
+    }
+
+    @Override
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+    }
+
+    @Override
+    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+        root.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
+    }
 }

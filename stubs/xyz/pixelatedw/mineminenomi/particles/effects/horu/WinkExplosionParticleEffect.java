@@ -1,5 +1,14 @@
-// Stand-in for Mine Mine no Mi's WinkExplosionParticleEffect: only what awakenawakennomi calls.
+// Stand-in for Mine Mine no Mi's WinkExplosionParticleEffect: Hell Wink's explosion, sized like the common explosion.
 package xyz.pixelatedw.mineminenomi.particles.effects.horu;
 
-public class WinkExplosionParticleEffect extends xyz.pixelatedw.mineminenomi.particles.effects.ParticleEffect<xyz.pixelatedw.mineminenomi.particles.effects.ParticleEffect.Details> {
+import net.minecraft.core.particles.ParticleTypes;
+import xyz.pixelatedw.mineminenomi.particles.effects.CommonExplosionParticleEffect;
+import xyz.pixelatedw.mineminenomi.particles.effects.ParticleEffect;
+
+public class WinkExplosionParticleEffect extends ParticleEffect<CommonExplosionParticleEffect.Details> {
+    public static final CommonExplosionParticleEffect.Details EXPLOSION2 = new CommonExplosionParticleEffect.Details(2);
+
+    public WinkExplosionParticleEffect() {
+        super(() -> new CommonExplosionParticleEffect.Details(2), ParticleTypes.f_123813_, 4);
+    }
 }

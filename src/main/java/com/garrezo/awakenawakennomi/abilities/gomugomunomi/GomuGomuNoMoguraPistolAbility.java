@@ -93,107 +93,107 @@ public class GomuGomuNoMoguraPistolAbility extends Ability {
 
     private MoguraPistolProjectile tooltipProjectile(LivingEntity viewOnly) {
         return new MoguraPistolProjectile(viewOnly,
-                viewOnly.getX(), viewOnly.getY(), viewOnly.getZ(),
-                viewOnly.getYRot(), viewOnly.getXRot(), this);
+                viewOnly.m_20185_(), viewOnly.m_20186_(), viewOnly.m_20189_(),
+                viewOnly.m_146908_(), viewOnly.m_146909_(), this);
     }
 
     private void useEvent(LivingEntity entity, IAbility ability) {
-        Level level = entity.level();
-        if (level.isClientSide) return;
+        Level level = entity.m_9236_();
+        if (level.f_46443_) return;
 
         // Strike point: the middle of the enemy target, or, with nothing to aim at,
         // just above the block the user looks at.
         Vec3 strike = this.findTarget(entity)
-                .map(target -> target.position().add(0, target.getBbHeight() * 0.5, 0))
+                .map(target -> target.m_20182_().m_82520_(0, target.m_20206_() * 0.5, 0))
                 .orElseGet(() -> this.lookedAt(entity));
 
         // The arm comes up `SIDE` blocks off to a random side of the strike, on the
         // ground there, and flies at the strike point.
-        Vec3 awayFromTarget = strike.subtract(entity.position());
-        Vec3 tip = new Vec3(awayFromTarget.x, 0, awayFromTarget.z);
-        tip = tip.lengthSqr() < 1.0E-4 ? entity.getLookAngle() : tip.normalize();
-        double side = entity.getRandom().nextBoolean() ? 1 : -1;
+        Vec3 awayFromTarget = strike.m_82546_(entity.m_20182_());
+        Vec3 tip = new Vec3(awayFromTarget.f_82479_, 0, awayFromTarget.f_82481_);
+        tip = tip.m_82556_() < 1.0E-4 ? entity.m_20154_() : tip.m_82541_();
+        double side = entity.m_217043_().m_188499_() ? 1 : -1;
         Vec3 exitPoint = this.groundUnder(level,
-                strike.add(-tip.z * SIDE * side, 0, tip.x * SIDE * side));
-        Vec3 toStrike = strike.subtract(exitPoint);
+                strike.m_82520_(-tip.f_82481_ * SIDE * side, 0, tip.f_82479_ * SIDE * side));
+        Vec3 toStrike = strike.m_82546_(exitPoint);
 
-        float yaw = (float) (Mth.atan2(-toStrike.x, toStrike.z) * Mth.RAD_TO_DEG);
-        float pitch = (float) (-Mth.atan2(toStrike.y, toStrike.horizontalDistance()) * Mth.RAD_TO_DEG);
+        float yaw = (float) Math.toDegrees(Mth.m_14136_(-toStrike.f_82479_, toStrike.f_82481_));
+        float pitch = (float) Math.toDegrees(-Mth.m_14136_(toStrike.f_82480_, toStrike.m_165924_()));
 
         MoguraPistolProjectile projectile = new MoguraPistolProjectile(entity,
-                exitPoint.x, exitPoint.y, exitPoint.z, yaw, pitch, this);
+                exitPoint.f_82479_, exitPoint.f_82480_, exitPoint.f_82481_, yaw, pitch, this);
 
         // Tint the trail to the ground it bursts out of.
-        BlockPos surface = BlockPos.containing(exitPoint.x, exitPoint.y - 0.5, exitPoint.z);
-        BlockState ground = level.getBlockState(surface);
-        if (!ground.isAir()) {
-            int rgb = ground.getMapColor(level, surface).col;
-            projectile.setColor(Mth.clamp((rgb >> 16) & 255, 8, 247),
-                    Mth.clamp((rgb >> 8) & 255, 8, 247),
-                    Mth.clamp(rgb & 255, 8, 247), 255);
+        BlockPos surface = BlockPos.m_274561_(exitPoint.f_82479_, exitPoint.f_82480_ - 0.5, exitPoint.f_82481_);
+        BlockState ground = level.m_8055_(surface);
+        if (!ground.m_60795_()) {
+            int rgb = ground.m_284242_(level, surface).f_283871_;
+            projectile.setColor(Mth.m_14045_((rgb >> 16) & 255, 8, 247),
+                    Mth.m_14045_((rgb >> 8) & 255, 8, 247),
+                    Mth.m_14045_(rgb & 255, 8, 247), 255);
             // 2001: block break particles and sound
-            level.levelEvent(2001, surface, Block.getId(ground));
+            level.m_46796_(2001, surface, Block.m_49956_(ground));
         }
 
         // The fist punched into the ground before it stretched out.
-        BlockPos uppercut = entity.blockPosition().below();
-        BlockState punched = level.getBlockState(uppercut);
-        if (!punched.isAir()) {
-            level.levelEvent(2001, uppercut, Block.getId(punched));
+        BlockPos uppercut = entity.m_20183_().m_7495_();
+        BlockState punched = level.m_8055_(uppercut);
+        if (!punched.m_60795_()) {
+            level.m_46796_(2001, uppercut, Block.m_49956_(punched));
         }
 
         this.projectileComponent.shoot(projectile, entity, pitch, yaw, 1F, 0F);
 
-        level.playSound(null, entity.blockPosition(), ModSounds.GOMU_SFX.get(),
+        level.m_5594_(null, entity.m_20183_(), ModSounds.GOMU_SFX.get(),
                 SoundSource.PLAYERS, 2F, 0.7F);
 
         // The arm is underground for the burrow.
-        entity.swing(InteractionHand.MAIN_HAND, true);
-        entity.addEffect(new MobEffectInstance(ModEffects.NO_HANDS.get(), NO_HANDS_TICKS, 0));
+        entity.m_21011_(InteractionHand.MAIN_HAND, true);
+        entity.m_7292_(new MobEffectInstance(ModEffects.NO_HANDS.get(), NO_HANDS_TICKS, 0));
 
         this.cooldownComponent.startCooldown(entity, COOLDOWN);
     }
 
     /** Best enemy target in a narrow cone ahead of the user. */
     private Optional<LivingEntity> findTarget(LivingEntity entity) {
-        Vec3 origin = entity.getEyePosition();
-        Vec3 look = entity.getLookAngle();
+        Vec3 origin = entity.m_146892_();
+        Vec3 look = entity.m_20154_();
 
-        List<LivingEntity> candidates = entity.level().getEntitiesOfClass(LivingEntity.class,
-                entity.getBoundingBox().inflate(RANGE),
-                target -> target.isAlive()
+        List<LivingEntity> candidates = entity.m_9236_().m_6443_(LivingEntity.class,
+                entity.m_20191_().m_82400_(RANGE),
+                target -> target.m_6084_()
                         && AkumaTargeting.isEnemy(entity, target)
-                        && target.distanceToSqr(entity) <= RANGE * RANGE);
+                        && target.m_20280_(entity) <= RANGE * RANGE);
 
         return candidates.stream()
                 .filter(target -> {
-                    Vec3 toTarget = target.getBoundingBox().getCenter().subtract(origin).normalize();
-                    return toTarget.dot(look) >= AIM_COS;
+                    Vec3 toTarget = target.m_20191_().m_82399_().m_82546_(origin).m_82541_();
+                    return toTarget.m_82526_(look) >= AIM_COS;
                 })
                 .max(Comparator.comparingDouble(target -> {
-                    Vec3 toTarget = target.getBoundingBox().getCenter().subtract(origin).normalize();
-                    return toTarget.dot(look);
+                    Vec3 toTarget = target.m_20191_().m_82399_().m_82546_(origin).m_82541_();
+                    return toTarget.m_82526_(look);
                 }));
     }
 
     /** Nothing to hit: the strike point follows the user's gaze instead. */
     private Vec3 lookedAt(LivingEntity entity) {
-        Vec3 eyes = entity.getEyePosition();
-        BlockHitResult hit = entity.level().clip(new ClipContext(eyes,
-                eyes.add(entity.getLookAngle().scale(RANGE)),
+        Vec3 eyes = entity.m_146892_();
+        BlockHitResult hit = entity.m_9236_().m_45547_(new ClipContext(eyes,
+                eyes.m_82549_(entity.m_20154_().m_82490_(RANGE)),
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity));
 
-        return hit.getLocation().add(0, 1, 0);
+        return hit.m_82450_().m_82520_(0, 1, 0);
     }
 
     /** Snap a point onto the first solid surface within a few blocks around and below it. */
     private Vec3 groundUnder(Level level, Vec3 point) {
-        BlockPos.MutableBlockPos cursor = BlockPos.containing(point.x, point.y + 2, point.z).mutable();
+        BlockPos.MutableBlockPos cursor = BlockPos.m_274561_(point.f_82479_, point.f_82480_ + 2, point.f_82481_).m_122032_();
         for (int i = 0; i < 8; i++) {
-            if (!level.getBlockState(cursor).getCollisionShape(level, cursor).isEmpty()) {
-                return new Vec3(point.x, cursor.getY() + 1.1, point.z);
+            if (!level.m_8055_(cursor).m_60812_(level, cursor).m_83281_()) {
+                return new Vec3(point.f_82479_, cursor.m_123342_() + 1.1, point.f_82481_);
             }
-            cursor.move(0, -1, 0);
+            cursor.m_122184_(0, -1, 0);
         }
 
         return point;

@@ -107,7 +107,7 @@ public class GomuGomuNoSekaiAbility extends ZoneAbility {
     @Override
     protected void onContinuityTick(LivingEntity entity, IAbility ability) {
         super.onContinuityTick(entity, ability);
-        if (entity.level().isClientSide || !this.isContinuous()) {
+        if (entity.m_9236_().f_46443_ || !this.isContinuous()) {
             return;
         }
         this.owner = entity;
@@ -129,51 +129,51 @@ public class GomuGomuNoSekaiAbility extends ZoneAbility {
     }
 
     protected void applyEffectToNonLivingEntityInZone(LivingEntity owner, Entity entity) {
-        if (!(entity instanceof Projectile projectile) || projectile.getPersistentData().getBoolean(RETURNED_TAG)) {
+        if (!(entity instanceof Projectile projectile) || projectile.getPersistentData().m_128471_(RETURNED_TAG)) {
             return;
         }
 
-        Entity shooter = projectile.getOwner();
+        Entity shooter = projectile.m_19749_();
         if (shooter == owner || (shooter instanceof LivingEntity living && ALLIES.test(owner, living))) {
             return;
         }
 
-        Vec3 motion = projectile.getDeltaMovement();
-        double speed = motion.length();
+        Vec3 motion = projectile.m_20184_();
+        double speed = motion.m_82553_();
         if (speed < 0.1) {
             return;
         }
 
-        Vec3 pos = projectile.position();
-        BlockHitResult hit = projectile.level().clip(new ClipContext(pos, pos.add(motion.scale(LOOK_AHEAD_TICKS)),
+        Vec3 pos = projectile.m_20182_();
+        BlockHitResult hit = projectile.m_9236_().m_45547_(new ClipContext(pos, pos.m_82549_(motion.m_82490_(LOOK_AHEAD_TICKS)),
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, projectile));
-        if (hit.getType() != HitResult.Type.BLOCK || !this.isPositionInZone(hit.getBlockPos())) {
+        if (hit.m_6662_() != HitResult.Type.BLOCK || !this.isPositionInZone(hit.m_82425_())) {
             return;
         }
 
         // The rubber ground throws the projectile back at the shooter while they are
         // alive and in the same level; otherwise it is reflected off the surface it hit.
         Vec3 reversed;
-        if (shooter != null && shooter.isAlive() && shooter.level() == projectile.level()) {
-            reversed = shooter.getEyePosition().subtract(pos).normalize();
+        if (shooter != null && shooter.m_6084_() && shooter.m_9236_() == projectile.m_9236_()) {
+            reversed = shooter.m_146892_().m_82546_(pos).m_82541_();
         } else {
-            Vec3 normal = Vec3.atLowerCornerOf(hit.getDirection().getNormal());
-            reversed = motion.subtract(normal.scale(2 * motion.dot(normal))).normalize();
+            Vec3 normal = Vec3.m_82528_(hit.m_82434_().m_122436_());
+            reversed = motion.m_82546_(normal.m_82490_(2 * motion.m_82526_(normal))).m_82541_();
         }
 
         // From now on it counts as the zone user's shot.
-        projectile.setOwner(owner);
-        projectile.setDeltaMovement(reversed.scale(speed));
+        projectile.m_5602_(owner);
+        projectile.m_20256_(reversed.m_82490_(speed));
         if (projectile instanceof AbstractHurtingProjectile fired) {
             // These keep accelerating along their power; aim it the new way too.
-            fired.xPower = reversed.x * 0.1;
-            fired.yPower = reversed.y * 0.1;
-            fired.zPower = reversed.z * 0.1;
+            fired.f_36813_ = reversed.f_82479_ * 0.1;
+            fired.f_36814_ = reversed.f_82480_ * 0.1;
+            fired.f_36815_ = reversed.f_82481_ * 0.1;
         }
-        projectile.hasImpulse = true;
-        projectile.getPersistentData().putBoolean(RETURNED_TAG, true);
+        projectile.f_19812_ = true;
+        projectile.getPersistentData().m_128379_(RETURNED_TAG, true);
 
-        projectile.level().playSound(null, projectile.blockPosition(),
+        projectile.m_9236_().m_5594_(null, projectile.m_20183_(),
                 ModSounds.BOUNCE_2.get(), SoundSource.PLAYERS, 1.2F, 1.4F);
     }
 
@@ -187,24 +187,24 @@ public class GomuGomuNoSekaiAbility extends ZoneAbility {
         for (GomuGomuNoSekaiAbility zone : new ArrayList<>(ACTIVE)) {
             LivingEntity owner = zone.owner;
             if (owner == null || !zone.isContinuous()
-                    || owner.level() != entity.level() || !zone.isEntityInZone(entity)) {
+                    || owner.m_9236_() != entity.m_9236_() || !zone.isEntityInZone(entity)) {
                 continue;
             }
 
             if (fallDistance >= BOUNCE_FROM) {
-                double gravity = entity.getAttributeValue(ForgeMod.ENTITY_GRAVITY.get());
+                double gravity = entity.m_21133_(ForgeMod.ENTITY_GRAVITY.get());
                 double up = Math.sqrt(2 * gravity * Math.min(MAX_REBOUND, fallDistance * RESTITUTION));
                 // Applied a tick later, once the landing is done.
                 AkumaTickQueue.runIn(1, () -> {
-                    if (!entity.isAlive()) {
+                    if (!entity.m_6084_()) {
                         return;
                     }
-                    Vec3 motion = entity.getDeltaMovement();
-                    AbilityHelper.setDeltaMovement(entity, motion.x, up, motion.z);
+                    Vec3 motion = entity.m_20184_();
+                    AbilityHelper.setDeltaMovement(entity, motion.f_82479_, up, motion.f_82481_);
                 });
 
-                entity.level().playSound(null, entity.blockPosition(),
-                        ModSounds.BOUNCE_1.get(), SoundSource.PLAYERS, 1.5F, 0.8F + entity.getRandom().nextFloat() * 0.4F);
+                entity.m_9236_().m_5594_(null, entity.m_20183_(),
+                        ModSounds.BOUNCE_1.get(), SoundSource.PLAYERS, 1.5F, 0.8F + entity.m_217043_().m_188501_() * 0.4F);
             }
 
             spared |= entity == owner || ALLIES.test(owner, entity);

@@ -29,7 +29,7 @@ public abstract class MoveAbility extends Ability {
     protected Interval hitResetInterval = new Interval(10);
 
     public MoveAbility(AbilityCore<? extends MoveAbility> core) {
-        super((AbilityCore<Ability>) core);
+        super(core);
         this.continuousComponent = new ContinuousComponent(this, this.isParallel())
                 .addStartEvent(200, this::startContinuityEvent)
                 .addTickEvent(200, this::duringContinuity)

@@ -3,9 +3,9 @@ package com.garrezo.awakenawakennomi.events.client.effects;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.entity.LivingEntity;
-import net.minecraft.potion.Effect;
-import net.minecraft.util.math.BlockPos;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.sound.PlaySoundEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -16,29 +16,32 @@ import net.minecraftforge.fml.common.Mod;
 public class TotalIsolationEvents {
 
     @SubscribeEvent
-    public static void onLivingUpdate(LivingEvent.LivingUpdateEvent event) {
-        LivingEntity entity = event.getEntityLiving();
-        Minecraft mc = Minecraft.func_71410_x();
-        if (mc.field_71439_g == null || entity != mc.field_71439_g) return;
+    public static void onLivingUpdate(LivingEvent.LivingTickEvent event) {
+        LivingEntity entity = event.getEntity();
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null || entity != mc.f_91074_) return;
 
         // Stop all playing sounds once per second while the local player is isolated
-        if (entity.func_70644_a((Effect) AwakenEffects.TOTAL_ISOLATION.get())
-                && entity.field_70170_p.field_72995_K
-                && (entity.field_70173_aa % 20 == 0)) {
-            Minecraft.func_71410_x().func_147118_V().func_147690_c();
+        if (entity.m_21023_(AwakenEffects.TOTAL_ISOLATION.get())
+                && entity.m_9236_().f_46443_
+                && (entity.f_19797_ % 20 == 0)) {
+            Minecraft.m_91087_().m_91106_().m_120407_();
         }
     }
 
     @SubscribeEvent
     public static void onSoundPlayed(PlaySoundEvent event) {
-        Minecraft mc = Minecraft.func_71410_x();
-        if (mc.field_71441_e == null) return;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91073_ == null) return;
 
-        BlockPos soundPos = new BlockPos(event.getSound().func_147649_g(), event.getSound().func_147654_h(), event.getSound().func_147651_i());
+        SoundInstance sound = event.getSound();
+        if (sound == null || mc.f_91074_ == null) return;
 
-        if (mc.field_71439_g.func_70644_a((Effect) AwakenEffects.TOTAL_ISOLATION.get())
-                && soundPos.func_218141_a(mc.field_71439_g.func_233580_cy_(), 30.0D)) {
-            event.setResultSound(null);
+        BlockPos soundPos = BlockPos.m_274561_(sound.m_7772_(), sound.m_7780_(), sound.m_7778_());
+
+        if (mc.f_91074_.m_21023_(AwakenEffects.TOTAL_ISOLATION.get())
+                && soundPos.m_123314_(mc.f_91074_.m_20183_(), 30.0D)) {
+            event.setSound(null);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.garrezo.awakenawakennomi.util.carts.abilities;
 
 import java.lang.reflect.Method;
 
-import net.minecraft.entity.LivingEntity;
+import net.minecraft.world.entity.LivingEntity;
 
 public class CartsShigan {
 

@@ -1,0 +1,8 @@
+// Stand-in for Forge 47's IConfigSpec: what ModLoadingContext.registerConfig accepts.
+package net.minecraftforge.fml.config;
+
+public interface IConfigSpec<T extends IConfigSpec<T>> {
+    default boolean isLoaded() {
+        return true;
+    }
+}
