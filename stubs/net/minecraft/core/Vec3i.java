@@ -33,6 +33,11 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    /** closerThan(other, distance) */
+    public boolean m_123314_(Vec3i o, double distance) {
+        return m_123331_(o) < distance * distance;
+    }
+
     @Override public boolean equals(Object o) {
         return this == o || (o instanceof Vec3i v && v.x == x && v.y == y && v.z == z);
     }

@@ -21,12 +21,12 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.particle.ParticleEngine;
-import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -47,14 +47,6 @@ import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class ModLoader {
-
-    // ---- harness inputs for the client events (fill before load(Dist.CLIENT, ...) if a client stand-in offers them) ----
-    /** Entity renderers AddLayers#getRenderer answers from. */
-    public static final Map<EntityType<?>, EntityRenderer<?>> clientRenderers = new LinkedHashMap<>();
-    /** Player renderers by skin name ("default", "slim") for AddLayers#getSkins/getSkin. */
-    public static final Map<String, EntityRenderer<? extends Player>> playerSkinRenderers = new LinkedHashMap<>();
-    public static EntityRendererProvider.Context rendererContext;
-    public static ParticleEngine particleEngine;
 
     // ---- what loading recorded ----
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
@@ -120,11 +112,18 @@ public final class ModLoader {
         for (String id : fresh) post(id, new EntityAttributeModificationEvent(ForgeHooks.modifiableAttributeAdditions(), types));
         for (String id : fresh) post(id, new FMLCommonSetupEvent());
         if (dist == Dist.CLIENT) {
+            // the client side: what a mod registers reaches the Minecraft client stand-in, as at a resource reload
+            Minecraft mc = Minecraft.m_91087_();
             for (String id : fresh) post(id, new FMLClientSetupEvent());
             for (String id : fresh) post(id, new EntityRenderersEvent.RegisterLayerDefinitions(LAYER_DEFINITIONS));
+            mc.m_167973_().registerAll(LAYER_DEFINITIONS);
             for (String id : fresh) post(id, new EntityRenderersEvent.RegisterRenderers(ENTITY_RENDERERS));
-            for (String id : fresh) post(id, new EntityRenderersEvent.AddLayers(clientRenderers, playerSkinRenderers, rendererContext));
-            for (String id : fresh) post(id, new RegisterParticleProvidersEvent(particleEngine));
+            EntityRenderers.registerAll(ENTITY_RENDERERS);
+            EntityRenderDispatcher dispatcher = mc.m_91290_();
+            dispatcher.reload();
+            for (String id : fresh)
+                post(id, new EntityRenderersEvent.AddLayers(dispatcher.getRenderers(), dispatcher.getSkinMap(), dispatcher.getContext()));
+            for (String id : fresh) post(id, new RegisterParticleProvidersEvent(mc.f_91061_));
         }
     }
 

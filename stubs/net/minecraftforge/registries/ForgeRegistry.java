@@ -14,6 +14,10 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.registries.tags.ITag;
 import net.minecraftforge.registries.tags.ITagManager;
@@ -96,11 +100,23 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         byKey.put(k, value);
         keys.put(k, key);
         byValue.put(value, key);
+        // blocks and items also get Minecraft's name tables (ids, tags, ItemStack save/load)
+        if (value instanceof Block b && BLOCK_REGISTRY.equals(name.toString())) Blocks.register(k, b);
+        else if (value instanceof Item i && ITEM_REGISTRY.equals(name.toString())) Items.register(k, i);
+    }
+
+    private static final String BLOCK_REGISTRY = "minecraft:block", ITEM_REGISTRY = "minecraft:item";
+
+    /** Vanilla blocks/items live in the Blocks/Items name tables, not in this map. */
+    private Object vanillaValue(String key) {
+        if (BLOCK_REGISTRY.equals(name.toString())) return Blocks.byName(key);
+        if (ITEM_REGISTRY.equals(name.toString())) return Items.byName(key);
+        return null;
     }
 
     @Override
     public synchronized boolean containsKey(ResourceLocation key) {
-        return key != null && byKey.containsKey(key.toString());
+        return key != null && (byKey.containsKey(key.toString()) || vanillaValue(key.toString()) != null);
     }
 
     @Override
@@ -114,13 +130,20 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public synchronized V getValue(ResourceLocation key) {
-        return key == null ? null : byKey.get(key.toString());
+        if (key == null) return null;
+        V v = byKey.get(key.toString());
+        return v != null ? v : (V) vanillaValue(key.toString());
     }
 
     @Override
     public synchronized ResourceLocation getKey(V value) {
-        return byValue.get(value);
+        ResourceLocation key = byValue.get(value);
+        if (key != null || value == null) return key;
+        String n = value instanceof Block b && BLOCK_REGISTRY.equals(name.toString()) ? Blocks.nameOf(b)
+                : value instanceof Item i && ITEM_REGISTRY.equals(name.toString()) ? Items.nameOf(i) : null;
+        return n != null && n.indexOf(':') > 0 && vanillaValue(n) == value ? parse(n) : null;
     }
 
     @Override
@@ -208,7 +231,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
             for (String e : entries) {
                 if (e.startsWith("#")) collect(normalize(e.substring(1)), into, visiting);
                 else {
-                    V v = byKey.get(normalize(e));
+                    V v = getValue(parse(e));
                     if (v != null) into.add(v);
                 }
             }

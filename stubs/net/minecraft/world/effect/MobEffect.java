@@ -6,11 +6,13 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
@@ -39,8 +41,10 @@ public class MobEffect {
 
     /** getDescriptionId() */
     public String m_19481_() {
-        if (descriptionId == null) descriptionId = "effect." + getClass().getSimpleName();
-        return descriptionId;
+        if (descriptionId != null) return descriptionId;
+        ResourceLocation key = ForgeRegistries.MOB_EFFECTS.getKey(this); // "effect.ns.path" once registered
+        if (key == null) return "effect." + getClass().getSimpleName();
+        return descriptionId = "effect." + key.m_135827_() + "." + key.m_135815_();
     }
 
     /** getDisplayName() */

@@ -2,8 +2,9 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.world.entity.LivingEntity;
+import xyz.pixelatedw.mineminenomi.mixins.IMobEffectInstanceMixin;
 
-public class MobEffectInstance implements Comparable<MobEffectInstance> {
+public class MobEffectInstance implements Comparable<MobEffectInstance>, IMobEffectInstanceMixin {
     /** INFINITE_DURATION */
     public static final int f_267416_ = -1;
 
@@ -147,5 +148,16 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     @Override
     public int compareTo(MobEffectInstance other) {
         return Integer.compare(this.duration, other.duration);
+    }
+
+    // MMnM's mixin setters (IMobEffectInstanceMixin)
+    @Override
+    public void setAmplifier(int amplifier) {
+        this.amplifier = amplifier;
+    }
+
+    @Override
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }

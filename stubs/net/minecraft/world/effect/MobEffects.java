@@ -1,11 +1,13 @@
 // Stand-in for Minecraft 1.20.1's MobEffects: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.effect;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffects {
     /** MOVEMENT_SPEED */
@@ -104,6 +106,7 @@ public class MobEffects {
 
     private static MobEffect named(String path, MobEffect effect) {
         effect.descriptionId = "effect.minecraft." + path;
+        ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation("minecraft", path), effect); // so tags and ids find it
         return effect;
     }
 }

@@ -32,6 +32,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraftforge.common.util.ITeleporter;
 
 /**
@@ -290,9 +291,11 @@ public class Entity {
         return false;
     }
 
+    /** A block stops this entity when its collision shape for it is not empty (plants, fluids, no-collision blocks pass). */
     private boolean solid(int bx, int by, int bz) {
-        BlockState state = level.m_8055_(new BlockPos(bx, by, bz));
-        return !state.m_60795_() && !state.m_60713_(Blocks.f_49990_) && !state.m_60713_(Blocks.f_49991_);
+        BlockPos pos = new BlockPos(bx, by, bz);
+        BlockState state = level.m_8055_(pos);
+        return !state.m_60795_() && !state.m_60742_(level, pos, CollisionContext.m_82750_(this)).m_83281_();
     }
 
     private boolean blockAt(double px, double py, double pz, net.minecraft.world.level.block.Block block) {
@@ -360,6 +363,11 @@ public class Entity {
     /** getName() */
     public Component m_7755_() {
         return Component.m_237115_(type.m_20675_());
+    }
+
+    /** getDisplayName() */
+    public Component m_5446_() {
+        return m_7755_();
     }
 
     /** getScoreboardName() */

@@ -51,11 +51,12 @@ public class WyHelper {
         spawnParticleEffect(effect, entity, x, y, z, null);
     }
 
-    /** Records the effect (MMnM sends it to the clients, which draw it). */
+    /** Records the effect and runs it (MMnM sends it to the clients, which draw it). */
     public static void spawnParticleEffect(ParticleEffect<?> effect, @Nullable Entity entity, double x, double y, double z, @Nullable ParticleEffect.Details details) {
         if (effect == null || (entity != null && entity.m_9236_().m_5776_()))
             return;
         SPAWNED_EFFECTS.add(new SpawnedEffect(effect, entity, x, y, z, details));
+        effect.spawnWith(entity, entity != null ? entity.m_9236_() : null, x, y, z, details);
     }
 
     public static void spawnParticles(ParticleOptions data, ServerLevel level, double x, double y, double z) {

@@ -1,7 +1,22 @@
 package com.garrezo.awakenawakennomi;
 
+import com.garrezo.akumalib.api.abilities.ZoneAbility;
 import com.garrezo.awakenawakennomi.config.AwakenClientConfig;
 import com.garrezo.awakenawakennomi.config.AwakenCommonConfig;
+import com.garrezo.awakenawakennomi.init.AwakenAbilities;
+import com.garrezo.awakenawakennomi.init.AwakenBlocks;
+import com.garrezo.awakenawakennomi.init.AwakenCreativeTabs;
+import com.garrezo.awakenawakennomi.init.AwakenEffects;
+import com.garrezo.awakenawakennomi.init.AwakenEntities;
+import com.garrezo.awakenawakennomi.init.AwakenI18nConfig;
+import com.garrezo.awakenawakennomi.init.AwakenItems;
+import com.garrezo.awakenawakennomi.init.AwakenMorphs;
+import com.garrezo.awakenawakennomi.init.AwakenParticleEffects;
+import com.garrezo.awakenawakennomi.init.AwakenParticleType;
+import com.garrezo.awakenawakennomi.init.AwakenProjectiles;
+import com.garrezo.awakenawakennomi.init.AwakenSounds;
+import com.garrezo.awakenawakennomi.network.ModNetwork;
+import com.garrezo.awakenawakennomi.network.SyncZoneOverlayPacket;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -9,6 +24,7 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 @Mod(AwakenAwakenNoMiMod.MODID)
@@ -25,20 +41,37 @@ public class AwakenAwakenNoMiMod
 	{
 		IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
 
+		AwakenAbilities.init();
+		AwakenEffects.init();
+		AwakenMorphs.init();
+		AwakenEntities.init();
+		AwakenProjectiles.init();
+		AwakenI18nConfig.init();
+
 		AwakenRegistry.ABILITIES.register(modBus);
 		AwakenRegistry.ATTRIBUTES.register(modBus);
-		AwakenRegistry.BLOCKS.register(modBus);
-		AwakenRegistry.CREATIVE_MODE_TABS.register(modBus);
 		AwakenRegistry.EFFECTS.register(modBus);
-		AwakenRegistry.ENTITY_TYPES.register(modBus);
-		AwakenRegistry.ITEMS.register(modBus);
 		AwakenRegistry.MORPHS.register(modBus);
-		AwakenRegistry.PARTICLE_EFFECTS.register(modBus);
-		AwakenRegistry.PARTICLE_TYPES.register(modBus);
-		AwakenRegistry.SOUNDS.register(modBus);
+		AwakenBlocks.register(modBus);
+		AwakenItems.register(modBus);
+		AwakenCreativeTabs.register(modBus);
+		AwakenEntities.register(modBus);
+		AwakenParticleType.register(modBus);
+		AwakenParticleEffects.register(modBus);
+		AwakenSounds.register(modBus);
 
 		ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, AwakenCommonConfig.SPEC);
 		ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, AwakenClientConfig.SPEC);
+
+		modBus.addListener(this::commonSetup);
+	}
+
+	private void commonSetup(FMLCommonSetupEvent event)
+	{
+		event.enqueueWork(ModNetwork::register);
+		ZoneAbility.overlaySender = (zone, add) -> ModNetwork.sendToAll(add
+				? new SyncZoneOverlayPacket(zone.getZoneId(), zone.getCenterBlock(), zone.getZoneSize(), zone.getOverlayArgb())
+				: new SyncZoneOverlayPacket(zone.getZoneId()));
 	}
 
 	public static boolean hasNikaInstalled()

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ModelPart: a real part tree (pose fields, visibility, named children, cubes); render draws nothing.
+// Stand-in for Minecraft 1.20.1's ModelPart: a real part tree (pose fields, visibility, named children, cubes); render writes each visible cube's 6 faces to the buffer.
 package net.minecraft.client.model.geom;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.stream.Stream;
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 public final class ModelPart {
@@ -123,14 +125,24 @@ public final class ModelPart {
         }
     }
 
-    /** render(PoseStack, VertexConsumer, light, overlay): the renderer is not rebuilt, nothing is drawn */
+    /** render(PoseStack, VertexConsumer, light, overlay) */
     public void m_104301_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
         m_104306_(poseStack, buffer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
-    /** render(PoseStack, VertexConsumer, light, overlay, r, g, b, a): draws nothing */
+    /** render(PoseStack, VertexConsumer, light, overlay, r, g, b, a): visible parts write their cubes (4 vertices a face), then their children */
     public void m_104306_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
             float red, float green, float blue, float alpha) {
+        if (!f_104207_ || (cubes.isEmpty() && children.isEmpty())) return;
+        poseStack.m_85836_();
+        m_104299_(poseStack);
+        if (!f_233556_) {
+            Matrix4f pose = poseStack.m_85850_().m_252922_();
+            Matrix3f normal = poseStack.m_85850_().m_252943_();
+            for (Cube c : cubes) c.compile(pose, normal, buffer, packedLight, packedOverlay, red, green, blue, alpha);
+        }
+        for (ModelPart child : children.values()) child.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
+        poseStack.m_85849_();
     }
 
     /** isEmpty() */
@@ -172,6 +184,25 @@ public final class ModelPart {
             this.f_104338_ = x + width + growX;
             this.f_104339_ = y + height + growY;
             this.f_104340_ = z + depth + growZ;
+        }
+
+        /** Writes the six faces (pixel units, 16 to a block). */
+        void compile(Matrix4f pose, Matrix3f normal, VertexConsumer out, int light, int overlay, float r, float g, float b, float a) {
+            float x0 = f_104335_ / 16.0F, y0 = f_104336_ / 16.0F, z0 = f_104337_ / 16.0F;
+            float x1 = f_104338_ / 16.0F, y1 = f_104339_ / 16.0F, z1 = f_104340_ / 16.0F;
+            float[][] faces = {
+                    {x0, y0, z0, x1, y0, z0, x1, y0, z1, x0, y0, z1, 0, -1, 0},
+                    {x0, y1, z1, x1, y1, z1, x1, y1, z0, x0, y1, z0, 0, 1, 0},
+                    {x1, y0, z0, x0, y0, z0, x0, y1, z0, x1, y1, z0, 0, 0, -1},
+                    {x0, y0, z1, x1, y0, z1, x1, y1, z1, x0, y1, z1, 0, 0, 1},
+                    {x0, y0, z0, x0, y0, z1, x0, y1, z1, x0, y1, z0, -1, 0, 0},
+                    {x1, y0, z1, x1, y0, z0, x1, y1, z0, x1, y1, z1, 1, 0, 0}};
+            for (float[] f : faces) {
+                for (int i = 0; i < 4; i++) {
+                    out.m_252986_(pose, f[i * 3], f[i * 3 + 1], f[i * 3 + 2]).m_85950_(r, g, b, a).m_7421_(i == 1 || i == 2 ? 1 : 0, i >= 2 ? 1 : 0)
+                            .m_86008_(overlay).m_85969_(light).m_252939_(normal, f[12], f[13], f[14]).m_5752_();
+                }
+            }
         }
     }
 }

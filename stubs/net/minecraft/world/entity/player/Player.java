@@ -62,6 +62,20 @@ public class Player extends LivingEntity {
         m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
     }
 
+    /** Model parts the player shows (all by default; a harness may remove some). */
+    public final java.util.Set<PlayerModelPart> shownModelParts = java.util.EnumSet.allOf(PlayerModelPart.class);
+
+    /** isModelPartShown(PlayerModelPart) */
+    public boolean m_36170_(PlayerModelPart part) {
+        return shownModelParts.contains(part);
+    }
+
+    /** getName(): the profile name */
+    @Override
+    public Component m_7755_() {
+        return gameProfile != null && gameProfile.getName() != null ? Component.m_237113_(gameProfile.getName()) : super.m_7755_();
+    }
+
     /** createAttributes() */
     public static AttributeSupplier.Builder m_36340_() {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1)

@@ -111,10 +111,10 @@ public class AbilityHelper {
 
     /** Registers the description lines of an ability and returns them as components (the text, %s filled with the pair's value). */
     @SafeVarargs
-    public static Component[] registerDescriptionText(String modid, String abilityId, Pair<String, Object>... lines) {
+    public static Component[] registerDescriptionText(String modid, String abilityId, Pair<String, ?>... lines) {
         Component[] out = new Component[lines.length];
         for (int i = 0; i < lines.length; i++) {
-            Pair<String, Object> line = lines[i];
+            Pair<String, ?> line = lines[i];
             String text = line == null || line.getLeft() == null ? "" : line.getLeft();
             Object arg = line == null ? null : line.getRight();
             if (arg != null && text.contains("%s"))

@@ -1,6 +1,7 @@
 package com.garrezo.awakenawakennomi.init;
 
 import com.garrezo.awakenawakennomi.animations.ForwardRollAnimation;
+import com.garrezo.awakenawakennomi.animations.RightArmForwardAnimation;
 import com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus.AncientSpineSawAbility;
 import com.garrezo.awakenawakennomi.animations.bane.SpringFajinAnimation;
 import com.garrezo.awakenawakennomi.animations.bara.DismemberArmAnimation;
@@ -72,6 +73,7 @@ public class AwakenAnimations {
     public static final AnimationId<TailHoldAnimation> TAIL_HOLD = register("tail_hold", TailHoldAnimation::new);
     public static final AnimationId<DismemberArmAnimation> DISMEMBER_ARM = register("dismember_arm", DismemberArmAnimation::new);
     public static final AnimationId<DismemberLegAnimation> DISMEMBER_LEG = register("dismember_leg", DismemberLegAnimation::new);
+    public static final AnimationId<RightArmForwardAnimation> RIGHT_ARM_FORWARD = register("right_arm_forward", RightArmForwardAnimation::new);
 
     private static <A extends Animation<?, ?>> AnimationId<A> register(String name, AnimationId.IAnimationFactory<A> factory) {
         return new AnimationId<A>(new ResourceLocation("awakenawakennomi", name), factory);

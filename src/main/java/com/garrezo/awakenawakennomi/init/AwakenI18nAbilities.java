@@ -133,6 +133,7 @@ public class AwakenI18nAbilities {
     public static final String ABILITY_MESSAGE_NO_BEASTS = AwakenRegistry.registerName(ModRegistry.I18nCategory.ABILITY, "ability.awakenawakennomi.message.no_beasts", "There are no beasts nearby to answer the call.");
     public static final String ABILITY_MESSAGE_NO_SHADOWLESS_TARGET = AwakenRegistry.registerName(ModRegistry.I18nCategory.ABILITY, "ability.awakenawakennomi.message.no_shadowless_target", "No shadowless target in sight!");
     public static final String ABILITY_MESSAGE_RESERVE_TOO_THIN = AwakenRegistry.registerName(ModRegistry.I18nCategory.ABILITY, "ability.awakenawakennomi.message.reserve_too_thin", "The toxic reserve is too thin!");
+    public static final String ABILITY_MESSAGE_SHARED_COOLDOWN = AwakenRegistry.registerName(ModRegistry.I18nCategory.ABILITY, "ability.awakenawakennomi.message.shared_cooldown", "%s is still on cooldown!");
     public static final String ABILITY_MESSAGE_STRINGS_HOLD_YOU = AwakenRegistry.registerName(ModRegistry.I18nCategory.ABILITY, "ability.awakenawakennomi.message.strings_hold_you", "Shadow strings hold you in place!");
     public static final Component ABILITY_NAME_DAWN_CYMBAL = text("ability.awakenawakennomi.name.dawn_cymbal", "Dawn Cymbal");
     public static final Component ABILITY_NAME_DAWN_GATLING = text("ability.awakenawakennomi.name.dawn_gatling", "Dawn Gatling");

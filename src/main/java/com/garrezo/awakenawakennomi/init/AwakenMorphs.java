@@ -29,18 +29,57 @@ import com.garrezo.awakenawakennomi.morphs.AwakenPteranodonFlyMorphInfo;
 import com.garrezo.awakenawakennomi.morphs.AwakenPteranodonMorphInfo;
 import com.garrezo.awakenawakennomi.morphs.AwakenSaiHeavyMorphInfo;
 import com.garrezo.awakenawakennomi.morphs.AwakenSaiWalkMorphInfo;
+import com.garrezo.awakenawakennomi.renderers.morphs.AwakenPteranodonAssaultPartialMorphRenderer;
+import com.garrezo.awakenawakennomi.renderers.morphs.AwakenZoanMorphRenderer;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.client.model.ArmedModel;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.HeadedModel;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.registries.RegistryObject;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+import xyz.pixelatedw.mineminenomi.models.morphs.AllosaurusWalkModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.BisonWalkModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.BrachiosaurusGuardModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.BrachiosaurusHeavyModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.GiraffeHeavyModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.GiraffeWalkModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.LeopardHeavyModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.LeopardWalkModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.MammothGuardModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.MoguHeavyModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.PhoenixFlyModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.PteranodonFlyModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.SaiHeavyModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.SaiWalkModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.ZouGuardModel;
 import xyz.pixelatedw.mineminenomi.models.morphs.armors.MorphArmorModel;
+import xyz.pixelatedw.mineminenomi.models.morphs.partials.PteranodonAssaultModel;
 
 public class AwakenMorphs {
 
@@ -99,9 +138,109 @@ public class AwakenMorphs {
         }
     }
 
+    @OnlyIn(Dist.CLIENT)
     public static class Client {
         /** Armor models drawn over each awakened morph, read by {@code AwakenZoanMorphRenderer}. */
         public static final Map<MorphInfo, MorphArmorEntry> MORPH_ARMORS = new HashMap<>();
+        /** Renderer factory of each awakened zoan form (filled on RegisterRenderers). */
+        public static final Map<MorphInfo, EntityRendererProvider<AbstractClientPlayer>> MORPH_RENDERER_FACTORIES = new LinkedHashMap<>();
+        /** The renderers built from those factories whenever the entity renderers are (re)built (AddLayers). */
+        public static final Map<MorphInfo, EntityRenderer<AbstractClientPlayer>> MORPH_RENDERERS = new LinkedHashMap<>();
+
+        public static final ModelLayerLocation ARMOR_INNER = new ModelLayerLocation(new ResourceLocation("awakenawakennomi", "morph_armor"), "inner");
+        public static final ModelLayerLocation ARMOR_OUTER = new ModelLayerLocation(new ResourceLocation("awakenawakennomi", "morph_armor"), "outer");
+
+        private record Form(RegistryObject<MorphInfo> morph, ModelLayerLocation layer, Supplier<LayerDefinition> definition,
+                            EntityRendererProvider<AbstractClientPlayer> factory) {
+        }
+
+        private static final List<Form> FORMS = new ArrayList<>();
+
+        static {
+            // each awakened form is drawn with the model of the Mine Mine no Mi form it extends; the forms whose model
+            // has no stand-in here get the plain humanoid body
+            zoan(AWAKEN_ALLOSAURUS, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_ALLOSAURUS_WALK, AllosaurusWalkModel::createBodyLayer, AllosaurusWalkModel::new);
+            zoan(AWAKEN_AXOLOTL, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_AXOLOTL_WALK, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_BISON, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_BISON_WALK, BisonWalkModel::createBodyLayer, BisonWalkModel::new);
+            zoan(AWAKEN_BRACHIOSAURUS, BrachiosaurusHeavyModel::createBodyLayer, BrachiosaurusHeavyModel::new);
+            zoan(AWAKEN_BRACHIOSAURUS_GUARD, BrachiosaurusGuardModel::createBodyLayer, BrachiosaurusGuardModel::new);
+            zoan(AWAKEN_DAIBUTSU, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_ELEPHANT, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_ELEPHANT_GUARD, ZouGuardModel::createBodyLayer, ZouGuardModel::new);
+            zoan(AWAKEN_GIRAFFE, GiraffeHeavyModel::createBodyLayer, GiraffeHeavyModel::new);
+            zoan(AWAKEN_GIRAFFE_WALK, GiraffeWalkModel::createBodyLayer, GiraffeWalkModel::new);
+            zoan(AWAKEN_KAME, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_KAME_GUARD, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_LEOPARD, LeopardHeavyModel::createBodyLayer, LeopardHeavyModel::new);
+            zoan(AWAKEN_LEOPARD_WALK, LeopardWalkModel::createBodyLayer, LeopardWalkModel::new);
+            zoan(AWAKEN_MAMMOTH, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_MAMMOTH_GUARD, MammothGuardModel::createBodyLayer, MammothGuardModel::new);
+            zoan(AWAKEN_MOGU, MoguHeavyModel::createBodyLayer, MoguHeavyModel::new);
+            zoan(AWAKEN_PHOENIX, Client::humanoidLayer, HumanoidModel::new);
+            zoan(AWAKEN_PHOENIX_FLY, PhoenixFlyModel::createBodyLayer, PhoenixFlyModel::new);
+            ModelLayerLocation pteranodon = layerOf(AWAKEN_PTERANODON);
+            FORMS.add(new Form(AWAKEN_PTERANODON, pteranodon, PteranodonAssaultModel::createBodyLayer, ctx -> {
+                MorphInfo info = armorFor(AWAKEN_PTERANODON.get(), ctx);
+                return new AwakenPteranodonAssaultPartialMorphRenderer<>(ctx, info, new PteranodonAssaultModel<>(ctx.m_174023_(pteranodon)));
+            }));
+            zoan(AWAKEN_PTERANODON_FLY, PteranodonFlyModel::createBodyLayer, PteranodonFlyModel::new);
+            zoan(AWAKEN_SAI, SaiHeavyModel::createBodyLayer, SaiHeavyModel::new);
+            zoan(AWAKEN_SAI_WALK, SaiWalkModel::createBodyLayer, SaiWalkModel::new);
+        }
+
+        private static <M extends EntityModel<AbstractClientPlayer> & ArmedModel & HeadedModel> void zoan(
+                RegistryObject<MorphInfo> morph, Supplier<LayerDefinition> definition, Function<ModelPart, M> model) {
+            ModelLayerLocation layer = layerOf(morph);
+            FORMS.add(new Form(morph, layer, definition, ctx -> {
+                MorphInfo info = armorFor(morph.get(), ctx);
+                return new AwakenZoanMorphRenderer<>(ctx, info, model.apply(ctx.m_174023_(layer)));
+            }));
+        }
+
+        private static ModelLayerLocation layerOf(RegistryObject<MorphInfo> morph) {
+            return new ModelLayerLocation(morph.getId(), "main");
+        }
+
+        private static LayerDefinition humanoidLayer() {
+            return LayerDefinition.m_171565_(HumanoidModel.m_170681_(CubeDeformation.f_171458_, 0.0F), 64, 64);
+        }
+
+        /** Bakes the inner and outer armor worn over {@code info} (read by the renderer's constructor). */
+        private static MorphInfo armorFor(MorphInfo info, EntityRendererProvider.Context ctx) {
+            MORPH_ARMORS.put(info, new MorphArmorEntry(new MorphArmorModel<>(ctx.m_174023_(ARMOR_INNER)),
+                    new MorphArmorModel<>(ctx.m_174023_(ARMOR_OUTER))));
+            return info;
+        }
+
+        public static void registerLayers(EntityRenderersEvent.RegisterLayerDefinitions event) {
+            event.registerLayerDefinition(ARMOR_INNER, () -> MorphArmorModel.createArmorLayer(new CubeDeformation(0.5F)));
+            event.registerLayerDefinition(ARMOR_OUTER, () -> MorphArmorModel.createArmorLayer(new CubeDeformation(1.0F)));
+            for (Form form : FORMS) {
+                event.registerLayerDefinition(form.layer(), form.definition());
+            }
+        }
+
+        /** Morph renderers are not tied to an entity type: their factories are kept here by form. */
+        public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+            MORPH_RENDERER_FACTORIES.clear();
+            for (Form form : FORMS) {
+                MORPH_RENDERER_FACTORIES.put(form.morph().get(), form.factory());
+            }
+        }
+
+        /** Builds (or rebuilds) every morph renderer with the context the entity renderers were just built with. */
+        public static void addLayers(EntityRenderersEvent.AddLayers event) {
+            MORPH_RENDERERS.clear();
+            MORPH_RENDERER_FACTORIES.forEach((info, factory) -> MORPH_RENDERERS.put(info, factory.m_174009_(event.getContext())));
+        }
+
+        @Nullable
+        public static EntityRenderer<AbstractClientPlayer> getRenderer(MorphInfo info) {
+            return MORPH_RENDERERS.get(info);
+        }
 
         public record MorphArmorEntry(MorphArmorModel<?> inner, MorphArmorModel<?> outer) {
         }

@@ -97,19 +97,19 @@ public class AwakenProjectiles {
     public static final RegistryObject<EntityType<CandyTransmutationProjectile>> CANDY_TRANSMUTATION = AwakenRegistry.registerEntityType("Candy Transmutation",
             () -> AwakenRegistry.createEntityType(CandyTransmutationProjectile::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:candy_transmutation"));
     public static final RegistryObject<EntityType<DiffractionProjectileBlue>> DIFFRACTION_BLUE = AwakenRegistry.registerEntityType("DiffractionBlue",
-            () -> AwakenRegistry.createEntityType(DiffractionProjectileBlue::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_blue"));
+            () -> AwakenRegistry.<DiffractionProjectileBlue>createEntityType(DiffractionProjectileBlue::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_blue"));
     public static final RegistryObject<EntityType<DiffractionProjectileIndigo>> DIFFRACTION_INDIGO = AwakenRegistry.registerEntityType("DiffractionIndigo",
-            () -> AwakenRegistry.createEntityType(DiffractionProjectileIndigo::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_indigo"));
+            () -> AwakenRegistry.<DiffractionProjectileIndigo>createEntityType(DiffractionProjectileIndigo::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_indigo"));
     public static final RegistryObject<EntityType<DiffractionProjectileViolet>> DIFFRACTION_VIOLET = AwakenRegistry.registerEntityType("DiffractionViolet",
-            () -> AwakenRegistry.createEntityType(DiffractionProjectileViolet::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_violet"));
+            () -> AwakenRegistry.<DiffractionProjectileViolet>createEntityType(DiffractionProjectileViolet::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_violet"));
     public static final RegistryObject<EntityType<DiffractionProjectileRed>> DIFFRACTION_RED = AwakenRegistry.registerEntityType("DiffractionRed",
-            () -> AwakenRegistry.createEntityType(DiffractionProjectileRed::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_red"));
+            () -> AwakenRegistry.<DiffractionProjectileRed>createEntityType(DiffractionProjectileRed::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_red"));
     public static final RegistryObject<EntityType<DiffractionProjectileOrange>> DIFFRACTION_ORANGE = AwakenRegistry.registerEntityType("DiffractionOrange",
-            () -> AwakenRegistry.createEntityType(DiffractionProjectileOrange::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_orange"));
+            () -> AwakenRegistry.<DiffractionProjectileOrange>createEntityType(DiffractionProjectileOrange::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_orange"));
     public static final RegistryObject<EntityType<DiffractionProjectileYellow>> DIFFRACTION_YELLOW = AwakenRegistry.registerEntityType("DiffractionYellow",
-            () -> AwakenRegistry.createEntityType(DiffractionProjectileYellow::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_yellow"));
+            () -> AwakenRegistry.<DiffractionProjectileYellow>createEntityType(DiffractionProjectileYellow::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_yellow"));
     public static final RegistryObject<EntityType<DiffractionProjectileGreen>> DIFFRACTION_GREEN = AwakenRegistry.registerEntityType("DiffractionGreen",
-            () -> AwakenRegistry.createEntityType(DiffractionProjectileGreen::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_green"));
+            () -> AwakenRegistry.<DiffractionProjectileGreen>createEntityType(DiffractionProjectileGreen::new).m_20699_(0.5f, 0.5f).m_20712_("awakenawakennomi:diffraction_green"));
     public static final RegistryObject<EntityType<PhantomPayloadProjectile>> PHANTOM_PAYLOAD = AwakenRegistry.registerEntityType("PhantomPayload",
             () -> AwakenRegistry.createEntityType(PhantomPayloadProjectile::new).m_20699_(2.5f, 2.5f).m_20712_("awakenawakennomi:phantom_payload"));
     public static final RegistryObject<EntityType<BrilliantMeteorProjectile>> BRILLIANT_METEOR = AwakenRegistry.registerEntityType("BrilliantMeteor",

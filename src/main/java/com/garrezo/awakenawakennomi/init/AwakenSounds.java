@@ -277,6 +277,8 @@ public class AwakenSounds {
     public static final RegistryObject<SoundEvent> DROUGHT_SIPHON_PULSE = AwakenRegistry.registerSound("drought_siphon_pulse");
     public static final RegistryObject<SoundEvent> ANCIENT_HIDE_ABSORB = AwakenRegistry.registerSound("ancient_hide_absorb");
     public static final RegistryObject<SoundEvent> TRUNK_GEYSER_SPRAY = AwakenRegistry.registerSound("trunk_geyser_spray");
+    public static final RegistryObject<SoundEvent> HYOZAN_KYOUSOU_CHARGE = AwakenRegistry.registerSound("hyozan_kyousou_charge");
+    public static final RegistryObject<SoundEvent> HYOZAN_KYOUSOU_DASH = AwakenRegistry.registerSound("hyozan_kyousou_dash");
     public static final RegistryObject<SoundEvent> IVORY_CATASTROPHE_TRUMPET = AwakenRegistry.registerSound("ivory_catastrophe_trumpet");
     public static final RegistryObject<SoundEvent> IVORY_CATASTROPHE_IMPACT = AwakenRegistry.registerSound("ivory_catastrophe_impact");
     public static final RegistryObject<SoundEvent> THUNDERING_HERD_RUN = AwakenRegistry.registerSound("thundering_herd_run");
@@ -289,6 +291,8 @@ public class AwakenSounds {
     public static final RegistryObject<SoundEvent> TITAN_TRAMPLE = AwakenRegistry.registerSound("titan_trample");
     public static final RegistryObject<SoundEvent> TITAN_SMASH = AwakenRegistry.registerSound("titan_smash");
     public static final RegistryObject<SoundEvent> DISLOCATION_PUNCH = AwakenRegistry.registerSound("dislocation_punch");
+    public static final RegistryObject<SoundEvent> ONE_MAN_ARMY = AwakenRegistry.registerSound("one_man_army");
+    public static final RegistryObject<SoundEvent> LIVING_FEAST_BITE = AwakenRegistry.registerSound("living_feast_bite");
 
     public static void register(IEventBus eventBus) {
         AwakenRegistry.SOUNDS.register(eventBus);

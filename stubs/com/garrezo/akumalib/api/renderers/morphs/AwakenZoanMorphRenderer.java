@@ -1,8 +1,10 @@
 // Stand-in for akumalib's AwakenZoanMorphRenderer: MMnM's morph renderer plus the armor models drawn over an awakened
-// zoan form (client only; nothing is drawn here).
+// zoan form and the awakening smoke layer (client only; nothing is drawn here).
 package com.garrezo.akumalib.api.renderers.morphs;
 
 import javax.annotation.Nullable;
+
+import com.garrezo.akumalib.renderers.layers.AwakenZoanSmokeLayer;
 
 import net.minecraft.client.model.ArmedModel;
 import net.minecraft.client.model.EntityModel;
@@ -24,6 +26,7 @@ public class AwakenZoanMorphRenderer<T extends LivingEntity, M extends EntityMod
         super(context, morph, model);
         this.innerArmor = innerArmor;
         this.outerArmor = outerArmor;
+        this.m_115326_(new AwakenZoanSmokeLayer<>(context, this));
     }
 
     @Nullable

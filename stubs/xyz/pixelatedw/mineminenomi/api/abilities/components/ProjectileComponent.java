@@ -32,12 +32,12 @@ public class ProjectileComponent extends AbilityComponent<IAbility> {
     }
 
     /** Like shoot, with the yaw randomly turned by up to spread degrees. */
-    public void shootWithSpread(LivingEntity entity, float speed, float inaccuracy, float spread) {
+    public void shootWithSpread(LivingEntity entity, float speed, float inaccuracy, double spread) {
         Entity projectile = this.factory.apply(entity);
         if (projectile == null)
             return;
-        float yawOffset = spread == 0 ? 0 : (entity.m_217043_().m_188501_() * 2f - 1f) * spread;
-        float pitchOffset = spread == 0 ? 0 : (entity.m_217043_().m_188501_() * 2f - 1f) * spread * 0.5f;
+        float yawOffset = spread == 0 ? 0 : (entity.m_217043_().m_188501_() * 2f - 1f) * (float) spread;
+        float pitchOffset = spread == 0 ? 0 : (entity.m_217043_().m_188501_() * 2f - 1f) * (float) spread * 0.5f;
         this.shoot(projectile, entity, entity.m_146909_() + pitchOffset, entity.m_146908_() + yawOffset, speed, inaccuracy);
     }
 

@@ -12,6 +12,11 @@ import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 public interface IDevilFruit {
     void setDevilFruit(@Nullable AkumaNoMiItem fruit);
 
+    /** Same as setDevilFruit (the harness example's name). */
+    default void setDevilFruitItem(@Nullable AkumaNoMiItem fruit) {
+        setDevilFruit(fruit);
+    }
+
     @Nullable
     AkumaNoMiItem getDevilFruitItem();
 

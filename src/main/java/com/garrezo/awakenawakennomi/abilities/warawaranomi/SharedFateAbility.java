@@ -37,8 +37,8 @@ import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 public class SharedFateAbility extends PassiveAbility {
 
     private static final Component[] DESCRIPTION = AbilityHelper.registerDescriptionText("awakenawakennomi", "shared_fate",
-            (Pair<String, Object[]>) ImmutablePair.of("Damage the user takes is also dealt to the owners of every straw doll they carry.", null),
-            (Pair<String, Object[]>) ImmutablePair.of("The user still takes their own damage normally", null));
+            ImmutablePair.<String, Object[]>of("Damage the user takes is also dealt to the owners of every straw doll they carry.", null),
+            ImmutablePair.<String, Object[]>of("The user still takes their own damage normally", null));
 
     /** Fraction of the hit that echoes to each doll owner. */
     private static final float ECHO_RATIO = 0.35F;

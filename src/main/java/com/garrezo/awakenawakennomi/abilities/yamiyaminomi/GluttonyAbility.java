@@ -36,9 +36,9 @@ import xyz.pixelatedw.mineminenomi.init.i18n.ModI18nAbilities;
 public class GluttonyAbility extends ConditionalStatPassiveAbility {
 
     private static final Component[] DESCRIPTION = AbilityHelper.registerDescriptionText("awakenawakennomi", "gluttony",
-            (Pair<String, Object[]>) ImmutablePair.of("Everything the user has swallowed adds weight to their hits.", null),
-            (Pair<String, Object[]>) ImmutablePair.of("The more they have stored, the harder they hit and the less damage they take", null),
-            (Pair<String, Object[]>) ImmutablePair.of("Using up the stock takes the bonus away with it.", null));
+            ImmutablePair.<String, Object[]>of("Everything the user has swallowed adds weight to their hits.", null),
+            ImmutablePair.<String, Object[]>of("The more they have stored, the harder they hit and the less damage they take", null),
+            ImmutablePair.<String, Object[]>of("Using up the stock takes the bonus away with it.", null));
 
     private static final UUID GLUTTONY_PUNCH_UUID = UUID.fromString("d0a3f5e1-2b74-4c86-9f10-73ea5c9d2418");
     private static final UUID GLUTTONY_ATTACK_UUID = UUID.fromString("4c71b9d8-06e2-4a35-b8cf-1d9407e6a253");

@@ -33,8 +33,8 @@ import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 public class KyomuAbility extends ZoneAbility {
 
     private static final Component[] DESCRIPTION = AbilityHelper.registerDescriptionText("awakenawakennomi", "kyomu",
-            (Pair<String, Object[]>) ImmutablePair.of("Opens a dark void where no Devil Fruit works and the darkness hurts anyone inside.", null),
-            (Pair<String, Object[]>) ImmutablePair.of("Devil Fruits stay silenced for a moment after leaving the void", null));
+            ImmutablePair.<String, Object[]>of("Opens a dark void where no Devil Fruit works and the darkness hurts anyone inside.", null),
+            ImmutablePair.<String, Object[]>of("Devil Fruits stay silenced for a moment after leaving the void", null));
 
     private static final int ZONE_RADIUS = 40;
 

@@ -19,6 +19,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.ChargeComponent;
 
 /**
  * Generic engine for effects that process blocks in a wave spreading
@@ -159,6 +161,14 @@ public abstract class BlockWaveAbility extends Ability {
     }
 
     // ---- Public API for the orchestrator ----
+
+    /** Whether one of the subclass's charge components is charging (e.g. the wind-up before the wave). */
+    public boolean isCharging() {
+        for (AbilityComponent<?> component : this.getComponents()) {
+            if (component instanceof ChargeComponent charge && charge.isCharging()) return true;
+        }
+        return false;
+    }
 
     /** Whether a wave has been prepared and not stopped. */
     protected final boolean isWaveActive() {

@@ -24,11 +24,15 @@ import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.AnimationComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ChargeComponent;
+import xyz.pixelatedw.mineminenomi.api.protection.BlockProtectionRule;
 import xyz.pixelatedw.mineminenomi.api.protection.DefaultProtectionRules;
 import xyz.pixelatedw.mineminenomi.init.ModAnimations;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 
 public abstract class OceanAbility extends Ability {
+    /** Blocks an ocean layer may cover: air and foliage. */
+    public static final BlockProtectionRule OCEAN_COVER = new BlockProtectionRule.Builder(DefaultProtectionRules.AIR_FOLIAGE).build();
+
     protected final ChargeComponent chargeComponent;
     protected final AnimationComponent animationComponent;
 
@@ -82,7 +86,7 @@ public abstract class OceanAbility extends Ability {
                 BlockPos pos = iterator.next();
                 BlockPos abovePos = pos.m_7494_();
                 if (entity.m_9236_().m_8055_(abovePos).m_247087_()) {
-                    NuWorld.setBlockState(entity, abovePos, this.getOceanBlock(entity).m_49966_(), 2, DefaultProtectionRules.AIR_FOLIAGE);
+                    NuWorld.setBlockState(entity, abovePos, this.getOceanBlock(entity).m_49966_(), 2, OCEAN_COVER);
                 }
             }
 

@@ -1,9 +1,11 @@
 package com.garrezo.awakenawakennomi.api.abilities;
 
+import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
 import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -22,6 +24,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -60,6 +63,9 @@ import xyz.pixelatedw.mineminenomi.init.ModEffects;
  *   <li>{@link #applyEffectToLivingEntityInZone(LivingEntity, LivingEntity, int)} : effets sur chaque entité (refresh MobEffect, etc.).</li>
  *   <li>{@link #getEffectsToClearOnEnd()} : effets à retirer quand la zone se ferme.</li>
  * </ul>
+ *
+ * <p>Optionnel : {@link #setZoneSounds(ZoneSoundSet)} (sons de la zone, sinon ceux de {@link DomainAbility}),
+ * {@link #canReplaceSubSurfaceBlock}, {@link #easeRadiusProgress(float)}, {@link #onZoneEndBlocks(Level)}.</p>
  */
 public abstract class SpreadingBlockAbility extends DomainAbility {
    private static final BlockProtectionRule GRIEF_RULE = new BlockProtectionRule.Builder(new BlockProtectionRule[]{DefaultProtectionRules.CORE_FOLIAGE_ORE})
@@ -77,9 +83,18 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
    protected int blocksPerTick = 3;
    protected int surfaceScanUp = 4;
    protected int surfaceScanDown = 8;
+   /** Épaisseur de la couche posée par colonne : 1 = bloc de surface seul, N = surface + N-1 blocs en dessous. */
+   protected int surfaceLayers = 1;
+   /** Multiplicateur du budget de blocs de la dernière passe d'expansion, en fin de charge. */
+   protected int burstMultiplier = 1;
+   /** Durée (ticks) de la restauration progressive des blocs à la fermeture de la zone. */
+   protected int restoreTicks = 30;
+   /** Durée (ticks) du durcissement progressif, du centre vers le bord ; 0 = immédiat. */
+   protected int hardenTicks = 0;
 
    private int effectsTickInterval = 20;
-   private static final int RESTORE_TICKS = 30;
+   private ZoneSoundSet zoneSounds;
+   private int chargeSoundTicks = 0;
 
    private final ChargeComponent chargeComponent = new ChargeComponent(this)
       .addStartEvent(this::onStartCharge)
@@ -100,6 +115,9 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
    private List<BlockPos> pendingRestores = null;
    private int restoreCursor = 0;
    private int restorePerTick = 0;
+   private List<BlockPos> pendingHardens = null;
+   private int hardenCursor = 0;
+   private int hardenPerTick = 0;
    private Interval effectsInterval;
 
    private int continuityElapsedTicks = 0;
@@ -109,6 +127,12 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
       super.addComponents(new AbilityComponent[]{this.chargeComponent, this.continuousComponent, this.animationComponent});
       super.addUseEvent(this::onUseEvent);
       super.addTickEvent(this::onRestoreTick);
+      super.addTickEvent(this::onHardenTick);
+   }
+
+   /** Remplace les sons par défaut de {@link DomainAbility} par ceux de la zone. */
+   protected final void setZoneSounds(ZoneSoundSet sounds) {
+      this.zoneSounds = sounds;
    }
 
    protected final void setEffectsTickInterval(int ticks) {
@@ -174,6 +198,69 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
       return new ArrayList<>();
    }
 
+   /**
+    * Part du rayon maximal atteinte pour une part de charge donnée (0..1). Défaut : linéaire.
+    */
+   protected float easeRadiusProgress(float chargePct) {
+      return Mth.m_14036_(chargePct, 0.0F, 1.0F);
+   }
+
+   /**
+    * Appelé une fois à la fermeture de la zone, quand la restauration de ses blocs commence,
+    * pour retirer les blocs propres à la sous-classe (murs, etc.).
+    */
+   protected void onZoneEndBlocks(Level level) {
+   }
+
+   // ===== Sons =====
+
+   private BlockPos soundPos(LivingEntity entity) {
+      return this.centerPos != null ? this.centerPos : entity.m_20183_();
+   }
+
+   @Override
+   protected void playSoundOnCreate(LivingEntity entity) {
+      if (this.zoneSounds == null) {
+         super.playSoundOnCreate(entity);
+      } else {
+         this.zoneSounds.play(entity, this.soundPos(entity), ZoneSoundSet.CREATE);
+      }
+   }
+
+   /** Son de charge : rejoué toutes les {@code intervalClip} secondes du jeu de sons (une fois si 0). */
+   @Override
+   protected void playSoundAtInterval(LivingEntity entity) {
+      if (this.zoneSounds == null) {
+         super.playSoundAtInterval(entity);
+         return;
+      }
+
+      int interval = this.zoneSounds.getIntervalTicks();
+      if (this.chargeSoundTicks == 0 || interval > 0 && this.chargeSoundTicks % interval == 0) {
+         this.zoneSounds.play(entity, this.soundPos(entity), ZoneSoundSet.CHARGE);
+      }
+
+      this.chargeSoundTicks++;
+   }
+
+   @Override
+   protected void playSoundAtChargeEnd(LivingEntity entity) {
+      if (this.zoneSounds == null) {
+         super.playSoundAtChargeEnd(entity);
+      } else {
+         this.zoneSounds.play(entity, this.soundPos(entity), ZoneSoundSet.EXPAND);
+      }
+   }
+
+   @Override
+   protected void playSoundAtEnd(LivingEntity entity) {
+      if (this.zoneSounds == null) {
+         super.playSoundAtEnd(entity);
+      } else {
+         this.zoneSounds.play(entity, this.soundPos(entity), ZoneSoundSet.END);
+      }
+   }
+
    private void onUseEvent(LivingEntity entity, IAbility ability) {
       if (this.chargeComponent.isCharging()) {
          if (this.chargeComponent.getChargeTime() >= this.minChargeTime) {
@@ -188,6 +275,8 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
          }
 
          this.finishPendingRestores(entity);
+         this.pendingHardens = null;
+         this.chargeSoundTicks = 0;
          this.centerPos = entity.m_20183_();
          this.currentRadius = 0.0F;
          this.placedBlocks.clear();
@@ -213,8 +302,8 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
    private void onChargeTick(LivingEntity entity, IAbility ability) {
       if (!entity.m_9236_().f_46443_) {
          float pct = Mth.m_14036_(this.chargeComponent.getChargePercentage(), 0.0F, 1.0F);
-         this.currentRadius = pct * this.maxRadius;
-         this.spreadBlocksToRadius(entity, this.currentRadius);
+         this.currentRadius = Mth.m_14036_(this.easeRadiusProgress(pct), 0.0F, 1.0F) * this.maxRadius;
+         this.spreadBlocksToRadius(entity, this.currentRadius, 1);
          this.playSoundAtInterval(entity);
       }
    }
@@ -225,8 +314,8 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
          entity.m_21195_(ModEffects.MOVEMENT_BLOCKED.get());
 
          float pct = Mth.m_14036_(this.chargeComponent.getChargePercentage(), 0.0F, 1.0F);
-         this.currentRadius = pct * this.maxRadius;
-         this.spreadBlocksToRadius(entity, this.currentRadius);
+         this.currentRadius = Mth.m_14036_(this.easeRadiusProgress(pct), 0.0F, 1.0F) * this.maxRadius;
+         this.spreadBlocksToRadius(entity, this.currentRadius, Math.max(1, this.burstMultiplier));
 
          this.hardenAllBlocks(entity);
 
@@ -251,6 +340,7 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
       this.clearEffectsOnEnd(entity);
       this.ejectEntitiesFromZone(entity);
       this.restoreAllBlocks(entity);
+      this.onZoneEndBlocks(entity.m_9236_());
       this.centerPos = null;
       this.continuityElapsedTicks = 0;
       this.playSoundAtEnd(entity);
@@ -261,7 +351,7 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
       this.cooldownComponent.startCooldown(entity, cooldown);
    }
 
-   private void spreadBlocksToRadius(LivingEntity entity, float targetRadius) {
+   private void spreadBlocksToRadius(LivingEntity entity, float targetRadius, int budgetMultiplier) {
       if (this.centerPos != null) {
          if (!entity.m_9236_().f_46443_) {
             int r = (int)Math.ceil(targetRadius);
@@ -287,7 +377,7 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
             }
 
             Collections.shuffle(candidates);
-            int maxToPlace = Math.max(this.blocksPerTick, candidates.size() / 3);
+            int maxToPlace = Math.max(this.blocksPerTick, candidates.size() / 3) * budgetMultiplier;
             for (BlockPos pos : candidates) {
                if (placed >= maxToPlace) {
                   break;
@@ -302,6 +392,7 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
                      this.originalBlocks.put(pos.m_7949_(), original);
                      entity.m_9236_().m_46597_(pos, this.getSpreadBlock());
                      this.placedBlocks.add(pos.m_7949_());
+                     this.spreadSubSurface(entity, pos);
                      this.resolvedColumns.add(ChunkPos.m_45589_(pos.m_123341_(), pos.m_123343_()));
                      placed++;
                   } else {
@@ -310,6 +401,21 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
                }
             }
          }
+      }
+   }
+
+   /** Pose les {@code surfaceLayers - 1} couches sous un bloc de surface, jusqu'au premier bloc refusé. */
+   private void spreadSubSurface(LivingEntity entity, BlockPos surface) {
+      for (int layer = 1; layer < this.surfaceLayers; layer++) {
+         BlockPos pos = surface.m_7918_(0, -layer, 0);
+         BlockState original = entity.m_9236_().m_8055_(pos);
+         if (this.originalBlocks.containsKey(pos) || !this.canReplaceSubSurfaceBlock(entity, pos, original)) {
+            return;
+         }
+
+         this.originalBlocks.put(pos.m_7949_(), original);
+         entity.m_9236_().m_46597_(pos, this.getSpreadBlock());
+         this.placedBlocks.add(pos.m_7949_());
       }
    }
 
@@ -335,6 +441,20 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
    }
 
    protected boolean canReplaceBlock(LivingEntity entity, BlockPos pos, BlockState state) {
+      if (state.m_60795_()) {
+         return false;
+      } else if (state.m_60800_(entity.m_9236_(), pos) < 0.0F) {
+         return false;
+      } else {
+         return state.m_60783_(entity.m_9236_(), pos, Direction.UP);
+      }
+   }
+
+   /**
+    * Bloc sous la surface que les couches supplémentaires ({@code surfaceLayers}) peuvent remplacer :
+    * un bloc plein et cassable.
+    */
+   protected boolean canReplaceSubSurfaceBlock(LivingEntity entity, BlockPos pos, BlockState state) {
       if (state.m_60795_()) {
          return false;
       } else if (state.m_60800_(entity.m_9236_(), pos) < 0.0F) {
@@ -380,7 +500,8 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
    }
 
    /**
-    * Remplace les blocs spread par la forme durcie (ex: GLASS).
+    * Remplace les blocs spread par la forme durcie (ex: GLASS), d'un coup ou, si {@code hardenTicks > 0},
+    * du centre vers le bord sur {@code hardenTicks} ticks.
     * Ne fait rien si getHardenedBlock() retourne <code>null</code>.
     */
    private void hardenAllBlocks(LivingEntity entity) {
@@ -390,20 +511,51 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
       }
 
       if (!entity.m_9236_().f_46443_) {
-         for (BlockPos pos : this.placedBlocks) {
-            BlockState current = entity.m_9236_().m_8055_(pos);
-            if (current.m_60734_() == this.getSpreadBlock().m_60734_()) {
-               entity.m_9236_().m_46597_(pos, hardened);
-            }
+         if (this.hardenTicks > 0 && this.centerPos != null) {
+            BlockPos center = this.centerPos;
+            this.pendingHardens = new ArrayList<>(this.placedBlocks);
+            this.pendingHardens.sort(Comparator.comparingDouble(p -> p.m_123331_(center)));
+            this.hardenCursor = 0;
+            this.hardenPerTick = Math.max(1, this.pendingHardens.size() / this.hardenTicks + 1);
+            return;
          }
+
+         for (BlockPos pos : this.placedBlocks) {
+            this.hardenOne(entity, pos, hardened);
+         }
+      }
+   }
+
+   private void hardenOne(LivingEntity entity, BlockPos pos, BlockState hardened) {
+      BlockState current = entity.m_9236_().m_8055_(pos);
+      if (this.originalBlocks.containsKey(pos) && current.m_60734_() == this.getSpreadBlock().m_60734_()) {
+         entity.m_9236_().m_46597_(pos, hardened);
+      }
+   }
+
+   private void onHardenTick(LivingEntity entity, IAbility ability) {
+      if (this.pendingHardens == null || entity.m_9236_().f_46443_) {
+         return;
+      }
+
+      BlockState hardened = this.getHardenedBlock();
+      for (int done = 0; hardened != null && done < this.hardenPerTick && this.hardenCursor < this.pendingHardens.size(); done++) {
+         this.hardenOne(entity, this.pendingHardens.get(this.hardenCursor++), hardened);
+      }
+
+      if (hardened == null || this.hardenCursor >= this.pendingHardens.size()) {
+         this.pendingHardens = null;
+         this.hardenCursor = 0;
       }
    }
 
    private void restoreAllBlocks(LivingEntity entity) {
       if (!entity.m_9236_().f_46443_) {
+         this.pendingHardens = null;
          this.pendingRestores = new ArrayList<>(this.placedBlocks);
          this.restoreCursor = 0;
-         this.restorePerTick = Math.max(1, this.pendingRestores.size() / RESTORE_TICKS + 1);
+         this.restorePerTick = this.restoreTicks <= 0 ? Math.max(1, this.pendingRestores.size())
+               : Math.max(1, this.pendingRestores.size() / this.restoreTicks + 1);
          this.placedBlocks.clear();
          this.resolvedColumns.clear();
       }
@@ -435,6 +587,35 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
 
          this.clearRestoreQueue();
       }
+   }
+
+   /**
+    * Retire de la zone ceux des blocs donnés qu'elle a posés (et qui sont encore les siens) : le bloc d'origine
+    * revient tout de suite et la zone ne les suit plus. Utilisé par les abilities qui « récoltent » la zone.
+    *
+    * @return le nombre de blocs consommés
+    */
+   public int consumePlacedBlocks(LivingEntity entity, List<BlockPos> positions) {
+      if (entity == null || entity.m_9236_().f_46443_ || positions == null || positions.isEmpty()) {
+         return 0;
+      }
+
+      Set<BlockPos> consumed = new HashSet<>();
+      for (BlockPos p : positions) {
+         BlockPos pos = p.m_7949_();
+         BlockState original = this.originalBlocks.get(pos);
+         if (original != null && !consumed.contains(pos) && this.isAbilityBlock(entity.m_9236_().m_8055_(pos))) {
+            entity.m_9236_().m_46597_(pos, original);
+            this.originalBlocks.remove(pos);
+            consumed.add(pos);
+         }
+      }
+
+      if (!consumed.isEmpty()) {
+         this.placedBlocks.removeIf(consumed::contains);
+      }
+
+      return consumed.size();
    }
 
    private void restoreOne(LivingEntity entity, BlockPos pos) {

@@ -3,6 +3,7 @@ package com.garrezo.awakenawakennomi.api.abilities;
 import com.garrezo.awakenawakennomi.init.AwakenAnimations;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -11,6 +12,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.AnimationComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ProjectileComponent;
+import xyz.pixelatedw.mineminenomi.api.animations.AnimationId;
 import xyz.pixelatedw.mineminenomi.api.entities.NuProjectileEntity;
 
 public abstract class TransmutationAbility extends Ability {
@@ -30,13 +32,23 @@ public abstract class TransmutationAbility extends Ability {
 
     protected abstract NuProjectileEntity createProjectile(LivingEntity entity);
 
+    /** Sound played when the beam is shot. */
+    protected SoundEvent getShootSound() {
+        return AwakenSounds.RAYBEAM.get();
+    }
+
+    /** Arm animation played while the shot projectile is alive. */
+    protected AnimationId<?> getShootAnimation() {
+        return AwakenAnimations.RIGHT_ARM_FORWARD;
+    }
+
     private void useEvent(LivingEntity entity, IAbility ability) {
         projectileComponent.shoot(entity, PROJECTILE_SPEED, PROJECTILE_INACCURACY);
 
-        entity.m_9236_().m_5594_(null, entity.m_20183_(), AwakenSounds.RAYBEAM.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
+        entity.m_9236_().m_5594_(null, entity.m_20183_(), this.getShootSound(), SoundSource.PLAYERS, 1.0f, 1.0f);
 
         this.cooldownComponent.startCooldown(entity, COOLDOWN);
-        this.animationComponent.start(entity, AwakenAnimations.RIGHT_ARM_FORWARD);
+        this.animationComponent.start(entity, this.getShootAnimation());
     }
 
     // Stops the arm animation once the shot projectile is gone or dead

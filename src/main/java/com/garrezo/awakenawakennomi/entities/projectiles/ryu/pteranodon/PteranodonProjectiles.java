@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.entities.projectiles.ryu.pteranodon;
 
-import com.garrezo.awakenawakennomi.abilities.ryuryunomi.pteranodon.PteranodonHelper;
+import com.garrezo.awakenawakennomi.abilities.ryuryunomi.pteranodon.AwakenPteranodonHelper;
 import com.garrezo.awakenawakennomi.util.InoHelper;
 
 import net.minecraft.entity.EntityType;
@@ -30,7 +30,7 @@ public class PteranodonProjectiles {
         RenderingRegistry.registerEntityRenderingHandler(TEI_KASANE.get(),
                 new AbilityProjectileRenderer.Factory(new CubeModel())
                         .setGlowing()
-                        .setColor(InoHelper.colorToHex(PteranodonHelper.TEI_KASANE_PROJECTILE_COLOR))
+                        .setColor(InoHelper.colorToHex(AwakenPteranodonHelper.TEI_KASANE_PROJECTILE_COLOR))
                         .setScale(12.0D, 0.1F, 1.5D)
         );
     }

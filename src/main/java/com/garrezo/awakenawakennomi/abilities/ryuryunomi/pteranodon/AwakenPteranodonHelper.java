@@ -15,7 +15,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 
-public class PteranodonHelper
+public class AwakenPteranodonHelper
 {
     public static boolean canUnlock(LivingEntity user)
     {
@@ -31,4 +31,7 @@ public class PteranodonHelper
 
     /** Gates the Pteranodon awaken moves to the AWAKEN_PTERANODON morph. */
     public static final Ability.ICanUseEvent AWAKEN_FORM = MorphGates.requiring(AwakenMorphs.AWAKEN_PTERANODON);
+
+    /** Gates the Pteranodon awaken moves to the AWAKEN_PTERANODON_FLY morph. */
+    public static final Ability.ICanUseEvent AWAKEN_FLY_FORM = MorphGates.requiring(AwakenMorphs.AWAKEN_PTERANODON_FLY);
 }

@@ -1,0 +1,64 @@
+package com.garrezo.awakenawakennomi.abilities.nekonekonomi.leopard;
+
+import com.garrezo.akumalib.api.abilities.AwakenZoanAbility;
+import com.garrezo.akumalib.util.MorphStats;
+import com.garrezo.awakenawakennomi.init.AwakenMorphs;
+import com.garrezo.awakenawakennomi.util.AwakenRegistry;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.RegistryObject;
+
+import org.apache.commons.lang3.tuple.ImmutablePair;
+
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.ChangeStatsComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
+import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+
+public class AwakenLeopardHeavyPointAbility extends AwakenZoanAbility {
+    public static final RegistryObject<AbilityCore<AwakenLeopardHeavyPointAbility>> INSTANCE = AwakenRegistry.registerAbility(
+            "awaken_leopard_heavy_point",
+            "Awaken Leopard Heavy Point",
+            (id, name) -> {
+                Component[] desc = AbilityHelper.registerDescriptionText("awakenawakennomi", id,
+                        ImmutablePair.of("Transforms the user into an awakened leopard hybrid, which focuses on strength.", null)
+                );
+                return new AbilityCore.Builder<>(id, name, AbilityCategory.DEVIL_FRUITS, AwakenLeopardHeavyPointAbility::new)
+                        .setUnlockCheck(AwakenLeopardHelper::canUnlock)
+                        .setIcon(new ResourceLocation("awakenawakennomi", "textures/abilities/neko/leopard/awaken_leopard_heavy_point.png"))
+                        .addDescriptionLine(desc)
+                        .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
+                                CooldownComponent.getTooltip(10),
+                                ContinuousComponent.getTooltip(),
+                                ChangeStatsComponent.getTooltip()
+                        )
+                        .build("awakenawakennomi");
+            }
+    );
+
+    public AwakenLeopardHeavyPointAbility(AbilityCore<AwakenLeopardHeavyPointAbility> core) {
+        super(core);
+        MorphStats.on(this.statsComponent, INSTANCE, "Awaken Leopard Heavy Point")
+                .regenRate(0.5)
+                .movementSpeed(0.4)
+                .armor(18)
+                .punch(22)
+                .attackSpeed(0.4)
+                .entityReach(0.5)
+                .stepHeight(1)
+                .knockbackResistance(1)
+                .toughness(6)
+                .fallResistance(6)
+                .jump(2);
+    }
+
+    @Override
+    public MorphInfo getTransformation() {
+        return AwakenMorphs.AWAKEN_LEOPARD.get();
+    }
+}

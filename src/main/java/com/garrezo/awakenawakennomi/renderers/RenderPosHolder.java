@@ -1,0 +1,38 @@
+package com.garrezo.awakenawakennomi.renderers;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+
+/**
+ * The position of the block being tessellated on this thread, the fallback
+ * {@link InvisibleModelWrapper} reads when the model data carries no position.
+ * Chunk meshing runs on several threads, hence one value per thread.
+ */
+public final class RenderPosHolder
+{
+    private static final ThreadLocal<BlockPos> POS = new ThreadLocal<>();
+
+    private RenderPosHolder()
+    {}
+
+    @Nullable
+    public static BlockPos get()
+    {
+        return POS.get();
+    }
+
+    /** Sets the position of the block about to be drawn on this thread. */
+    public static void set(@Nullable BlockPos pos)
+    {
+        if (pos == null)
+            POS.remove();
+        else
+            POS.set(pos);
+    }
+
+    public static void clear()
+    {
+        POS.remove();
+    }
+}
