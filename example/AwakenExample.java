@@ -36,7 +36,8 @@ import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
  * player holding the fruit whose kit has the ability, awakens the fruit (as the base mod or an admin would), unlocks
  * the kit as Mine Mine no Mi does, puts a zombie in front, uses the ability, ticks and prints what changed.
  * <p>
- * Usage: {@code AwakenExample <ability id> [ticks]}, e.g. {@code gear_fifth 40} or {@code kenzan_world 400}.
+ * Usage: {@code AwakenExample <ability id>[,<ability id>...] [ticks]}, e.g. {@code kenzan_world 400}; several ids of one
+ * kit are used in order, e.g. a form first: {@code gear_fifth,gomu_gomu_no_sekai 60}.
  */
 public class AwakenExample
 {
@@ -49,23 +50,24 @@ public class AwakenExample
 		MinecraftServer server = MinecraftServer.start();
 		ServerLevel level = server.m_129783_();
 
+		List<String> abilityIds = List.of(abilityId.split(","));
 		FruitsData kit = null;
-		AbilityCore<?> core = null;
-		for (FruitsData data : AwakenFruitsData.ALL_FRUITS)
-			for (RegistryObject<? extends AbilityCore<?>> entry : data.abilities)
-				if (entry.getId().m_135815_().equals(abilityId))
-				{
-					kit = data;
-					core = entry.get();
-				}
-		if (core == null)
+		List<AbilityCore<?>> cores = new ArrayList<>();
+		for (String id : abilityIds)
+			for (FruitsData data : AwakenFruitsData.ALL_FRUITS)
+				for (RegistryObject<? extends AbilityCore<?>> entry : data.abilities)
+					if (entry.getId().m_135815_().equals(id))
+					{
+						kit = data;
+						cores.add(entry.get());
+					}
+		if (cores.size() != abilityIds.size())
 		{
 			System.out.println("No awakened kit holds an ability with id '" + abilityId + "'.");
 			return;
 		}
 
 		FruitsData fruitKit = kit;
-		AbilityCore<IAbility> abilityCore = castCore(core);
 		ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Awakened"));
 		player.m_6034_(0.5, level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5);
 		server.m_6846_().join(player);
@@ -85,16 +87,21 @@ public class AwakenExample
 		int blocksBefore = level.changedBlocks.size(), soundsBefore = level.playedSounds.size(), entitiesBefore = level.addedEntities.size();
 		print("before", player, target);
 
-		IAbility ability = AbilityCapability.get(player).map(data -> (IAbility) data.getEquippedAbility(abilityCore)).orElse(null);
-		if (ability == null)
-			ability = AbilityCapability.get(player).map(data -> (IAbility) data.getPassiveAbility(abilityCore)).orElse(null);
-		String outcome = "not unlocked";
-		if (ability != null)
+		for (AbilityCore<?> core : cores)
 		{
-			Result result = ability.use(player);
-			outcome = result.isSuccess() ? "used" : "refused" + (result.getMessage() == null ? "" : ": " + result.getMessage().getString());
+			AbilityCore<IAbility> abilityCore = castCore(core);
+			IAbility ability = AbilityCapability.get(player).map(data -> (IAbility) data.getEquippedAbility(abilityCore)).orElse(null);
+			if (ability == null)
+				ability = AbilityCapability.get(player).map(data -> (IAbility) data.getPassiveAbility(abilityCore)).orElse(null);
+			String outcome = "not unlocked";
+			if (ability != null)
+			{
+				Result result = ability.use(player);
+				outcome = result.isSuccess() ? "used" : "refused" + (result.getMessage() == null ? "" : ": " + result.getMessage().getString());
+			}
+			System.out.println("use " + core.getLocalizedName().getString() + ": " + outcome);
+			server.tick();
 		}
-		System.out.println("use " + core.getLocalizedName().getString() + ": " + outcome);
 		server.tick(ticks);
 
 		print("after " + ticks + " ticks", player, target);

@@ -180,6 +180,11 @@ public final class ModLoader {
             String owner = ann.modid().isEmpty() ? ownerByPackage(name, modId) : ann.modid();
             if (!owner.equals(modId)) continue;
             SUBSCRIBERS.add(c);
+            try {
+                Class.forName(name, true, cl); // Forge initializes a subscriber class when it injects it
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             (ann.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
         }
     }

@@ -42,6 +42,9 @@ public class AkumaFlight {
             }
         }
         IAbility passive = data.getPassiveAbility(core);
+        // a flight passive the entity owns itself (e.g. a kit's hidden one) is switched on, as the mod's enableFlight does
+        if (passive instanceof xyz.pixelatedw.mineminenomi.abilities.PropelledFlightAbility owned)
+            owned.enableFlight(entity);
         if (passive == null) {
             passive = core.createAbility();
             if (passive == null || !data.addPassiveAbility(passive))
@@ -73,6 +76,10 @@ public class AkumaFlight {
             if (passive instanceof Ability abl)
                 abl.onRemove(entity);
             return data.removePassiveAbility(core);
+        }
+        if (data.getPassiveAbility(core) instanceof xyz.pixelatedw.mineminenomi.abilities.PropelledFlightAbility owned && owned.isFlying()) {
+            owned.disableFlight(entity); // an owned flight passive switched on by takeOff is switched off again
+            return true;
         }
         IAbility equipped = data.getEquippedAbility(core);
         if (equipped instanceof Ability abl) {

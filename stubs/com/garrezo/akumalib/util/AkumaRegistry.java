@@ -77,14 +77,19 @@ public class AkumaRegistry {
     }
 
     /** Records {@code category.modid.key = localizedName} and returns that translation key. */
+    /** Puts a full translation key (as the callers write it) and its English text in the lang map. */
     public String registerName(ModRegistry.I18nCategory category, String key, String localizedName) {
-        String full = category.name().toLowerCase(Locale.ROOT) + "." + this.modid + "." + key;
-        this.langMap.put(full, localizedName);
-        return full;
+        this.langMap.put(key, localizedName);
+        return key;
     }
 
     public String registerAbilityName(String key, String localizedName) {
-        return this.registerName(ModRegistry.I18nCategory.ABILITY, key, localizedName);
+        return this.registerShortName(ModRegistry.I18nCategory.ABILITY, key, localizedName);
+    }
+
+    /** The lang entry of a registered object: {@code <category>.<modid>.<key>}. */
+    private String registerShortName(ModRegistry.I18nCategory category, String key, String localizedName) {
+        return this.registerName(category, category.name().toLowerCase(Locale.ROOT) + "." + this.modid + "." + key, localizedName);
     }
 
     /** Registers the core built by {@code entry(id, name)} under modid:id and sets that as its registry key. */
@@ -100,7 +105,7 @@ public class AkumaRegistry {
 
     public RegistryObject<Attribute> registerAttribute(String localizedName, Supplier<Attribute> attr) {
         String key = toKey(localizedName);
-        this.registerName(ModRegistry.I18nCategory.ATTRIBUTE, key, localizedName);
+        this.registerShortName(ModRegistry.I18nCategory.ATTRIBUTE, key, localizedName);
         return this.ATTRIBUTES.register(key, attr);
     }
 
@@ -121,7 +126,7 @@ public class AkumaRegistry {
 
     public <T extends Block> RegistryObject<T> registerBlockOnly(String localizedName, Supplier<T> block) {
         String key = toKey(localizedName);
-        this.registerName(ModRegistry.I18nCategory.BLOCK, key, localizedName);
+        this.registerShortName(ModRegistry.I18nCategory.BLOCK, key, localizedName);
         return this.BLOCKS.register(key, block);
     }
 
@@ -130,7 +135,7 @@ public class AkumaRegistry {
     }
 
     public <T extends MobEffect> RegistryObject<T> registerEffect(String localizedName, String resourceKey, Supplier<T> effect) {
-        this.registerName(ModRegistry.I18nCategory.EFFECT, resourceKey, localizedName);
+        this.registerShortName(ModRegistry.I18nCategory.EFFECT, resourceKey, localizedName);
         return this.EFFECTS.register(resourceKey, effect);
     }
 
@@ -156,38 +161,38 @@ public class AkumaRegistry {
     }
 
     public <T extends EntityType<? extends Entity>> RegistryObject<T> registerEntityType(String localizedName, String resourceLocation, Supplier<T> supp) {
-        this.registerName(ModRegistry.I18nCategory.ENTITY, resourceLocation, localizedName);
+        this.registerShortName(ModRegistry.I18nCategory.ENTITY, resourceLocation, localizedName);
         return this.ENTITY_TYPES.register(resourceLocation, supp);
     }
 
     public RegistryObject<CreativeModeTab> registerCreativeTab(String name, Supplier<CreativeModeTab> tab) {
         String key = toKey(name);
-        this.registerName(ModRegistry.I18nCategory.CREATIVE_TAB, key, name);
+        this.registerShortName(ModRegistry.I18nCategory.CREATIVE_TAB, key, name);
         return this.CREATIVE_MODE_TABS.register(key, tab);
     }
 
     public <T extends Item> RegistryObject<T> registerItem(String localizedName, Supplier<T> item) {
         String key = toKey(localizedName);
-        this.registerName(ModRegistry.I18nCategory.ITEM, key, localizedName);
+        this.registerShortName(ModRegistry.I18nCategory.ITEM, key, localizedName);
         return this.ITEMS.register(key, item);
     }
 
     /** "Hana Clone" -> item hana_clone_spawn_egg, named "Hana Clone Spawn Egg". */
     public RegistryObject<ForgeSpawnEggItem> registerSpawnEggItem(String localizedEntityName, Supplier<ForgeSpawnEggItem> supp) {
         String key = toKey(localizedEntityName) + "_spawn_egg";
-        this.registerName(ModRegistry.I18nCategory.ITEM, key, localizedEntityName + " Spawn Egg");
+        this.registerShortName(ModRegistry.I18nCategory.ITEM, key, localizedEntityName + " Spawn Egg");
         return this.ITEMS.register(key, supp);
     }
 
     public <T extends MorphInfo> RegistryObject<T> registerMorph(String resourceName, Supplier<T> morph) {
         String key = toKey(resourceName);
-        this.registerName(ModRegistry.I18nCategory.MORPH, key, resourceName);
+        this.registerShortName(ModRegistry.I18nCategory.MORPH, key, resourceName);
         return this.MORPHS.register(key, morph);
     }
 
     public <T extends ParticleEffect<?>> RegistryObject<T> registerParticleEffect(String key, Supplier<T> attr) {
         String k = toKey(key);
-        this.registerName(ModRegistry.I18nCategory.PARTICLE, k, key);
+        this.registerShortName(ModRegistry.I18nCategory.PARTICLE, k, key);
         return this.PARTICLE_EFFECTS.register(k, attr);
     }
 
@@ -198,7 +203,7 @@ public class AkumaRegistry {
     /** A variable-range sound event modid:key. */
     public RegistryObject<SoundEvent> registerSound(String localizedName) {
         String key = toKey(localizedName);
-        this.registerName(ModRegistry.I18nCategory.SOUND, key, localizedName);
+        this.registerShortName(ModRegistry.I18nCategory.SOUND, key, localizedName);
         ResourceLocation id = new ResourceLocation(this.modid, key);
         return this.SOUNDS.register(key, () -> SoundEvent.m_262824_(id));
     }

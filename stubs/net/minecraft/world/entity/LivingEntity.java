@@ -245,7 +245,7 @@ public class LivingEntity extends Entity {
     }
 
     /**
-     * hurt(source, amount): refused while invulnerableTime > 10; LivingAttackEvent (cancel = no hit); then
+     * hurt(source, amount): LivingAttackEvent (cancel = no hit, posted first as Forge does); refused while invulnerableTime > 10; then
      * actuallyHurt (LivingHurtEvent, armor, resistance, absorption, health); invulnerableTime 20, hurtTime 10;
      * knockback from the direct entity; LivingDeathEvent when health reaches 0.
      */
@@ -253,8 +253,8 @@ public class LivingEntity extends Entity {
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().m_5776_() || m_21224_()) return false;
         boolean ignoresCooldown = source.hasTagId("minecraft:bypasses_invulnerability") || source.hasTagId("minecraft:bypasses_cooldown");
-        if (f_19802_ > 10 && !ignoresCooldown) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (f_19802_ > 10 && !ignoresCooldown) return false;
         if (source.hasTagId("minecraft:is_fire") && m_21023_(MobEffects.f_19607_)) return false;
         f_19802_ = 20;
         m_6475_(source, amount);

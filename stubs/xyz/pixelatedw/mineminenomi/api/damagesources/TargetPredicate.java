@@ -19,9 +19,9 @@ public class TargetPredicate {
     public TargetPredicate() {
     }
 
-    /** Rejects targets allied with the source. */
+    /** Only accepts targets allied with the source (as in Mine Mine no Mi: a friendly-faction test). */
     public TargetPredicate testFriendlyFaction() {
-        this.checks.add((source, target) -> !source.m_7307_(target));
+        this.checks.add((source, target) -> source.m_7307_(target));
         return this;
     }
 

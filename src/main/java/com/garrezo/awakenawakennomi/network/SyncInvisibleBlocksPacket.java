@@ -48,6 +48,7 @@ public class SyncInvisibleBlocksPacket
 
     public static void handle(SyncInvisibleBlocksPacket pkt, Supplier<NetworkEvent.Context> ctx)
     {
-        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> InvisibleBlockClient.putAll(pkt.entries, pkt.replace));
+        ctx.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> InvisibleBlockClient.putAll(pkt.entries, pkt.replace)));
+        ctx.get().setPacketHandled(true);
     }
 }

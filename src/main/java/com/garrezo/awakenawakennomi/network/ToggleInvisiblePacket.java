@@ -47,7 +47,8 @@ public class ToggleInvisiblePacket
 
     public static void handle(ToggleInvisiblePacket msg, Supplier<NetworkEvent.Context> ctx)
     {
-        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
-                () -> InvisibleBlockClient.set(msg.pos, msg.owner, msg.invisible));
+        ctx.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () ->
+                () -> InvisibleBlockClient.set(msg.pos, msg.owner, msg.invisible)));
+        ctx.get().setPacketHandled(true);
     }
 }

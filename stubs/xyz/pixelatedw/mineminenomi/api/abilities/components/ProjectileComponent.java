@@ -41,14 +41,16 @@ public class ProjectileComponent extends AbilityComponent<IAbility> {
         this.shoot(projectile, entity, entity.m_146909_() + pitchOffset, entity.m_146908_() + yawOffset, speed, inaccuracy);
     }
 
-    /** Places the projectile at the user's eyes, gives it speed along (pitch, yaw) and adds it to the level. */
+    /** Places the projectile (not a beam) at the user's eyes, gives it speed along (pitch, yaw) and adds it to the level. */
     public void shoot(Entity projectile, LivingEntity entity, float pitch, float yaw, float speed, float inaccuracy) {
         Vec3 dir = Vec3.m_82498_(pitch, yaw);
         if (inaccuracy != 0) {
             var rnd = entity.m_217043_();
             dir = dir.m_82520_(rnd.m_188583_() * 0.0075 * inaccuracy, rnd.m_188583_() * 0.0075 * inaccuracy, rnd.m_188583_() * 0.0075 * inaccuracy).m_82541_();
         }
-        projectile.m_6034_(entity.m_20185_(), entity.m_20188_() - 0.1, entity.m_20189_());
+        // A beam (NuLightningEntity) keeps the origin it was built with.
+        if (!(projectile instanceof xyz.pixelatedw.mineminenomi.api.entities.NuLightningEntity))
+            projectile.m_6034_(entity.m_20185_(), entity.m_20188_() - 0.1, entity.m_20189_());
         projectile.m_146922_(yaw);
         projectile.m_20256_(dir.m_82490_(speed));
         if (!entity.m_9236_().m_5776_())

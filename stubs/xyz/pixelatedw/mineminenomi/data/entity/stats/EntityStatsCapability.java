@@ -25,7 +25,7 @@ public class EntityStatsCapability {
         private double doriki;
         private boolean shadow = true;
         private boolean heart = true;
-        private boolean strawDoll;
+        private boolean strawDoll = true;
         @Nullable
         private String faction;
 

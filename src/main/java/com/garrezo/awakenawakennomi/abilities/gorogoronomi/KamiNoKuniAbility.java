@@ -143,7 +143,7 @@ public class KamiNoKuniAbility extends ZoneAbility
         if (this.savedRaining || this.savedThundering)
             level.m_8606_(0, Math.max(1, this.savedRainTime), this.savedRaining, this.savedThundering);
         else
-            level.m_8606_(Math.max(1, this.savedClearTime), 0, false, false);
+            level.m_8606_(this.savedClearTime, 0, false, false);
     }
 
     @Override

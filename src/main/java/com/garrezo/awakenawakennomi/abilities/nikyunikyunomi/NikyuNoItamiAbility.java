@@ -69,7 +69,7 @@ public class NikyuNoItamiAbility extends GaugePassiveAbility
         if (this.getValue() >= MAX_PAIN)
             return value;
 
-        this.add(entity, value);
+        this.add(entity, value * ABSORBED_SHARE);
         return value * (1.0f - ABSORBED_SHARE);
     }
 

@@ -254,8 +254,9 @@ public class JuggernautAbility extends Ability {
         level.m_8767_(ParticleTypes.f_123813_, entity.m_20185_(), entity.m_20227_(0.5), entity.m_20189_(),
                 1, 0, 0, 0, 0);
         AbilityHelper.setDeltaMovement(entity, 0, entity.m_20184_().f_82480_, 0);
-        entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, STAGGER_TICKS, 3));
+        // End the charge first: while it runs, restraint effects (Slowness among them) are refused.
         this.continuousComponent.stopContinuity(entity);
+        entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, STAGGER_TICKS, 3));
     }
 
     private void onEnd(LivingEntity entity, IAbility ability) {

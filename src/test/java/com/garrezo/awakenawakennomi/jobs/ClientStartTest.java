@@ -1,0 +1,76 @@
+package com.garrezo.awakenawakennomi.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garrezo.awakenawakennomi.AwakenAwakenNoMiMod;
+import com.garrezo.awakenawakennomi.common.InvisibleBlockManager;
+import com.garrezo.awakenawakennomi.renderers.layers.GearFifthLayer;
+import com.garrezo.awakenawakennomi.renderers.layers.SupaBladesLayer;
+import com.garrezo.awakenawakennomi.util.AwakenRegistry;
+import com.mojang.authlib.GameProfile;
+
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.registries.RegistryObject;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.DisplayName;
+import org.junit.jupiter.api.Test;
+
+import xyz.pixelatedw.mineminenomi.ModMain;
+
+/**
+ * The client start (Dist.CLIENT). The stand-in loader takes one dist per JVM and the other tests boot a dedicated server,
+ * so pom.xml runs this class in its own surefire execution (its own forked JVM) and keeps it out of the default one.
+ */
+class ClientStartTest
+{
+	@BeforeAll
+	static void loadClient()
+	{
+		ModLoader.load(Dist.CLIENT, ModMain.class, AwakenAwakenNoMiMod.class);
+	}
+
+	@Test
+	@DisplayName("J13 Client: every entity type of the mod gets a renderer; player skins get the Gear Fifth and Supa blades layers")
+	void clientStartRegistersRenderersAndLayers()
+	{
+		EntityRenderDispatcher dispatcher = Minecraft.m_91087_().m_91290_();
+		for (RegistryObject<EntityType<?>> type : AwakenRegistry.ENTITY_TYPES.getEntries())
+			assertNotNull(dispatcher.getRenderers().get(type.get()), type.getId().toString());
+		assertFalse(dispatcher.getSkinMap().isEmpty());
+		dispatcher.getSkinMap().forEach((skin, renderer) -> {
+			assertTrue(((LivingEntityRenderer<?, ?>) renderer).layers().stream().anyMatch(layer -> layer instanceof GearFifthLayer), skin);
+			assertTrue(((LivingEntityRenderer<?, ?>) renderer).layers().stream().anyMatch(layer -> layer instanceof SupaBladesLayer), skin);
+		});
+	}
+
+	@Test
+	@DisplayName("J3 Network (client side): a block made invisible on the server becomes invisible on the client, then visible again")
+	void toggleInvisibleReachesTheClient()
+	{
+		MinecraftServer server = MinecraftServer.start(); // the integrated server of this client
+		ServerLevel level = server.m_129783_();
+		ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "suke"));
+		player.m_6034_(801300, 64, 0);
+		server.m_6846_().join(player);
+		BlockPos pos = new BlockPos(801300, 63, 2);
+
+		InvisibleBlockManager.setInvisible(level, pos, player.m_20148_(), true);
+		assertTrue(InvisibleBlockManager.isInvisibleClient(pos));
+		InvisibleBlockManager.setInvisible(level, pos, player.m_20148_(), false);
+		assertFalse(InvisibleBlockManager.isInvisibleClient(pos));
+	}
+}
