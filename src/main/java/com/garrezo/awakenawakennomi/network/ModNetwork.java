@@ -2,7 +2,6 @@ package com.garrezo.awakenawakennomi.network;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -32,10 +31,5 @@ public class ModNetwork
 	public static <MSG> void sendToAll(MSG msg)
 	{
 		CHANNEL.send(PacketDistributor.ALL.noArg(), msg);
-	}
-
-	public static <MSG> void sendToAllTrackingAndSelf(MSG msg, Entity entity)
-	{
-		CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> entity), msg);
 	}
 }
