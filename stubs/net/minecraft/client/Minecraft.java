@@ -13,6 +13,7 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.SkinManager;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.entity.Entity;
 
@@ -36,6 +37,7 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final SkinManager skinManager = new SkinManager();
     private final EntityModelSet entityModels = new EntityModelSet();
+    private final ModelManager modelManager = new ModelManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(f_91062_, entityModels);
     @Nullable
     private Entity cameraEntity;
@@ -105,6 +107,11 @@ public class Minecraft {
     /** getEntityRenderDispatcher() */
     public EntityRenderDispatcher m_91290_() {
         return entityRenderDispatcher;
+    }
+
+    /** getModelManager() */
+    public ModelManager m_91304_() {
+        return modelManager;
     }
 
     /** getEntityModels() */

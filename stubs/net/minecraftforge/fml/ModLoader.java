@@ -1,6 +1,6 @@
 // Stand-in for Forge 47's mod loading (FML): ModLoader.load(dist, modClasses...) constructs each @Mod class with its own mod bus,
 // registers its @Mod.EventBusSubscriber classes (found by scanning the directory or jar holding the mod class), then fires
-// registration, attribute, common-setup and (on Dist.CLIENT) client-setup/renderer events on every mod bus.
+// registration, attribute, common-setup and (on Dist.CLIENT) client-setup/renderer/model events on every mod bus.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -29,6 +29,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
@@ -124,6 +125,9 @@ public final class ModLoader {
             for (String id : fresh)
                 post(id, new EntityRenderersEvent.AddLayers(dispatcher.getRenderers(), dispatcher.getSkinMap(), dispatcher.getContext()));
             for (String id : fresh) post(id, new RegisterParticleProvidersEvent(mc.f_91061_));
+            // a model reload: every mod may replace baked models
+            ModelEvent.ModifyBakingResult baked = new ModelEvent.ModifyBakingResult(mc.m_91304_().bake());
+            for (String id : MOD_BUSES.keySet()) post(id, baked);
         }
     }
 

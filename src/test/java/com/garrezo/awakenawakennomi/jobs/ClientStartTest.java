@@ -1,11 +1,16 @@
 package com.garrezo.awakenawakennomi.jobs;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.awakenawakennomi.AwakenAwakenNoMiMod;
 import com.garrezo.awakenawakennomi.common.InvisibleBlockManager;
+import com.garrezo.awakenawakennomi.init.AwakenBlocks;
+import com.garrezo.awakenawakennomi.renderers.InvisibleModelWrapper;
+import com.garrezo.awakenawakennomi.renderers.RenderPosHolder;
 import com.garrezo.awakenawakennomi.renderers.layers.GearFifthLayer;
 import com.garrezo.awakenawakennomi.renderers.layers.SupaBladesLayer;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
@@ -16,12 +21,18 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.model.data.ModelData;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -72,5 +83,29 @@ class ClientStartTest
 		assertTrue(InvisibleBlockManager.isInvisibleClient(pos));
 		InvisibleBlockManager.setInvisible(level, pos, player.m_20148_(), false);
 		assertFalse(InvisibleBlockManager.isInvisibleClient(pos));
+	}
+
+	@Test
+	@DisplayName("J13/J3 Client: block models are wrapped, so an invisible block's model draws no quads and a visible one its own")
+	void blockModelsHideInvisibleBlocks()
+	{
+		ModelManager models = Minecraft.m_91087_().m_91304_();
+		BakedModel model = models.m_119422_(new ModelResourceLocation(AwakenBlocks.HIGH_FREQUENCY.getId(), ""));
+		assertInstanceOf(InvisibleModelWrapper.class, model);
+		assertFalse(models.m_119422_(new ModelResourceLocation(AwakenBlocks.HIGH_FREQUENCY.getId(), "inventory")) instanceof InvisibleModelWrapper);
+		RandomSource random = RandomSource.m_216335_(0);
+		BlockPos hidden = new BlockPos(801400, 63, 0), shown = new BlockPos(801401, 63, 0);
+		UUID owner = UUID.randomUUID();
+		InvisibleBlockManager.setClient(hidden, owner, true);
+		try {
+			RenderPosHolder.set(hidden);
+			assertTrue(model.getQuads(null, Direction.UP, random, ModelData.EMPTY, null).isEmpty());
+			RenderPosHolder.set(shown);
+			assertFalse(model.getQuads(null, Direction.UP, random, ModelData.EMPTY, null).isEmpty());
+			assertEquals(model.m_213637_(null, Direction.UP, random), model.getQuads(null, Direction.UP, random, ModelData.EMPTY, null));
+		} finally {
+			RenderPosHolder.clear();
+			InvisibleBlockManager.setClient(hidden, owner, false);
+		}
 	}
 }
