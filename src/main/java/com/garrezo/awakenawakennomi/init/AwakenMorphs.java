@@ -41,7 +41,6 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-import javax.annotation.Nullable;
 
 import net.minecraft.client.model.ArmedModel;
 import net.minecraft.client.model.EntityModel;
@@ -142,9 +141,7 @@ public class AwakenMorphs {
     public static class Client {
         /** Armor models drawn over each awakened morph, read by {@code AwakenZoanMorphRenderer}. */
         public static final Map<MorphInfo, MorphArmorEntry> MORPH_ARMORS = new HashMap<>();
-        /** Renderer factory of each awakened zoan form (filled on RegisterRenderers). */
-        public static final Map<MorphInfo, EntityRendererProvider<AbstractClientPlayer>> MORPH_RENDERER_FACTORIES = new LinkedHashMap<>();
-        /** The renderers built from those factories whenever the entity renderers are (re)built (AddLayers). */
+        /** The renderer of each awakened zoan form, built whenever the entity renderers are (re)built (AddLayers). */
         public static final Map<MorphInfo, EntityRenderer<AbstractClientPlayer>> MORPH_RENDERERS = new LinkedHashMap<>();
 
         public static final ModelLayerLocation ARMOR_INNER = new ModelLayerLocation(new ResourceLocation("awakenawakennomi", "morph_armor"), "inner");
@@ -223,23 +220,12 @@ public class AwakenMorphs {
             }
         }
 
-        /** Morph renderers are not tied to an entity type: their factories are kept here by form. */
-        public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-            MORPH_RENDERER_FACTORIES.clear();
-            for (Form form : FORMS) {
-                MORPH_RENDERER_FACTORIES.put(form.morph().get(), form.factory());
-            }
-        }
-
         /** Builds (or rebuilds) every morph renderer with the context the entity renderers were just built with. */
         public static void addLayers(EntityRenderersEvent.AddLayers event) {
             MORPH_RENDERERS.clear();
-            MORPH_RENDERER_FACTORIES.forEach((info, factory) -> MORPH_RENDERERS.put(info, factory.m_174009_(event.getContext())));
-        }
-
-        @Nullable
-        public static EntityRenderer<AbstractClientPlayer> getRenderer(MorphInfo info) {
-            return MORPH_RENDERERS.get(info);
+            for (Form form : FORMS) {
+                MORPH_RENDERERS.put(form.morph().get(), form.factory().m_174009_(event.getContext()));
+            }
         }
 
         public record MorphArmorEntry(MorphArmorModel<?> inner, MorphArmorModel<?> outer) {

@@ -47,7 +47,6 @@ public class ClientSetup
 	@SubscribeEvent
 	public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
 		AwakenEntities.Client.registerRenderers(event);
-		AwakenMorphs.Client.registerRenderers(event);
 	}
 
 	@SubscribeEvent
