@@ -12,8 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -62,33 +60,6 @@ public final class InvisibleBlockManager
     }
 
     // ---------------------------------------------------------------- server
-
-    /** Who made the block invisible, or null when it is visible. */
-    @Nullable
-    public static UUID getOwner(Level level, BlockPos pos)
-    {
-        synchronized (SERVER)
-        {
-            Long2ObjectOpenHashMap<UUID> blocks = SERVER.get(level.m_46472_());
-            return blocks == null ? null : blocks.get(pos.m_121878_());
-        }
-    }
-
-    /** Number of invisible blocks the player owns in this level. */
-    public static int count(Level level, UUID owner)
-    {
-        synchronized (SERVER)
-        {
-            Long2ObjectOpenHashMap<UUID> blocks = SERVER.get(level.m_46472_());
-            if (blocks == null)
-                return 0;
-            int n = 0;
-            for (UUID id : blocks.values())
-                if (owner.equals(id))
-                    n++;
-            return n;
-        }
-    }
 
     /** Makes the block invisible (owned by {@code owner}) or visible again; false when nothing changed. */
     public static boolean setInvisible(ServerLevel level, BlockPos pos, UUID owner, boolean invisible)
