@@ -1,6 +1,5 @@
 package com.garrezo.awakenawakennomi;
 
-import com.garrezo.akumalib.api.abilities.ZoneAbility;
 import com.garrezo.awakenawakennomi.config.AwakenClientConfig;
 import com.garrezo.awakenawakennomi.config.AwakenCommonConfig;
 import com.garrezo.awakenawakennomi.init.AwakenAbilities;
@@ -16,7 +15,6 @@ import com.garrezo.awakenawakennomi.init.AwakenParticleType;
 import com.garrezo.awakenawakennomi.init.AwakenProjectiles;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
 import com.garrezo.awakenawakennomi.network.ModNetwork;
-import com.garrezo.awakenawakennomi.network.SyncZoneOverlayPacket;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -69,9 +67,6 @@ public class AwakenAwakenNoMiMod
 	private void commonSetup(FMLCommonSetupEvent event)
 	{
 		event.enqueueWork(ModNetwork::register);
-		ZoneAbility.overlaySender = (zone, add) -> ModNetwork.sendToAll(add
-				? new SyncZoneOverlayPacket(zone.getZoneId(), zone.getCenterBlock(), zone.getZoneSize(), zone.getOverlayArgb())
-				: new SyncZoneOverlayPacket(zone.getZoneId()));
 	}
 
 	public static boolean hasNikaInstalled()

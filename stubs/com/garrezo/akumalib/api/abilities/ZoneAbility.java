@@ -11,9 +11,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.function.BiConsumer;
 
 import javax.annotation.Nullable;
+
+import com.garrezo.awakenawakennomi.network.ModNetwork;
+import com.garrezo.awakenawakennomi.network.SyncZoneOverlayPacket;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -35,19 +37,6 @@ import xyz.pixelatedw.mineminenomi.api.damagesources.TargetPredicate;
 import xyz.pixelatedw.mineminenomi.api.util.Result;
 
 public abstract class ZoneAbility extends Ability implements IChargeInterruptible {
-
-    /** One zone-overlay update (add = zone opened with this centre/radius/colour, else removed). */
-    public record OverlayUpdate(UUID zoneId, @Nullable BlockPos center, float radius, int argb, boolean add) {
-    }
-
-    /**
-     * Hook that sends the zone overlay to clients: called with (zone, true) when a zone with enableBlockOverlay opens and
-     * (zone, false) when it closes. The project sets it (SyncZoneOverlayPacket through its ModNetwork); unset = not sent.
-     */
-    @Nullable
-    public static BiConsumer<ZoneAbility, Boolean> overlaySender;
-    /** Every overlay update, in order, whether or not a sender is set. */
-    public static final List<OverlayUpdate> OVERLAY_UPDATES = Collections.synchronizedList(new ArrayList<>());
 
     public static final String ONLY_ON_GROUND = "ability.akumalib.message.only_on_ground";
 
@@ -354,12 +343,11 @@ public abstract class ZoneAbility extends Ability implements IChargeInterruptibl
             this.zoneSounds.play(entity, this.centerBlock != null ? this.centerBlock : entity.m_20183_(), which);
     }
 
+    /** Sends the zone overlay to the clients through the mod's network (as akumalib does for the mod that uses it). */
     private void sendOverlay(boolean add) {
         this.overlayShown = add;
-        OVERLAY_UPDATES.add(new OverlayUpdate(this.zoneId, add ? this.centerBlock : null, add ? this.zoneSize : 0, this.getOverlayArgb(), add));
-        BiConsumer<ZoneAbility, Boolean> sender = overlaySender;
-        if (sender != null)
-            sender.accept(this, add);
+        ModNetwork.sendToAll(add ? new SyncZoneOverlayPacket(this.zoneId, this.centerBlock, this.zoneSize, this.getOverlayArgb())
+                : new SyncZoneOverlayPacket(this.zoneId));
     }
 
     public void setZoneSounds(ZoneSoundSet sounds) {
