@@ -9,7 +9,7 @@ import net.minecraft.world.damagesource.DamageType;
 public class DamageTypeTags {
     public static final TagKey<DamageType> f_268415_ = create("is_explosion");
     public static final TagKey<DamageType> f_268490_ = create("bypasses_armor");
-    public static final TagKey<DamageType> f_268524_ = create("bypasses_shield");          // (guess)
+    public static final TagKey<DamageType> f_268524_ = create("is_projectile");
     public static final TagKey<DamageType> f_268549_ = create("is_fall");
     public static final TagKey<DamageType> f_268731_ = create("is_lightning");             // (guess)
     public static final TagKey<DamageType> f_268738_ = create("bypasses_invulnerability");

@@ -18,6 +18,7 @@ public class DeferredRegister<T> {
     private final String modid;
     private final Map<String, RegistryObject<T>> entries = new LinkedHashMap<>();
     private final Set<IEventBus> buses = Collections.newSetFromMap(new IdentityHashMap<>());
+    private boolean seenRegisterEvent;
 
     private DeferredRegister(ForgeRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -36,9 +37,10 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(ForgeRegistry.getOrCreate(registryName), modid);
     }
 
-    /** Adds an entry named modid:name; the supplier runs once, at RegisterEvent or at the first get(). */
+    /** Adds an entry named modid:name; the supplier runs once, at RegisterEvent or at the first get(). Refused after RegisterEvent. */
     @SuppressWarnings("unchecked")
     public synchronized <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
+        if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
         Objects.requireNonNull(sup, "sup");
         if (entries.containsKey(name)) throw new IllegalArgumentException("Duplicate registration " + modid + ":" + name);
         RegistryObject<I> ro = new RegistryObject<>(new ResourceLocation(modid, name), registry, sup);
@@ -54,6 +56,7 @@ public class DeferredRegister<T> {
 
     private void onRegister(RegisterEvent event) {
         if (event.getForgeRegistry() != registry) return;
+        seenRegisterEvent = true;
         for (RegistryObject<T> ro : getEntries()) ro.bind();
     }
 

@@ -14,7 +14,7 @@ public class ModBlocks {
     public static final RegistryObject<Block> MUCUS = plain("mucus");
     public static final RegistryObject<Block> POISON = ModRegistry.BLOCKS.register("poison", () -> new PoisonBlock(0));
     public static final RegistryObject<Block> SUNA_SAND = plain("suna_sand");
-    public static final RegistryObject<Block> WAX = ModRegistry.BLOCKS.register("wax", WaxBlock::new);
+    public static final RegistryObject<Block> WAX = ModRegistry.BLOCKS.register("wax_block", WaxBlock::new);
 
     private static RegistryObject<Block> plain(String id) {
         return ModRegistry.BLOCKS.register(id, () -> new Block(BlockBehaviour.Properties.m_284310_()));

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponentKey;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.ChargeComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DisableComponent;
@@ -221,10 +222,13 @@ public abstract class Ability implements IAbility {
     @Override
     public void tick(LivingEntity entity) {
         this.clientSide = entity.m_9236_().m_5776_();
-        if (this.isContinuous() && this.canContinueUse(entity).isFail()) {
+        boolean charging = this.components.stream().anyMatch(c -> c instanceof ChargeComponent ch && ch.isCharging());
+        if ((this.isContinuous() || charging) && this.canContinueUse(entity).isFail()) {
             for (AbilityComponent<?> c : this.components) {
                 if (c instanceof ContinuousComponent cc && cc.isContinuous())
                     cc.stopContinuity(entity);
+                if (c instanceof ChargeComponent ch && ch.isCharging())
+                    ch.stopCharging(entity);
             }
         }
         for (ITickEvent event : new ArrayList<>(this.tickEvents))

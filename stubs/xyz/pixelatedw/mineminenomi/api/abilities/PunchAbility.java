@@ -13,7 +13,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.HitTriggerComponent;
  * Use toggles the punch on (continuous, for getPunchHoldTime ticks, < 0 until stopped; statsComponent applied
  * meanwhile). Each melee hit the user lands while on goes to the hitTriggerComponent (FAIL cancels the hit),
  * HitTriggerEvent.Pre and onHitEffect, and adds getPunchDamage once (see ModMain's LivingHurtEvent hook);
- * after getUseLimit hits the punch ends and the cooldown getPunchCooldown starts.
+ * after getUseLimit hits (no limit when < 1) the punch ends and the cooldown getPunchCooldown starts.
  */
 public abstract class PunchAbility extends Ability {
     protected ContinuousComponent continuousComponent;
@@ -72,7 +72,7 @@ public abstract class PunchAbility extends Ability {
 
     public void increaseUses() {
         this.uses++;
-        if (this.uses >= this.getUseLimit() && this.user != null && this.continuousComponent.isContinuous())
+        if (this.getUseLimit() > 0 && this.uses >= this.getUseLimit() && this.user != null && this.continuousComponent.isContinuous())
             this.continuousComponent.stopContinuity(this.user);
     }
 

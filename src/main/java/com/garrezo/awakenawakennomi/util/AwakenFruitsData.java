@@ -349,7 +349,7 @@ public class AwakenFruitsData {
     public static FruitsData RYU_RYU_NO_MI_MODEL_PTERANODON = new FruitsData(ModFruits.RYU_RYU_NO_MI_PTERANODON.get(),
             AwakenPteranodonAssaultPointAbility.INSTANCE, AwakenPteranodonFlyPointAbility.INSTANCE, TeiKasaneAbility.INSTANCE, DowndraftAbility.INSTANCE);
 
-    public static FruitsData NEKO_NEKO_NO_MI_MODEL_LEOPARD = new FruitsData(ModFruits.NEKO_NEKO_NO_MI_LEOPARD.get(),
+    public static FruitsData NEKO_NEKO_NO_MI_MODEL_LEOPARD = AwakenAwakenNoMiMod.hasLeopardReworkedInstalled() ? null : new FruitsData(ModFruits.NEKO_NEKO_NO_MI_LEOPARD.get(),
             AwakenLeopardHeavyPointAbility.INSTANCE, AwakenLeopardWalkPointAbility.INSTANCE, ShuganAbility.INSTANCE, ShuganMadaraAbility.INSTANCE,
             TobuShiganBachiAbility.INSTANCE, RankyakuGaichoAbility.INSTANCE, RankyakuHyobiAbility.INSTANCE, TekkaiUtsugiAbility.INSTANCE, SaiDaiRinRokuoganAbility.INSTANCE, MaulingAbility.INSTANCE, TailHoldAbility.INSTANCE);
 

@@ -42,9 +42,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
+import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.RegistryObject;
@@ -52,6 +55,7 @@ import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 
+import xyz.pixelatedw.mineminenomi.ModMain;
 import xyz.pixelatedw.mineminenomi.abilities.gomu.GearFifthAbility;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
@@ -153,6 +157,26 @@ class CrossCuttingJobsTest
 		assertFalse(abilities.hasUnlockedAbility(GearFifthAbility.INSTANCE.get()));
 		assertNull(abilities.getEquippedAbility(GearFifthAbility.INSTANCE.get()));
 		assertTrue(ModNetwork.SENT.stream().anyMatch(s -> s.packet() instanceof SSyncAbilityDataPacket && s.target() == player));
+	}
+
+	/** Stand-in for the Leopard Reworked add-on: a mod with its id and nothing else. */
+	@Mod(AwakenAwakenNoMiMod.LEOPARD_REWORKED_MODID)
+	static class LeopardReworked
+	{
+	}
+
+	@Test
+	@DisplayName("J6 Optional addons: with Leopard Reworked (pom.xml runs this in its own JVM) the server starts without the leopard kit; without it the kit stays")
+	void leopardKitOnlyWithoutLeopardReworked()
+	{
+		boolean loaded = Boolean.getBoolean(AwakenAwakenNoMiMod.LEOPARD_REWORKED_MODID);
+		if (loaded)
+			ModLoader.load(Dist.DEDICATED_SERVER, ModMain.class, LeopardReworked.class);
+		Harness.server();
+		assertEquals(loaded, AwakenAwakenNoMiMod.hasLeopardReworkedInstalled());
+		assertEquals(loaded ? 228 : 239, AwakenRegistry.ABILITIES.getEntries().size());
+		assertEquals(loaded ? 0 : 11, ModFruits.NEKO_NEKO_NO_MI_LEOPARD.get().getAbilities().stream()
+				.filter(core -> core.getId().m_135827_().equals(AwakenAwakenNoMiMod.MODID)).count());
 	}
 
 	@Test

@@ -53,6 +53,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 
+import xyz.pixelatedw.mineminenomi.abilities.haki.BusoshokuHakiHardeningAbility;
 import xyz.pixelatedw.mineminenomi.abilities.kira.DiamondBodyAbility;
 import xyz.pixelatedw.mineminenomi.abilities.rokushiki.ShiganAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
@@ -329,7 +330,7 @@ class KitsF31ToF40Test
 	}
 
 	@Test
-	@DisplayName("F39 Kira: in Diamond Body a weak hit is cancelled, a strong one lands")
+	@DisplayName("F39 Kira: in Diamond Body a weak hit is cancelled, a strong one or a hardened-haki one lands")
 	void kiraUnscratchable()
 	{
 		ServerPlayer player = Harness.player(ModFruits.KIRA_KIRA_NO_MI, true, x(39), -50);
@@ -340,6 +341,12 @@ class KitsF31ToF40Test
 		assertEquals(max, player.m_21223_());
 		player.m_6469_(player.m_269291_().m_269333_(zombie), UnscratchableAbility.THRESHOLD);
 		assertTrue(player.m_21223_() < max);
+
+		Harness.tick(20); // past the invulnerability frames
+		float before = player.m_21223_();
+		AbilityCapability.get(zombie).orElseThrow().equipAbility(BusoshokuHakiHardeningAbility.INSTANCE.get()).use(zombie);
+		player.m_6469_(player.m_269291_().m_269333_(zombie), 1);
+		assertTrue(player.m_21223_() < before);
 	}
 
 	@Test

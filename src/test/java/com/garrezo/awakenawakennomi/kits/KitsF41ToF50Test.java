@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garrezo.awakenawakennomi.Harness;
 import com.garrezo.awakenawakennomi.abilities.betabetanomi.BetaBetaOceanAbility;
 import com.garrezo.awakenawakennomi.abilities.doadoanomi.HideAndSeekAbility;
+import com.garrezo.awakenawakennomi.abilities.doadoanomi.LivingGateAbility;
 import com.garrezo.awakenawakennomi.abilities.dorudorunomi.CandleWorldAbility;
 import com.garrezo.awakenawakennomi.abilities.dorudorunomi.WickAbility;
 import com.garrezo.awakenawakennomi.abilities.hanahananomi.BloomCrusherAbility;
@@ -36,6 +37,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 
+import xyz.pixelatedw.mineminenomi.init.ModBlocks;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 
@@ -225,6 +227,17 @@ class KitsF41ToF50Test
 		assertEquals(1000, none.m_21223_());
 	}
 
+	@Test
+	@DisplayName("F47 Doru: Wax Master makes the user faster on the base mod's wax block")
+	void doruWaxMaster()
+	{
+		ServerPlayer player = Harness.player(ModFruits.DORU_DORU_NO_MI, true, x(47), 400);
+		double speed = player.m_21133_(Attributes.f_22279_);
+		player.m_9236_().m_46597_(player.m_20183_().m_7495_(), ModBlocks.WAX.get().m_49966_());
+		Harness.tick(2);
+		assertEquals(speed * 1.4, player.m_21133_(Attributes.f_22279_), 1e-6);
+	}
+
 	private static int countBlocks(LivingEntity around, net.minecraft.world.level.block.Block block)
 	{
 		int n = 0;
@@ -294,6 +307,19 @@ class KitsF41ToF50Test
 		hide.use(first);
 		Harness.tick(1);
 		assertTrue(other.canUse(second).isSuccess());
+	}
+
+	@Test
+	@DisplayName("F49 Doa: through Living Gate a thrown hit passes harmlessly, fire does not")
+	void doaLivingGate()
+	{
+		ServerPlayer player = Harness.player(ModFruits.DOA_DOA_NO_MI, true, x(49), 600);
+		Mob thrower = Harness.zombie(player, 3);
+		assertTrue(Harness.ability(player, LivingGateAbility.INSTANCE).use(player).isSuccess());
+		player.m_6469_(player.m_269291_().m_269390_(thrower, thrower), 4);
+		assertEquals(20, player.m_21223_());
+		player.m_6469_(player.m_269291_().m_269549_(), 4);
+		assertTrue(player.m_21223_() < 20);
 	}
 
 	@Test

@@ -9,12 +9,15 @@ import com.garrezo.awakenawakennomi.Harness;
 import com.garrezo.awakenawakennomi.abilities.guraguranomi.FunshinAbility;
 import com.garrezo.awakenawakennomi.abilities.hiehienomi.HyosaiAbility;
 import com.garrezo.awakenawakennomi.abilities.itoitonomi.BreakWhiteAbility;
+import com.garrezo.awakenawakennomi.abilities.kagekagenomi.ShadowMarionetteAbility;
+import com.garrezo.awakenawakennomi.abilities.magumagunomi.KagutsuchiAbility;
 import com.garrezo.awakenawakennomi.abilities.magumagunomi.MeigoNoJidaiAbility;
 import com.garrezo.awakenawakennomi.abilities.merameranomi.CrownFlightAbility;
 import com.garrezo.awakenawakennomi.abilities.merameranomi.CrownOfFlamesAbility;
 import com.garrezo.awakenawakennomi.abilities.nikyunikyunomi.DaiHanpatsuAbility;
 import com.garrezo.awakenawakennomi.abilities.nikyunikyunomi.NikyuNoItamiAbility;
 import com.garrezo.awakenawakennomi.abilities.opeopenomi.KRoomAbility;
+import com.garrezo.awakenawakennomi.abilities.opeopenomi.PunctureWilleAbility;
 import com.garrezo.awakenawakennomi.abilities.toritorinomi.phoenix.AwakenPhoenixFlyPointAbility;
 import com.garrezo.awakenawakennomi.abilities.toritorinomi.phoenix.RebirthBlazeAbility;
 import com.garrezo.awakenawakennomi.init.AwakenBlocks;
@@ -27,6 +30,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,6 +43,7 @@ import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.stats.EntityStatsCapability;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
+import xyz.pixelatedw.mineminenomi.init.ModItems;
 
 /** F51-F60: Kage, Nikyu, Yomi, Hie, Magu, Gura, Ope, Mera, Phoenix, Ito. Kit k plays at x = 600000 + 100 * k. */
 class KitsF51ToF60Test
@@ -84,6 +89,19 @@ class KitsF51ToF60Test
 		Harness.tick(25);
 		assertFalse(zombie.m_6060_());
 		assertEquals(zombie.m_21233_(), zombie.m_21223_());
+	}
+
+	@Test
+	@DisplayName("F51 Kage: Shadow Marionette spends the shadows held in the inventory and seizes a shadowless enemy")
+	void kageMarionetteSpendsHeldShadows()
+	{
+		ServerPlayer player = Harness.player(ModFruits.KAGE_KAGE_NO_MI, true, x(1) + 25, 0);
+		Mob zombie = Harness.zombie(player, 4);
+		EntityStatsCapability.get(zombie).orElseThrow().setShadow(false);
+		player.m_150109_().m_6836_(1, new ItemStack(ModItems.SHADOW.get(), 10));
+		assertTrue(Harness.ability(player, ShadowMarionetteAbility.INSTANCE).use(player).isSuccess());
+		assertTrue(zombie.m_21023_(AwakenEffects.MARIONETTE.get()));
+		assertTrue(player.m_150109_().m_8020_(1).m_41619_());
 	}
 
 	@Test
@@ -203,6 +221,24 @@ class KitsF51ToF60Test
 	}
 
 	@Test
+	@DisplayName("F55 Magu: Kagutsuchi has no use limit: punch after punch lands its magma damage")
+	void maguKagutsuchiLandsSeveralPunches()
+	{
+		ServerPlayer player = Harness.player(ModFruits.MAGU_MAGU_NO_MI, true, x(5) + 50, 0);
+		Mob zombie = sturdyZombie(player, 2);
+		KagutsuchiAbility kagutsuchi = Harness.ability(player, KagutsuchiAbility.INSTANCE);
+		assertTrue(kagutsuchi.use(player).isSuccess());
+		for (int punch = 1; punch <= 3; punch++)
+		{
+			float before = zombie.m_21223_();
+			player.m_5706_(zombie);
+			assertTrue(before - zombie.m_21223_() > 20, "punch " + punch + " took " + (before - zombie.m_21223_()));
+			Harness.tick(11);
+		}
+		assertTrue(kagutsuchi.isContinuous());
+	}
+
+	@Test
 	@DisplayName("F56 Gura: a Funshin quake queues an aftershock that hurts the target again later")
 	void guraAftershockHitsAgain()
 	{
@@ -256,6 +292,23 @@ class KitsF51ToF60Test
 		player.m_5706_(zombie);
 		assertTrue(zombie.m_21223_() < 1000);
 		assertFalse(zombie.m_21023_(AwakenEffects.ANESTHESIA.get()));
+	}
+
+	@Test
+	@DisplayName("F57 Ope: Puncture Wille's charge stops when K-Room closes, and nothing is run through")
+	void opePunctureWilleStopsWithKRoom()
+	{
+		ServerPlayer player = Harness.player(ModFruits.OPE_OPE_NO_MI, true, x(7) + 25, 0);
+		player.m_146926_(30); // aiming at the ground by the target
+		Mob zombie = sturdyZombie(player, 3);
+		KRoomAbility room = Harness.ability(player, KRoomAbility.INSTANCE);
+		assertTrue(room.use(player).isSuccess());
+		Harness.tick(22);
+		assertTrue(Harness.ability(player, PunctureWilleAbility.INSTANCE).use(player).isSuccess());
+		Harness.tick(10);
+		room.use(player); // closes the room mid-charge
+		Harness.tick(40);
+		assertEquals(1000, zombie.m_21223_());
 	}
 
 	@Test
