@@ -16,6 +16,7 @@ import net.minecraft.world.damagesource.DamageScaling;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.LevelEvent;
@@ -34,6 +35,7 @@ public class MinecraftServer implements Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
     private final RegistryAccess registryAccess;
+    private final Scoreboard scoreboard = new Scoreboard();
     private final Queue<TickTask> pendingTasks = new ConcurrentLinkedQueue<>();
     private Thread serverThread;
     private int tickCount;
@@ -158,6 +160,11 @@ public class MinecraftServer implements Executor {
     /** levelKeys() */
     public Set<ResourceKey<Level>> m_129784_() {
         return Collections.unmodifiableSet(levels.keySet());
+    }
+
+    /** getScoreboard() */
+    public Scoreboard m_129896_() {
+        return scoreboard;
     }
 
     /** getPlayerList() */

@@ -2,11 +2,13 @@
 package xyz.pixelatedw.mineminenomi;
 
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
@@ -31,6 +33,8 @@ import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 import xyz.pixelatedw.mineminenomi.api.helpers.CombatHelper;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
+import xyz.pixelatedw.mineminenomi.effects.BaseEffect;
+import xyz.pixelatedw.mineminenomi.handlers.ability.YomiPassiveHandler;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 import xyz.pixelatedw.mineminenomi.init.ModRegistry;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
@@ -41,7 +45,8 @@ import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
  * passive abilities; PlayerLoggedInEvent runs AbilityHelper.checkAndUnlockAbilities; LivingAttackEvent and
  * LivingHurtEvent offer incoming hits to the victim's DamageTakenComponents (attack / hurt / damage callbacks)
  * and the attacker's melee hits to its running PunchAbilities; MobEffectEvent.Applicable asks the
- * MobEffectComponents of the entity's abilities.
+ * MobEffectComponents of the entity's abilities; a Yomi holder's first death revives it as a skeleton
+ * (YomiPassiveHandler.triggerFirstDeath); an entity under an effect blocking swings can't hit.
  */
 @Mod(ModMain.PROJECT_ID)
 public class ModMain {
@@ -98,10 +103,14 @@ public class ModMain {
 
     // ---- damage taken by an ability owner ----
 
+    /** What the victim's attack callbacks made of the hit being dealt: it becomes that hit's damage on LivingHurtEvent. */
+    private static final java.util.Map<LivingEntity, Float> ATTACK_AMOUNTS = new java.util.WeakHashMap<>();
+
     @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onLivingAttack(LivingAttackEvent event) {
         LivingEntity entity = event.getEntity();
         float amount = event.getAmount();
+        ATTACK_AMOUNTS.remove(entity);
         for (DamageTakenComponent c : damageTakenComponents(entity)) {
             amount = c.onAttack(entity, event.getSource(), amount);
             if (amount <= 0) {
@@ -109,12 +118,17 @@ public class ModMain {
                 return;
             }
         }
+        if (amount != event.getAmount())
+            ATTACK_AMOUNTS.put(entity, amount);
     }
 
     @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onLivingHurt(LivingHurtEvent event) {
         LivingEntity target = event.getEntity();
         DamageSource source = event.getSource();
+        Float attacked = ATTACK_AMOUNTS.remove(target);
+        if (attacked != null)
+            event.setAmount(attacked);
 
         // the attacker's punch abilities
         Entity attacker = source.m_7639_();
@@ -171,7 +185,28 @@ public class ModMain {
         return out;
     }
 
+    // ---- the Yomi Yomi no Mi: the holder's first death revives it (in place here) as a skeleton ----
+
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public static void onLivingDeath(LivingDeathEvent event) {
+        if (event.getEntity() instanceof Player player && YomiPassiveHandler.triggerFirstDeath(player, player)) {
+            event.setCanceled(true);
+            player.m_21153_(player.m_21233_());
+            AbilityHelper.checkAndUnlockAbilities(player);
+        }
+    }
+
     // ---- effects ----
+
+    /** An entity under an effect that blocks swings can't hit in melee. */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onSwingHit(LivingAttackEvent event) {
+        DamageSource source = event.getSource();
+        boolean melee = source.m_276093_(DamageTypes.f_268464_) || source.m_276093_(DamageTypes.f_268566_);
+        if (melee && source.m_7640_() instanceof LivingEntity attacker && attacker.m_21220_().stream()
+                .anyMatch(e -> e.m_19544_() instanceof BaseEffect base && base.isBlockingSwings()))
+            event.setCanceled(true);
+    }
 
     @SubscribeEvent
     public static void onEffectApplicable(MobEffectEvent.Applicable event) {

@@ -33,6 +33,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.scores.Team;
 import net.minecraftforge.common.util.ITeleporter;
 
 /**
@@ -158,9 +159,16 @@ public class Entity {
         return dims.f_20378_ * 0.85F;
     }
 
-    /** isAlliedTo(Entity): no teams in the stand-in */
+    /** getTeam(): the team of this entity's scoreboard name on its level's scoreboard */
+    @Nullable
+    public Team m_5647_() {
+        return level.m_6188_().m_83500_(m_6302_());
+    }
+
+    /** isAlliedTo(Entity): both on one scoreboard team */
     public boolean m_7307_(Entity other) {
-        return false;
+        Team team = m_5647_();
+        return team != null && team.m_83536_(other.m_5647_());
     }
 
     // ---- tick and movement ----

@@ -35,6 +35,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.scores.PlayerTeam;
+import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 
@@ -44,8 +46,6 @@ import org.junit.jupiter.api.Test;
 import xyz.pixelatedw.mineminenomi.abilities.kuku.GourmetamorphosisAbility;
 import xyz.pixelatedw.mineminenomi.abilities.mini.MiniMiniAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 
@@ -74,15 +74,6 @@ class KitsF11ToF20Test
 		Harness.tick(61);
 		zone.use(player);
 		Harness.tick(1);
-	}
-
-	/** The base fruit ability Mine Mine no Mi gives the holder of the fruit (not attached by the stand-in fruit). */
-	private static <A extends Ability> A baseAbility(ServerPlayer player, AbilityCore<A> core)
-	{
-		var data = AbilityCapability.get(player).orElseThrow();
-		data.addUnlockedAbility(core);
-		data.equipAbility(core);
-		return data.getEquippedAbility(core);
 	}
 
 	private static void eat(ServerPlayer player, ItemStack food)
@@ -159,6 +150,20 @@ class KitsF11ToF20Test
 	}
 
 	@Test
+	@DisplayName("F12 Kobu rule: One Man Army's bonus is not doubled with a teammate (one scoreboard team) near")
+	void kobuOneManArmyWithTeammate()
+	{
+		ServerPlayer player = Harness.player(ModFruits.KOBU_KOBU_NO_MI, true, x(12), 80);
+		Mob mate = Harness.zombie(player, 3);
+		Scoreboard board = Harness.level().m_6188_();
+		PlayerTeam team = board.m_83492_("kobu");
+		board.m_6546_(player.m_6302_(), team);
+		board.m_6546_(mate.m_6302_(), team);
+		assertTrue(Harness.ability(player, OneManArmyAbility.INSTANCE).use(player).isSuccess());
+		assertEquals(OneManArmyAbility.ARMOR_PER_ENEMY, player.m_21133_(Attributes.f_22284_)); // one "enemy", not doubled
+	}
+
+	@Test
 	@DisplayName("F13 Mini: Gulliver's zone shrinks the enemy, and Lilliput Crush hits the shrunken one harder and pins it")
 	void mini()
 	{
@@ -185,7 +190,7 @@ class KitsF11ToF20Test
 		player.m_5706_(plain);
 		float normal = 500 - plain.m_21223_();
 
-		assertTrue(baseAbility(player, MiniMiniAbility.INSTANCE.get()).use(player).isSuccess());
+		assertTrue(Harness.ability(player, MiniMiniAbility.INSTANCE).use(player).isSuccess());
 		Mob bigger = toughZombie(player, -1.5);
 		Harness.tick(20);
 		player.m_5706_(bigger);
@@ -239,7 +244,7 @@ class KitsF11ToF20Test
 		eat(player, new ItemStack(Items.f_42415_));
 		assertEquals(0, player.m_6103_());
 
-		assertTrue(baseAbility(player, GourmetamorphosisAbility.INSTANCE.get()).use(player).isSuccess());
+		assertTrue(Harness.ability(player, GourmetamorphosisAbility.INSTANCE).use(player).isSuccess());
 		eat(player, new ItemStack(Items.f_42415_));
 		assertEquals(4 * 0.6F, player.m_6103_(), 0.001F);
 	}

@@ -12,6 +12,7 @@ import com.garrezo.awakenawakennomi.abilities.goegoenomi.BrokenFocusAbility;
 import com.garrezo.awakenawakennomi.abilities.goegoenomi.HighFrequencyWallAbility;
 import com.garrezo.awakenawakennomi.abilities.goegoenomi.ResonatingWorldAbility;
 import com.garrezo.awakenawakennomi.abilities.kilokilonomi.GravityZoneAbility;
+import com.garrezo.awakenawakennomi.abilities.kilokilonomi.WeightShiftAbility;
 import com.garrezo.awakenawakennomi.abilities.naginaginomi.SoundlessStepAbility;
 import com.garrezo.awakenawakennomi.abilities.naginaginomi.TotalIsolationAbility;
 import com.garrezo.awakenawakennomi.abilities.netsunetsunomi.NettoJigokuAbility;
@@ -82,7 +83,7 @@ class KitsF21ToF30Test
 	}
 
 	@Test
-	@DisplayName("F21 Kilo: Weight Shift cancels knockback when anchored and doubles it airborne")
+	@DisplayName("F21 Kilo: Weight Shift cancels knockback when anchored; airborne it doubles knockback and halves the damage")
 	void kiloWeightShift()
 	{
 		ServerPlayer player = Harness.player(ModFruits.KILO_KILO_NO_MI, true, x(21) + 50, 0);
@@ -90,6 +91,7 @@ class KitsF21ToF30Test
 		player.m_20260_(true);
 		player.m_6469_(player.m_269291_().m_269333_(zombie), 4);
 		assertEquals(0, player.m_20184_().m_165924_(), 1e-6);
+		assertEquals(16, player.m_21223_(), 1e-3);
 
 		player.f_19802_ = 0;
 		player.m_20260_(false);
@@ -97,6 +99,7 @@ class KitsF21ToF30Test
 		player.m_20256_(Vec3.f_82478_);
 		player.m_6469_(player.m_269291_().m_269333_(zombie), 4);
 		assertEquals(0.8, player.m_20184_().m_165924_(), 1e-6);
+		assertEquals(16 - 4 * WeightShiftAbility.AIR_DAMAGE_TAKEN, player.m_21223_(), 1e-3);
 	}
 
 	@Test

@@ -57,7 +57,7 @@ class KitsF41ToF50Test
 	}
 
 	@Test
-	@DisplayName("F41 Bara: a blade hit on the slash-immune holder gives the attacker DISMEMBER_ARM for 100 ticks")
+	@DisplayName("F41 Bara: a blade hit on the slash-immune holder gives the attacker DISMEMBER_ARM for 100 ticks, which stops its blows")
 	void bara()
 	{
 		ServerPlayer player = Harness.player(ModFruits.BARA_BARA_NO_MI, true, x(41), 0);
@@ -67,6 +67,12 @@ class KitsF41ToF50Test
 		MobEffectInstance arm = swordsman.m_21124_(AwakenEffects.DISMEMBER_ARM.get());
 		assertNotNull(arm);
 		assertEquals(100, arm.m_19557_());
+
+		swordsman.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+		float before = player.m_21223_();
+		player.f_19802_ = 0;
+		swordsman.m_7327_(player);
+		assertEquals(before, player.m_21223_());
 	}
 
 	@Test

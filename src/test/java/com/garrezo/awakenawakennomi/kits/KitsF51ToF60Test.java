@@ -34,8 +34,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 
-import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
-import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.stats.EntityStatsCapability;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
@@ -126,14 +124,14 @@ class KitsF51ToF60Test
 	private static ServerPlayer yomiPlayer(double x)
 	{
 		ServerPlayer player = Harness.player(ModFruits.YOMI_YOMI_NO_MI, true, x, 0);
-		// Mine Mine no Mi gives the Yomi power at the first death; the kit needs it.
-		DevilFruitCapability.get(player).orElseThrow().setYomiPower(true);
-		AbilityHelper.checkAndUnlockAbilities(player);
+		// Mine Mine no Mi revives the holder as a skeleton at its first death; that Yomi power unlocks the kit.
+		player.m_6469_(player.m_269291_().m_269264_(), 1000);
+		player.f_19802_ = 0;
 		return player;
 	}
 
 	@Test
-	@DisplayName("F53 Yomi: Undying Soul cancels a lethal hit")
+	@DisplayName("F53 Yomi: the first death revives the holder and unlocks the kit; Undying Soul cancels the next lethal hit")
 	void yomiUndyingSoulCancelsDeath()
 	{
 		ServerPlayer player = yomiPlayer(x(3));

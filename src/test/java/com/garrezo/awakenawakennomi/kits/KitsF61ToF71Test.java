@@ -42,9 +42,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -210,7 +212,8 @@ class KitsF61ToF71Test
 	}
 
 	@Test
-	@DisplayName("F64 Goro: the level thunders while Kami no Kuni is open and the weather is restored after")
+	@DisplayName("F64 Goro: Kami no Kuni thunders, strikes and paralyses the iron-armoured mob, under it Storm Sovereign takes 30% off"
+			+ " an iron sword's hit; the weather is restored after")
 	void goro()
 	{
 		ServerLevel level = Harness.level(); // clear weather to start from
@@ -218,9 +221,22 @@ class KitsF61ToF71Test
 		level.m_46734_(0);
 		level.m_46707_(0);
 		ServerPlayer player = this.player(ModFruits.GORO_GORO_NO_MI, 64);
+		Mob plain = this.sturdyZombie(player, 6);
+		Mob armoured = this.sturdyZombie(player, -6);
+		armoured.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42468_));
+		armoured.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42469_));
+		armoured.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
 		KamiNoKuniAbility zone = use(player, KamiNoKuniAbility.INSTANCE);
 		Harness.tick(241 + 120);
 		assertTrue(level.m_46470_());
+		assertTrue(armoured.m_21023_(ModEffects.PARALYSIS.get()));
+		assertTrue(armoured.m_21223_() < 1000);
+		assertEquals(1000, plain.m_21223_());
+
+		float before = player.m_21223_();
+		player.f_19802_ = 0;
+		player.m_6469_(player.m_269291_().m_269333_(armoured), 10);
+		assertEquals(before - 7, player.m_21223_(), 1e-3);
 		zone.use(player);
 		Harness.tick(200);
 		assertFalse(level.m_46470_());
@@ -387,7 +403,7 @@ class KitsF61ToF71Test
 	}
 
 	@Test
-	@DisplayName("F71 Yami: Kyomu disables devil-fruit abilities inside; Singularity hits harder with absorbed blocks")
+	@DisplayName("F71 Yami: Kyomu disables devil-fruit abilities inside; absorbed blocks raise Gluttony's tier and make Singularity hit harder")
 	void yami()
 	{
 		ServerPlayer player = this.player(ModFruits.YAMI_YAMI_NO_MI, 71);
@@ -407,9 +423,12 @@ class KitsF61ToF71Test
 		ServerPlayer hoarder = this.player(ModFruits.YAMI_YAMI_NO_MI, 71);
 		hoarder.m_6034_(hoarder.m_20185_() + 50, hoarder.m_20186_(), 0);
 		Mob fed = this.sturdyZombie(hoarder, 40);
-		AbsorbedBlocksAbility absorbed = AbilityCapability.get(hoarder).orElseThrow().equipAbility(AbsorbedBlocksAbility.INSTANCE.get());
+		AbsorbedBlocksAbility absorbed = AbilityCapability.get(hoarder).orElseThrow().getPassiveAbility(AbsorbedBlocksAbility.INSTANCE.get());
+		double attack = hoarder.m_21133_(Attributes.f_22281_);
 		for (int i = 0; i < 22000; i++)
 			absorbed.getAbsorbedBlocks().add(Blocks.f_50069_.m_49966_());
+		Harness.tick(1);
+		assertTrue(hoarder.m_21133_(Attributes.f_22281_) > attack);
 		use(hoarder, SingularityAbility.INSTANCE);
 		Harness.tick(61);
 		assertEquals(3 * plainLoss, 1000 - fed.m_21223_(), 1.0F);

@@ -7,7 +7,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 
 /**
  * Offered every incoming hit of its owner by AbilityEventHandler: attack callbacks on LivingAttackEvent
- * (a result <= 0 cancels the hit), hurt callbacks on LivingHurtEvent (high priority) and damage callbacks
+ * (a result <= 0 cancels the hit, any other becomes its damage), hurt callbacks on LivingHurtEvent (high priority) and damage callbacks
  * on LivingHurtEvent (lowest priority, the final amount); each returns the new amount.
  */
 public class DamageTakenComponent extends AbilityComponent<IAbility> {
