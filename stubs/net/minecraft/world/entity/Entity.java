@@ -206,7 +206,7 @@ public class Entity {
         m_146870_();
     }
 
-    /** move(MoverType, Vec3): moves by the vector; unless noPhysics, stops at non-air blocks of the level */
+    /** move(MoverType, Vec3): moves by the vector; unless noPhysics, stops against non-air blocks of the level */
     public void m_6478_(MoverType moverType, Vec3 motion) {
         double dx = motion.f_82479_, dy = motion.f_82480_, dz = motion.f_82481_;
         if (f_19794_) {
@@ -238,11 +238,11 @@ public class Entity {
                 }
             }
         }
-        double nx = x + dx, nz = z + dz;
-        boolean hitX = dx != 0 && blockedColumn(nx, ny, z, h);
-        if (hitX) nx = x;
-        boolean hitZ = dz != 0 && blockedColumn(nx, ny, nz, h);
-        if (hitZ) nz = z;
+        double hw = m_20205_() / 2.0;
+        double nx = sweep(true, x, dx, hw, z, ny, h);
+        boolean hitX = nx != x + dx;
+        double nz = sweep(false, z, dz, hw, nx, ny, h);
+        boolean hitZ = nz != z + dz;
         m_6034_(nx, ny, nz);
         f_19862_ = hitX || hitZ;
         f_19863_ = landed || hitCeiling;
@@ -282,6 +282,18 @@ public class Entity {
                     if (!state.m_60795_()) state.m_60734_().m_7892_(state, level, pos, this);
                     if (m_213877_()) return;
                 }
+    }
+
+    /** Moves along x (or z) from pos by delta; the box (half width hw) stops against the first blocked column on the way. */
+    private double sweep(boolean alongX, double pos, double delta, double hw, double other, double py, float h) {
+        if (delta > 0) {
+            for (int c = (int) Math.ceil(pos + hw - 1.0E-7), end = (int) Math.ceil(pos + hw + delta) - 1; c <= end; c++)
+                if (alongX ? blockedColumn(c, py, other, h) : blockedColumn(other, py, c, h)) return c - hw;
+        } else if (delta < 0) {
+            for (int c = (int) Math.floor(pos - hw + 1.0E-7) - 1, end = (int) Math.floor(pos - hw + delta); c >= end; c--)
+                if (alongX ? blockedColumn(c, py, other, h) : blockedColumn(other, py, c, h)) return c + 1 + hw;
+        }
+        return pos + delta;
     }
 
     private boolean blockedColumn(double px, double py, double pz, float h) {

@@ -1,6 +1,6 @@
 // Stand-in for akumalib's ZoneAbility: charge, then a spherical zone around the spot the charge began, for zoneTime ticks.
 // Every effects interval the subclass's hooks run on the entities inside that pass targetsCheck; entities that are no
-// longer affected get onEntityLeavesZone; at the end getZoneEffectsToClearOnEnd is removed from whoever was still affected.
+// longer affected get onEntityLeavesZone; at the end whoever was still affected gets it too and loses getZoneEffectsToClearOnEnd.
 package com.garrezo.akumalib.api.abilities;
 
 import java.awt.Color;
@@ -283,15 +283,14 @@ public abstract class ZoneAbility extends Ability implements IChargeInterruptibl
         return List.of();
     }
 
-    /** Removes getZoneEffectsToClearOnEnd from every entity still affected. */
+    /** Every entity still affected leaves the zone (onEntityLeavesZone) and loses getZoneEffectsToClearOnEnd. */
     protected void clearEffectsWhenZoneEnds(LivingEntity entity) {
         List<MobEffect> effects = this.getZoneEffectsToClearOnEnd();
-        if (effects == null || effects.isEmpty())
-            return;
         for (UUID id : new ArrayList<>(this.affectedEntities)) {
             LivingEntity target = this.findLivingEntityByUuid(entity, id);
             if (target == null)
                 continue;
+            this.onEntityLeavesZone(entity, target);
             for (MobEffect effect : effects)
                 if (effect != null)
                     target.m_21195_(effect);

@@ -34,7 +34,7 @@ import xyz.pixelatedw.mineminenomi.data.world.ProtectedAreasData;
 /**
  * Each tick (m_8119_): runs the tick callbacks, moves by its motion (applying gravity), stops at the first
  * block in the way (block hit: callbacks then m_8060_) unless it passes through blocks, hits the living
- * entities its swept box touches (entity hit: callbacks then m_5790_, which deals getDamage), and is
+ * entities its swept box touches, once per pass (entity hit: callbacks then m_5790_, which deals getDamage), and is
  * discarded after maxLife ticks.
  */
 public class NuProjectileEntity extends Projectile {
@@ -264,19 +264,31 @@ public class NuProjectileEntity extends Projectile {
             }
         }
 
+        // blocks it passes through (Block.entityInside), checked along the path in half-block steps
+        Vec3 path = end.m_82546_(start);
+        for (int i = 1, steps = Math.max(1, (int) Math.ceil(path.m_82553_() / 0.5)); i <= steps && this.m_6084_(); i++) {
+            Vec3 p = start.m_82549_(path.m_82490_((double) i / steps));
+            this.m_6034_(p.f_82479_, p.f_82480_, p.f_82481_);
+            this.m_20101_();
+        }
+        if (!this.m_6084_())
+            return;
+
         // entities on the path
         AABB swept = new AABB(Math.min(start.f_82479_, end.f_82479_), Math.min(start.f_82480_, end.f_82480_), Math.min(start.f_82481_, end.f_82481_),
                 Math.max(start.f_82479_, end.f_82479_), Math.max(start.f_82480_, end.f_82480_), Math.max(start.f_82481_, end.f_82481_))
                 .m_82377_(this.collisionX, this.collisionY, this.collisionZ);
         List<LivingEntity> candidates = new ArrayList<>(this.m_9236_().m_45976_(LivingEntity.class, swept));
         candidates.sort((a, b) -> Double.compare(a.m_20182_().m_82557_(start), b.m_20182_().m_82557_(start)));
+        Set<UUID> touching = new HashSet<>();
         for (LivingEntity target : candidates) {
-            if (target == this.owner || !target.m_6084_() || !this.hitEntities.add(target.m_20148_()))
+            if (target == this.owner || !target.m_6084_() || !touching.add(target.m_20148_()) || !this.hitEntities.add(target.m_20148_()))
                 continue;
             this.dispatchEntityHit(new EntityHitResult(target));
             if (!this.m_6084_())
                 return;
         }
+        this.hitEntities.retainAll(touching); // one hit per pass: an entity it left is hit again on a later pass
 
         if (blockHit != null) {
             this.dispatchBlockHit(blockHit);

@@ -223,9 +223,12 @@ class KitsF11ToF20Test
 	{
 		ServerPlayer player = Harness.player(ModFruits.KUKU_KUKU_NO_MI, true, x(15), 0);
 		Mob zombie = toughZombie(player, 3);
+		Mob behind = toughZombie(player, 6);
 		assertTrue(Harness.ability(player, CakeTransmutationAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(10);
 		assertTrue(zombie.m_21023_(AwakenEffects.CAKE_TRANSMUTATION.get()));
+		assertTrue(zombie.m_21223_() < 500, "the beam deals its damage");
+		assertFalse(behind.m_21023_(AwakenEffects.CAKE_TRANSMUTATION.get()), "the beam stops at the first target");
 
 		eat(player, new ItemStack(AwakenItems.CANDY.get()));
 		assertEquals(4 * 0.3F * 2, player.m_6103_(), 0.001F);

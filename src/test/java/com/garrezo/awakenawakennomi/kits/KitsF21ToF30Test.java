@@ -18,6 +18,7 @@ import com.garrezo.awakenawakennomi.abilities.netsunetsunomi.NettoJigokuAbility;
 import com.garrezo.awakenawakennomi.abilities.noronoronomi.NoromaFieldAbility;
 import com.garrezo.awakenawakennomi.abilities.noronoronomi.ReverseSlowAbility;
 import com.garrezo.awakenawakennomi.abilities.oriorinomi.SpiritSealAbility;
+import com.garrezo.awakenawakennomi.abilities.peroperonomi.CandyTransmutationAbility;
 import com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus.ApexPursuitAbility;
 import com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus.AwakenAllosaurusHeavyPointAbility;
 import com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus.AwakenAllosaurusWalkPointAbility;
@@ -109,6 +110,12 @@ class KitsF21ToF30Test
 		BlockPos front = BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_() + 2);
 		assertTrue(Harness.level().m_8055_(front).m_60713_(AwakenBlocks.HIGH_FREQUENCY.get()));
 		assertTrue(Harness.level().m_8055_(front.m_6630_(9)).m_60713_(AwakenBlocks.HIGH_FREQUENCY.get()));
+
+		ServerPlayer enemy = Harness.player(ModFruits.PERO_PERO_NO_MI, true, player.m_20185_(), player.m_20189_() + 8);
+		enemy.m_146922_(180);
+		assertTrue(Harness.ability(enemy, CandyTransmutationAbility.INSTANCE).use(enemy).isSuccess());
+		Harness.tick(10);
+		assertFalse(player.m_21023_(AwakenEffects.CANDY_TRANSMUTATION.get()), "the wall destroys the enemy shot crossing it");
 	}
 
 	@Test
@@ -263,7 +270,19 @@ class KitsF21ToF30Test
 	}
 
 	@Test
-	@DisplayName("F27 Nagi: a Total Isolation punch isolates the target, whose chat is then cancelled")
+	@DisplayName("F26 Bane: a Spring Snipe dash bounces off a wall a few blocks away")
+	void baneRicochetWall()
+	{
+		ServerPlayer player = Harness.player(ModFruits.BANE_BANE_NO_MI, true, x(26) + 25, 0);
+		wall(player, 4, Blocks.f_50069_);
+		SpringSnipeAbility snipe = AbilityCapability.get(player).orElseThrow().equipAbility(SpringSnipeAbility.INSTANCE.get());
+		assertTrue(snipe.use(player).isSuccess());
+		Harness.tick(5);
+		assertTrue(player.m_20184_().f_82481_ < 0 && player.m_20189_() < 0, "bounced back off the wall, past its start");
+	}
+
+	@Test
+	@DisplayName("F27 Nagi: a Total Isolation punch isolates the target, silent and with its chat cancelled, until it ends")
 	void nagiTotalIsolation()
 	{
 		ServerPlayer player = Harness.player(ModFruits.NAGI_NAGI_NO_MI, true, x(27), 0);
@@ -273,6 +292,9 @@ class KitsF21ToF30Test
 		assertTrue(enemy.m_21023_(AwakenEffects.TOTAL_ISOLATION.get()));
 		assertTrue(MinecraftForge.EVENT_BUS.post(new ServerChatEvent(enemy, "hi", Component.m_237113_("hi"))));
 		assertFalse(MinecraftForge.EVENT_BUS.post(new ServerChatEvent(player, "hi", Component.m_237113_("hi"))));
+		assertTrue(enemy.m_20067_(), "the isolated target is silent");
+		enemy.m_21195_(AwakenEffects.TOTAL_ISOLATION.get());
+		assertFalse(enemy.m_20067_(), "its earlier (not silent) state is back");
 	}
 
 	@Test

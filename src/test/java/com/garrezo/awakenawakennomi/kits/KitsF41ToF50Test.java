@@ -14,6 +14,7 @@ import com.garrezo.awakenawakennomi.abilities.hanahananomi.BloomCrusherAbility;
 import com.garrezo.awakenawakennomi.abilities.hanahananomi.DiosaFleurAbility;
 import com.garrezo.awakenawakennomi.abilities.horohoronomi.GhostLegionAbility;
 import com.garrezo.awakenawakennomi.abilities.meromeronomi.EnthrallingGazeAbility;
+import com.garrezo.awakenawakennomi.abilities.meromeronomi.HeartReboundAbility;
 import com.garrezo.awakenawakennomi.abilities.peroperonomi.SugarCoffinAbility;
 import com.garrezo.awakenawakennomi.abilities.peroperonomi.SugarShellAbility;
 import com.garrezo.awakenawakennomi.abilities.supasupanomi.KenzanWorldAbility;
@@ -248,6 +249,22 @@ class KitsF41ToF50Test
 		Harness.ability(player, EnthrallingGazeAbility.INSTANCE).use(player);
 		zombie.m_7327_(player);
 		assertEquals(20, player.m_21223_());
+	}
+
+	@Test
+	@DisplayName("F48 Mero: Heart Rebound strikes an enemy on the way out and again on the way back, pulling it toward the user")
+	void meroHeartRebound()
+	{
+		ServerPlayer player = Harness.player(ModFruits.MERO_MERO_NO_MI, true, x(48), 100);
+		Mob zombie = toughZombie(player, 6);
+		assertTrue(Harness.ability(player, HeartReboundAbility.INSTANCE).use(player).isSuccess());
+		Harness.tick(10);
+		float afterOut = zombie.m_21223_();
+		double outZ = zombie.m_20189_();
+		Harness.tick(40);
+		assertTrue(afterOut < 1000, "struck on the way out");
+		assertTrue(zombie.m_21223_() < afterOut, "struck again on the way back");
+		assertTrue(zombie.m_20189_() < outZ, "pulled toward the user");
 	}
 
 	@Test

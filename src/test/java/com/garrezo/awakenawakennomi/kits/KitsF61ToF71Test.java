@@ -9,6 +9,7 @@ import com.garrezo.awakenawakennomi.Harness;
 import com.garrezo.awakenawakennomi.abilities.gasugasunomi.AsshukuAbility;
 import com.garrezo.awakenawakennomi.abilities.gasugasunomi.TaikiAbility;
 import com.garrezo.awakenawakennomi.abilities.gomugomunomi.GearFifthAbility;
+import com.garrezo.awakenawakennomi.abilities.gomugomunomi.GomuGomuNoBajrangGunAbility;
 import com.garrezo.awakenawakennomi.abilities.gomugomunomi.GomuGomuNoMoguraPistolAbility;
 import com.garrezo.awakenawakennomi.abilities.gomugomunomi.GomuGomuNoSekaiAbility;
 import com.garrezo.awakenawakennomi.abilities.gorogoronomi.KamiNoKuniAbility;
@@ -198,6 +199,11 @@ class KitsF61ToF71Test
 		use(player, GomuGomuNoMoguraPistolAbility.INSTANCE);
 		Harness.tick(20);
 		assertTrue(zombie.m_21223_() < 20);
+
+		Mob target = this.sturdyZombie(player, 3);
+		use(player, GomuGomuNoBajrangGunAbility.INSTANCE);
+		Harness.tick(80);
+		assertTrue(target.m_21223_() <= 1000 - 225, "Bajrang Gun deals its damage");
 	}
 
 	@Test
@@ -366,11 +372,11 @@ class KitsF61ToF71Test
 	}
 
 	@Test
-	@DisplayName("F70 Zushi: Ukiyo suspends zone targets who take fall damage when it ends; Zenith spares its user")
+	@DisplayName("F70 Zushi: Ukiyo suspends zone targets who are slammed down when it ends; Zenith spares its user")
 	void zushi()
 	{
 		ServerPlayer player = this.player(ModFruits.ZUSHI_ZUSHI_NO_MI, 70);
-		Mob zombie = this.zombie(player, 6);
+		Mob zombie = this.sturdyZombie(player, 6);
 		UkiyoAbility ukiyo = use(player, UkiyoAbility.INSTANCE);
 		Harness.tick(261);
 		assertTrue(zombie.m_21023_(AwakenEffects.SUSPENDED.get()));
@@ -378,7 +384,7 @@ class KitsF61ToF71Test
 		ukiyo.use(player);
 		Harness.tick(80);
 		assertTrue(zombie.m_20096_());
-		assertTrue(zombie.m_21223_() < 20);
+		assertTrue(zombie.m_21223_() <= 1000 - 30, "slammed down at the end, harder than the fall alone");
 
 		player.m_6034_(player.m_20185_(), player.m_20186_() + 20, player.m_20189_());
 		Harness.tick(60);

@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 
 import xyz.pixelatedw.mineminenomi.api.effects.IBindBodyEffect;
 import xyz.pixelatedw.mineminenomi.api.effects.ITextureOverlayEffect;
@@ -27,6 +28,12 @@ public class TotalIsolationEffect extends BaseEffect implements ITextureOverlayE
     public void startEffect(LivingEntity entity, MobEffectInstance instance) {
         wasSilent.putIfAbsent(entity, entity.m_20067_());
         entity.m_20225_(true);
+    }
+
+    @Override
+    public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) {
+        super.m_6385_(entity, attributes, amplifier);
+        this.startEffect(entity, entity.m_21124_(this));
     }
 
     @Override

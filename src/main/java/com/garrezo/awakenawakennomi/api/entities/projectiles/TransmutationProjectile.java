@@ -47,6 +47,7 @@ public abstract class TransmutationProjectile extends NuProjectileEntity impleme
 
     @Override
     public void m_5790_(EntityHitResult entityHitResult) {
+        super.m_5790_(entityHitResult);
         if (!(entityHitResult.m_82443_() instanceof LivingEntity target)) {
             return;
         }

@@ -223,6 +223,7 @@ public class BajrangGunProjectile extends NuLightningEntity {
         }
         if (!(hit.m_82443_() instanceof LivingEntity target)) return;
         if (target == this.getOwner()) return;
+        target.m_6469_(this.getDamageSource(), this.getDamage());
 
         Vec3 fwd = this.heading;
         AbilityHelper.setDeltaMovement(target,
