@@ -6,6 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import javax.annotation.Nullable;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.protocol.game.ClientboundEntityEventPacket;
+import net.minecraft.world.entity.Entity;
 
 public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
@@ -19,6 +22,13 @@ public class ClientPacketListener {
     /** getOnlinePlayers() */
     public Collection<PlayerInfo> m_105142_() {
         return playerInfoMap.values();
+    }
+
+    /** handleEntityEvent(packet): the packet's entity in the client level handles the event id */
+    public void m_7147_(ClientboundEntityEventPacket packet) {
+        ClientLevel level = Minecraft.m_91087_().f_91073_;
+        Entity entity = level == null ? null : packet.m_132094_(level);
+        if (entity != null) entity.m_7822_(packet.m_132102_());
     }
 
     /** Harness: what a player-info-update packet would add. */

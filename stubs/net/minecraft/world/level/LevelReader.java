@@ -7,7 +7,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
-public interface LevelReader extends BlockGetter {
+public interface LevelReader extends BlockAndTintGetter {
     /** getHeight(Heightmap.Types, x, z): y above the top block counted by that heightmap */
     int m_6924_(Heightmap.Types type, int x, int z);
 

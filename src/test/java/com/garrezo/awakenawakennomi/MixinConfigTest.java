@@ -2,9 +2,11 @@ package com.garrezo.awakenawakennomi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.invoke.MethodType;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,5 +53,22 @@ class MixinConfigTest
 		for (String dependency : new String[] { "forge", "minecraft", "mineminenomi", "akumalib" })
 			assertNotNull(Pattern.compile("modId = \"" + dependency + "\"").matcher(mods).results().findAny().orElse(null), dependency);
 		resource("pack.mcmeta");
+	}
+
+	@Test
+	void refmapMapsEachMojangNamedTargetToAMemberOfItsStandIn() throws IOException, ClassNotFoundException
+	{
+		assertTrue(resource("awakenawakennomi.mixins.json").contains("\"refmap\": \"awakenawakennomi.refmap.json\""));
+		Matcher entries = Pattern.compile("\": \"L([\\w/$]+);([\\w$]+)([(:][^\"]*)\"").matcher(resource("awakenawakennomi.refmap.json"));
+		int count = 0;
+		for (; entries.find(); count++)
+		{
+			Class<?> owner = Class.forName(entries.group(1).replace('/', '.'), false, MixinConfigTest.class.getClassLoader());
+			String member = entries.group(2) + entries.group(3);
+			assertTrue(Stream.concat(
+					Stream.of(owner.getDeclaredMethods()).map(m -> m.getName() + MethodType.methodType(m.getReturnType(), m.getParameterTypes()).toMethodDescriptorString()),
+					Stream.of(owner.getDeclaredFields()).map(f -> f.getName() + ":" + f.getType().descriptorString())).anyMatch(member::equals), member);
+		}
+		assertEquals(9, count);
 	}
 }

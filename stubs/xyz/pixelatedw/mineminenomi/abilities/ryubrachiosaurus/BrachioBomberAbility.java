@@ -12,6 +12,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
 import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
 import xyz.pixelatedw.mineminenomi.init.ModMorphs;
 import xyz.pixelatedw.mineminenomi.init.ModRegistry;
 
@@ -39,7 +40,7 @@ public class BrachioBomberAbility extends Ability {
 
     private void startContinuityEvent(LivingEntity entity, IAbility ability) {
         this.leftGround = false;
-        double lift = ModMorphs.BRACHIO_HEAVY.get().isActive(entity) ? 2.5D : 1.5D;
+        double lift = ((MorphInfo) ModMorphs.BRACHIO_HEAVY.get()).isActive(entity) ? 2.5D : 1.5D;
         AbilityHelper.setDeltaMovement(entity, entity.m_20184_().f_82479_, lift, entity.m_20184_().f_82481_);
     }
 
@@ -51,7 +52,7 @@ public class BrachioBomberAbility extends Ability {
     }
 
     private void onLanding(LivingEntity entity) {
-        float damage = ModMorphs.BRACHIO_HEAVY.get().isActive(entity) ? 40.0F : 20.0F;
+        float damage = ((MorphInfo) ModMorphs.BRACHIO_HEAVY.get()).isActive(entity) ? 40.0F : 20.0F;
         for (LivingEntity target : this.rangeComponent.getTargetsInArea(entity, 6.0F))
             this.dealDamageComponent.hurtTarget(entity, target, damage);
         this.continuousComponent.stopContinuity(entity);

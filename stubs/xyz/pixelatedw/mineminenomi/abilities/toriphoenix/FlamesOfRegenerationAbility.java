@@ -7,6 +7,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.PassiveAbility;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
 import xyz.pixelatedw.mineminenomi.init.ModMorphs;
 import xyz.pixelatedw.mineminenomi.init.ModRegistry;
 
@@ -20,7 +21,7 @@ public class FlamesOfRegenerationAbility extends PassiveAbility {
     }
 
     private void duringPassive(LivingEntity entity) {
-        boolean phoenix = ModMorphs.PHOENIX_ASSAULT.get().isActive(entity) || ModMorphs.PHOENIX_FLY.get().isActive(entity);
+        boolean phoenix = ((MorphInfo) ModMorphs.PHOENIX_ASSAULT.get()).isActive(entity) || ((MorphInfo) ModMorphs.PHOENIX_FLY.get()).isActive(entity);
         int interval = phoenix ? 20 : 80;
         if (entity.f_19797_ % interval == 0 && entity.m_21223_() < entity.m_21233_())
             entity.m_5634_(1.0F);

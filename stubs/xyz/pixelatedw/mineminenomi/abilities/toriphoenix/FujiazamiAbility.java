@@ -10,6 +10,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
 import xyz.pixelatedw.mineminenomi.init.ModEntityPredicates;
 import xyz.pixelatedw.mineminenomi.init.ModMorphs;
 import xyz.pixelatedw.mineminenomi.init.ModRegistry;
@@ -35,7 +36,7 @@ public class FujiazamiAbility extends Ability {
     private void duringContinuityEvent(LivingEntity entity, IAbility ability) {
         if (entity.f_19797_ % 10 != 0)
             return;
-        boolean phoenix = ModMorphs.PHOENIX_ASSAULT.get().isActive(entity) || ModMorphs.PHOENIX_FLY.get().isActive(entity);
+        boolean phoenix = ((MorphInfo) ModMorphs.PHOENIX_ASSAULT.get()).isActive(entity) || ((MorphInfo) ModMorphs.PHOENIX_FLY.get()).isActive(entity);
         float heal = phoenix ? 2.0F : 1.0F;
         entity.m_5634_(heal);
         for (LivingEntity ally : this.rangeComponent.getTargetsInArea(entity, 5.0F)) {

@@ -9,6 +9,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.PassiveAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
 import xyz.pixelatedw.mineminenomi.init.ModMorphs;
 import xyz.pixelatedw.mineminenomi.init.ModRegistry;
 
@@ -28,7 +29,7 @@ public class MammothTrampleAbility extends PassiveAbility {
     }
 
     private void duringPassiveEvent(LivingEntity entity) {
-        if (!ModMorphs.MAMMOTH_HEAVY.get().isActive(entity) || entity.m_20184_().m_165924_() < 0.1D || entity.f_19797_ % 10 != 0)
+        if (!((MorphInfo) ModMorphs.MAMMOTH_HEAVY.get()).isActive(entity) || entity.m_20184_().m_165924_() < 0.1D || entity.f_19797_ % 10 != 0)
             return;
         for (LivingEntity target : this.rangeComponent.getTargetsInArea(entity, 2.0F))
             this.dealDamageComponent.hurtTarget(entity, target, DAMAGE);

@@ -35,7 +35,6 @@ import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -51,7 +50,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.player.AbstractClientPlayer;
-import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -141,8 +139,6 @@ public class AwakenMorphs {
     public static class Client {
         /** Armor models drawn over each awakened morph, read by {@code AwakenZoanMorphRenderer}. */
         public static final Map<MorphInfo, MorphArmorEntry> MORPH_ARMORS = new HashMap<>();
-        /** The renderer of each awakened zoan form, built whenever the entity renderers are (re)built (AddLayers). */
-        public static final Map<MorphInfo, EntityRenderer<AbstractClientPlayer>> MORPH_RENDERERS = new LinkedHashMap<>();
 
         public static final ModelLayerLocation ARMOR_INNER = new ModelLayerLocation(new ResourceLocation("awakenawakennomi", "morph_armor"), "inner");
         public static final ModelLayerLocation ARMOR_OUTER = new ModelLayerLocation(new ResourceLocation("awakenawakennomi", "morph_armor"), "outer");
@@ -220,11 +216,10 @@ public class AwakenMorphs {
             }
         }
 
-        /** Builds (or rebuilds) every morph renderer with the context the entity renderers were just built with. */
+        /** Builds (or rebuilds) every morph renderer with the context the entity renderers were just built with and hands it to akumalib, which draws a player in that form with it. */
         public static void addLayers(EntityRenderersEvent.AddLayers event) {
-            MORPH_RENDERERS.clear();
             for (Form form : FORMS) {
-                MORPH_RENDERERS.put(form.morph().get(), form.factory().m_174009_(event.getContext()));
+                com.garrezo.akumalib.api.renderers.morphs.AwakenZoanMorphRenderer.registerFormRenderer(form.morph().get(), form.factory().m_174009_(event.getContext()));
             }
         }
 

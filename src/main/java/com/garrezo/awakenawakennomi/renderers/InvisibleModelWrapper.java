@@ -17,6 +17,7 @@ import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.model.data.ModelData;
@@ -84,6 +85,10 @@ public class InvisibleModelWrapper implements BakedModel
 
         return original.getQuads(state, side, random, extraData, renderType);
     }
+
+    @Override
+    public ModelData getModelData(BlockAndTintGetter level, BlockPos pos, BlockState state, ModelData data)
+    { return original.getModelData(level, pos, state, data).derive().with(MyModelProperties.POS, pos).build(); }
 
     @Override
     public boolean m_7541_()              { return original.m_7541_(); }

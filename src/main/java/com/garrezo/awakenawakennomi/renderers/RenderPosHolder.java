@@ -21,18 +21,4 @@ public final class RenderPosHolder
     {
         return POS.get();
     }
-
-    /** Sets the position of the block about to be drawn on this thread. */
-    public static void set(@Nullable BlockPos pos)
-    {
-        if (pos == null)
-            POS.remove();
-        else
-            POS.set(pos);
-    }
-
-    public static void clear()
-    {
-        POS.remove();
-    }
 }

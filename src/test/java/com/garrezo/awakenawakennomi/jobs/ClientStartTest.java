@@ -7,18 +7,24 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.awakenawakennomi.AwakenAwakenNoMiMod;
+import com.garrezo.awakenawakennomi.abilities.saisainomi.AwakenSaiHeavyPointAbility;
 import com.garrezo.awakenawakennomi.common.InvisibleBlockManager;
 import com.garrezo.awakenawakennomi.init.AwakenBlocks;
 import com.garrezo.awakenawakennomi.renderers.InvisibleModelWrapper;
-import com.garrezo.awakenawakennomi.renderers.RenderPosHolder;
 import com.garrezo.awakenawakennomi.renderers.layers.GearFifthLayer;
 import com.garrezo.awakenawakennomi.renderers.layers.SupaBladesLayer;
 import com.garrezo.awakenawakennomi.util.AwakenRegistry;
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.resources.model.BakedModel;
@@ -26,6 +32,7 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,6 +48,10 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 
 import xyz.pixelatedw.mineminenomi.ModMain;
+import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
+import xyz.pixelatedw.mineminenomi.init.ModFruits;
 
 /**
  * The client start (Dist.CLIENT). The stand-in loader takes one dist per JVM and the other tests boot a dedicated server,
@@ -48,10 +59,13 @@ import xyz.pixelatedw.mineminenomi.ModMain;
  */
 class ClientStartTest
 {
+	private static MinecraftServer server; // the integrated server of this client
+
 	@BeforeAll
 	static void loadClient()
 	{
 		ModLoader.load(Dist.CLIENT, ModMain.class, AwakenAwakenNoMiMod.class);
+		server = MinecraftServer.start();
 	}
 
 	@Test
@@ -69,10 +83,26 @@ class ClientStartTest
 	}
 
 	@Test
+	@DisplayName("J13/F30 Client: a player in the awakened Sai heavy form is drawn by the mod's renderer of that form, not as a player")
+	void awakenedFormIsDrawnByItsRenderer()
+	{
+		LocalPlayer player = new LocalPlayer(new ClientLevel(), new GameProfile(UUID.randomUUID(), "sai"), null);
+		DevilFruitCapability.get(player).ifPresent(data -> {
+			data.setDevilFruitItem(ModFruits.SAI_SAI_NO_MI.get());
+			data.setAwakenedFruit(true);
+		});
+		AbilityHelper.checkAndUnlockAbilities(player);
+		assertTrue(AbilityCapability.get(player).orElseThrow().getEquippedAbility(AwakenSaiHeavyPointAbility.INSTANCE.get()).use(player).isSuccess());
+		MultiBufferSource.BufferSource buffer = MultiBufferSource.m_109898_(new BufferBuilder(256));
+		Minecraft.m_91087_().m_91290_().m_114382_(player).m_7392_(player, 0.0F, 0.0F, new PoseStack(), buffer, 0);
+		assertTrue(buffer.vertexCount(RenderType.m_110458_(new ResourceLocation("mineminenomi", "textures/models/zoanmorph/awaken_sai_heavy.png"))) > 0);
+		assertEquals(0, buffer.vertexCount(RenderType.m_110473_(player.m_108560_())));
+	}
+
+	@Test
 	@DisplayName("J3 Network (client side): a block made invisible on the server becomes invisible on the client, then visible again")
 	void toggleInvisibleReachesTheClient()
 	{
-		MinecraftServer server = MinecraftServer.start(); // the integrated server of this client
 		ServerLevel level = server.m_129783_();
 		ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "suke"));
 		player.m_6034_(801300, 64, 0);
@@ -97,14 +127,13 @@ class ClientStartTest
 		BlockPos hidden = new BlockPos(801400, 63, 0), shown = new BlockPos(801401, 63, 0);
 		UUID owner = UUID.randomUUID();
 		InvisibleBlockManager.setClient(hidden, owner, true);
-		try {
-			RenderPosHolder.set(hidden);
-			assertTrue(model.getQuads(null, Direction.UP, random, ModelData.EMPTY, null).isEmpty());
-			RenderPosHolder.set(shown);
-			assertFalse(model.getQuads(null, Direction.UP, random, ModelData.EMPTY, null).isEmpty());
-			assertEquals(model.m_213637_(null, Direction.UP, random), model.getQuads(null, Direction.UP, random, ModelData.EMPTY, null));
+		ClientLevel level = new ClientLevel();
+		try { // as the chunk renderer does: the model's data for the block, then its quads with that data
+			assertTrue(model.getQuads(null, Direction.UP, random, model.getModelData(level, hidden, null, ModelData.EMPTY), null).isEmpty());
+			ModelData shownData = model.getModelData(level, shown, null, ModelData.EMPTY);
+			assertFalse(model.getQuads(null, Direction.UP, random, shownData, null).isEmpty());
+			assertEquals(model.m_213637_(null, Direction.UP, random), model.getQuads(null, Direction.UP, random, shownData, null));
 		} finally {
-			RenderPosHolder.clear();
 			InvisibleBlockManager.setClient(hidden, owner, false);
 		}
 	}
