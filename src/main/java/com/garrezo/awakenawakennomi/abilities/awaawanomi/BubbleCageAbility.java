@@ -41,8 +41,7 @@ import xyz.pixelatedw.mineminenomi.particles.effects.ParticleEffect;
  * A bubble that vanishes without catching anyone ({@link #onBubbleGone}) pops on its own
  * and leaves a short cooldown.
  */
-public class BubbleCageAbility extends Ability
-{
+public class BubbleCageAbility extends Ability {
     private static final Component[] DESCRIPTION = AbilityHelper.registerDescriptionText("awakenawakennomi", "bubble_cage",
             ImmutablePair.of("Blows a big soap bubble that traps the first enemy it touches, holding them in place.", null),
             ImmutablePair.of("When the bubble pops the enemy is hurt and left washed.", null));
@@ -81,8 +80,7 @@ public class BubbleCageAbility extends Ability
     @Nullable
     private Vec3 cagePos = null;
 
-    public BubbleCageAbility(AbilityCore<BubbleCageAbility> core)
-    {
+    public BubbleCageAbility(AbilityCore<BubbleCageAbility> core) {
         super(core);
         this.chargeComponent = new ChargeComponent(this)
                 .addStartEvent(this::onChargeStart)
@@ -99,10 +97,8 @@ public class BubbleCageAbility extends Ability
         this.addUseEvent(this::onUse);
     }
 
-    private void onUse(LivingEntity entity, IAbility ability)
-    {
-        if (this.continuousComponent.isContinuous())
-        {
+    private void onUse(LivingEntity entity, IAbility ability) {
+        if (this.continuousComponent.isContinuous()) {
             this.continuousComponent.stopContinuity(entity);
             return;
         }
@@ -111,19 +107,16 @@ public class BubbleCageAbility extends Ability
         this.chargeComponent.startCharging(entity, CHARGE_TIME);
     }
 
-    private void onChargeStart(LivingEntity entity, IAbility ability)
-    {
+    private void onChargeStart(LivingEntity entity, IAbility ability) {
         this.animationComponent.start(entity, ModAnimations.POINT_RIGHT_ARM, CHARGE_TIME);
         entity.m_9236_().m_5594_(null, entity.m_20183_(), AwakenSounds.BUBBLE_CAGE_CHARGE.get(), SoundSource.PLAYERS, 1.5F, 1.0F);
     }
 
-    private BubbleCageProjectile createProjectile(LivingEntity entity)
-    {
+    private BubbleCageProjectile createProjectile(LivingEntity entity) {
         return new BubbleCageProjectile(entity.m_9236_(), entity, this);
     }
 
-    private void onChargeEnd(LivingEntity entity, IAbility ability)
-    {
+    private void onChargeEnd(LivingEntity entity, IAbility ability) {
         if (entity.m_9236_().m_5776_())
             return;
         this.bubbleOut = true;
@@ -131,8 +124,7 @@ public class BubbleCageAbility extends Ability
     }
 
     /** Called by the bubble when it touches a living entity: shuts it inside the cage. */
-    public void startCage(LivingEntity owner, LivingEntity target)
-    {
+    public void startCage(LivingEntity owner, LivingEntity target) {
         if (this.continuousComponent.isContinuous() || target == owner || !target.m_6084_())
             return;
         this.caged = target;
@@ -141,8 +133,7 @@ public class BubbleCageAbility extends Ability
     }
 
     /** Called by the bubble when it is removed; one that caught nobody just pops. */
-    public void onBubbleGone(BubbleCageProjectile bubble, @Nullable LivingEntity owner)
-    {
+    public void onBubbleGone(BubbleCageProjectile bubble, @Nullable LivingEntity owner) {
         this.bubbleOut = false;
         if (this.continuousComponent.isContinuous() || owner == null)
             return;
@@ -150,21 +141,18 @@ public class BubbleCageAbility extends Ability
         this.cooldownComponent.startCooldown(owner, MISS_COOLDOWN);
     }
 
-    private void onCageStart(LivingEntity entity, IAbility ability)
-    {
+    private void onCageStart(LivingEntity entity, IAbility ability) {
         if (this.caged == null)
             return;
         AwaHelper.wash(this.caged, WASH_TICKS);
         entity.m_9236_().m_5594_(null, this.caged.m_20183_(), AwakenSounds.BUBBLE_CAGE_TRAP.get(), SoundSource.PLAYERS, 1.5F, 1.0F);
     }
 
-    private void onCageTick(LivingEntity entity, IAbility ability)
-    {
+    private void onCageTick(LivingEntity entity, IAbility ability) {
         if (entity.m_9236_().m_5776_())
             return;
         LivingEntity target = this.caged;
-        if (target == null || !target.m_6084_() || target.m_9236_() != entity.m_9236_())
-        {
+        if (target == null || !target.m_6084_() || target.m_9236_() != entity.m_9236_()) {
             this.continuousComponent.stopContinuity(entity);
             return;
         }
@@ -177,13 +165,11 @@ public class BubbleCageAbility extends Ability
                     target.m_20185_(), target.m_20186_(), target.m_20189_());
     }
 
-    private void onCageEnd(LivingEntity entity, IAbility ability)
-    {
+    private void onCageEnd(LivingEntity entity, IAbility ability) {
         LivingEntity target = this.caged;
         this.caged = null;
         this.cagePos = null;
-        if (target != null && target.m_6084_() && !entity.m_9236_().m_5776_())
-        {
+        if (target != null && target.m_6084_() && !entity.m_9236_().m_5776_()) {
             entity.m_9236_().m_5594_(null, target.m_20183_(), AwakenSounds.BUBBLE_CAGE_POP.get(), SoundSource.PLAYERS, 1.5F, 1.0F);
             AwakenAbilityHelper.hurtBurst(this.dealDamageComponent, entity, target, AwakenAbilityHelper.scaledDamage(POP_DAMAGE));
             AwaHelper.wash(target, WASH_TICKS);

@@ -21,8 +21,7 @@ import xyz.pixelatedw.mineminenomi.init.i18n.ModI18nAbilities;
  * enemy Washed for at least 3 seconds. The work is done by {@code SqueakyCleanHandler},
  * which finds this passive through {@code AwaHelper.getSqueakyClean}.
  */
-public class SqueakyCleanAbility extends PassiveAbility
-{
+public class SqueakyCleanAbility extends PassiveAbility {
     /** Damage multiplier on Washed targets (applied by the handler). */
     public static final float DAMAGE_MULTIPLIER = 1.6F;
 
@@ -42,8 +41,7 @@ public class SqueakyCleanAbility extends PassiveAbility
                             .build("awakenawakennomi")
     );
 
-    public SqueakyCleanAbility(AbilityCore<SqueakyCleanAbility> core)
-    {
+    public SqueakyCleanAbility(AbilityCore<SqueakyCleanAbility> core) {
         super(core);
     }
 }

@@ -19,8 +19,7 @@ import xyz.pixelatedw.mineminenomi.init.ModFruits;
  * Shared pieces of the Bane Bane no Mi awakening: the unlock check, the colours of Spring
  * Domain, the Ricochet passive lookup and the states of the base fruit's moves it reads.
  */
-public final class BaneHelper
-{
+public final class BaneHelper {
     // Spring steel
     public static final Color SPHERE_COLOR = new Color(0xB4, 0xBE, 0xC8, 50);
     public static final Color BLOCK_OVERLAY_COLOR = new Color(0xB4, 0xBE, 0xC8, 150);
@@ -30,18 +29,15 @@ public final class BaneHelper
 
     private static final ResourceLocation SPRING_HOPPER = new ResourceLocation("mineminenomi", "spring_hopper");
 
-    private BaneHelper()
-    {}
+    private BaneHelper() {}
 
-    public static boolean canUnlock(LivingEntity user)
-    {
+    public static boolean canUnlock(LivingEntity user) {
         return AwakenAbilityHelper.canUnlockAwakening(user, ModFruits.BANE_BANE_NO_MI);
     }
 
     /** The user's Ricochet passive, or null if it has none. */
     @Nullable
-    public static RicochetAbility getRicochet(LivingEntity entity)
-    {
+    public static RicochetAbility getRicochet(LivingEntity entity) {
         IAbilityData props = AbilityCapability.get(entity).orElse(null);
         if (props == null)
             return null;
@@ -49,8 +45,7 @@ public final class BaneHelper
     }
 
     /** True while the user's equipped Spring Hopper (the base fruit's bouncing move) is running. */
-    public static boolean hasSpringHopperActive(LivingEntity entity)
-    {
+    public static boolean hasSpringHopperActive(LivingEntity entity) {
         IAbilityData props = AbilityCapability.get(entity).orElse(null);
         if (props == null)
             return false;
@@ -61,8 +56,7 @@ public final class BaneHelper
     }
 
     /** True during the Spring Snipe dash: the move is running or was used less than {@link #DASH_TICKS} ago. */
-    public static boolean isDashing(LivingEntity entity)
-    {
+    public static boolean isDashing(LivingEntity entity) {
         IAbilityData props = AbilityCapability.get(entity).orElse(null);
         if (props == null)
             return false;

@@ -24,8 +24,7 @@ import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
  * finds this passive through {@code BaneHelper.getRicochet} and deals its hits through
  * {@link #getDealDamageComponent()}.
  */
-public class RicochetAbility extends PassiveAbility
-{
+public class RicochetAbility extends PassiveAbility {
     /** Extra targets one Spring Snipe can chain to (the handler's chain length). */
     public static final int MAX_CHAIN = 3;
     /** Damage of each chained hit (the handler deals it scaled). */
@@ -49,14 +48,12 @@ public class RicochetAbility extends PassiveAbility
 
     private final DealDamageComponent dealDamageComponent = new DealDamageComponent(this);
 
-    public RicochetAbility(AbilityCore<RicochetAbility> core)
-    {
+    public RicochetAbility(AbilityCore<RicochetAbility> core) {
         super(core);
         this.addComponents(this.dealDamageComponent);
     }
 
-    public DealDamageComponent getDealDamageComponent()
-    {
+    public DealDamageComponent getDealDamageComponent() {
         return this.dealDamageComponent;
     }
 }

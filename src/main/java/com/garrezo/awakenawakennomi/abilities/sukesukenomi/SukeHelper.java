@@ -17,25 +17,20 @@ import xyz.pixelatedw.mineminenomi.init.ModFruits;
  * Shared checks for the Suke Suke no Mi awakening: the unlock gate, whether an entity is
  * invisible, whether an attacker sees through invisibility, and the Unseen passive lookup.
  */
-public final class SukeHelper
-{
-    private SukeHelper()
-    {}
+public final class SukeHelper {
+    private SukeHelper() {}
 
-    public static boolean canUnlock(LivingEntity user)
-    {
+    public static boolean canUnlock(LivingEntity user) {
         return AwakenAbilityHelper.canUnlockAwakening(user, ModFruits.SUKE_SUKE_NO_MI);
     }
 
     /** Invisible by any means (Skatting, an invisibility potion...): the entity's invisible flag. */
-    public static boolean isInvisible(LivingEntity entity)
-    {
+    public static boolean isInvisible(LivingEntity entity) {
         return entity != null && entity.m_20145_();
     }
 
     /** Observation Haki (Aura or Future Sight) running lets its user see invisible entities. */
-    public static boolean canSeeInvisible(LivingEntity entity)
-    {
+    public static boolean canSeeInvisible(LivingEntity entity) {
         IAbilityData props = AbilityCapability.get(entity).orElse(null);
         if (props == null)
             return false;
@@ -46,8 +41,7 @@ public final class SukeHelper
 
     /** The entity's Unseen passive, or null if it has none. */
     @Nullable
-    public static UnseenAbility getUnseen(LivingEntity entity)
-    {
+    public static UnseenAbility getUnseen(LivingEntity entity) {
         IAbilityData props = AbilityCapability.get(entity).orElse(null);
         if (props == null)
             return null;

@@ -21,52 +21,52 @@ import net.minecraft.world.entity.Entity;
  */
 public class TornadoModel<T extends Entity> extends EntityModel<T> {
 
-    public static final ModelLayerLocation LAYER_LOCATION =
-            new ModelLayerLocation(new ResourceLocation("awakenawakennomi", "tornado"), "main");
+  public static final ModelLayerLocation LAYER_LOCATION =
+      new ModelLayerLocation(new ResourceLocation("awakenawakennomi", "tornado"), "main");
 
-    public static final int RINGS = 6;
-    private static final float RING_HEIGHT = 8.0F;
-    private static final float WALL = 2.0F;
+  public static final int RINGS = 6;
+  private static final float RING_HEIGHT = 8.0F;
+  private static final float WALL = 2.0F;
 
-    private final ModelPart[] rings = new ModelPart[RINGS];
+  private final ModelPart[] rings = new ModelPart[RINGS];
 
-    public TornadoModel(ModelPart root) {
-        for (int i = 0; i < RINGS; i++) {
-            this.rings[i] = root.m_171324_("ring" + i);
-        }
+  public TornadoModel(ModelPart root) {
+    for (int i = 0; i < RINGS; i++) {
+      this.rings[i] = root.m_171324_("ring" + i);
     }
+  }
 
-    public static LayerDefinition createBodyLayer() {
-        MeshDefinition mesh = new MeshDefinition();
-        PartDefinition root = mesh.m_171576_();
-        for (int i = 0; i < RINGS; i++) {
-            float half = 4.0F + i * 3.2F;           // 8 px wide at the base, 40 px at the top
-            float side = half * 2.0F;
-            root.m_171599_("ring" + i, CubeListBuilder.m_171558_()
-                            .m_171514_(0, i * 10).m_171481_(-half, 0.0F, -half, side, RING_HEIGHT, WALL)
-                            .m_171514_(0, i * 10).m_171481_(-half, 0.0F, half - WALL, side, RING_HEIGHT, WALL)
-                            .m_171514_(0, i * 10).m_171481_(-half, 0.0F, -half + WALL, WALL, RING_HEIGHT, side - 2 * WALL)
-                            .m_171514_(0, i * 10).m_171481_(half - WALL, 0.0F, -half + WALL, WALL, RING_HEIGHT, side - 2 * WALL),
-                    PartPose.m_171419_(0.0F, i * RING_HEIGHT, 0.0F));
-        }
-        return LayerDefinition.m_171565_(mesh, 128, 64);
+  public static LayerDefinition createBodyLayer() {
+    MeshDefinition mesh = new MeshDefinition();
+    PartDefinition root = mesh.m_171576_();
+    for (int i = 0; i < RINGS; i++) {
+      float half = 4.0F + i * 3.2F;           // 8 px wide at the base, 40 px at the top
+      float side = half * 2.0F;
+      root.m_171599_("ring" + i, CubeListBuilder.m_171558_()
+              .m_171514_(0, i * 10).m_171481_(-half, 0.0F, -half, side, RING_HEIGHT, WALL)
+              .m_171514_(0, i * 10).m_171481_(-half, 0.0F, half - WALL, side, RING_HEIGHT, WALL)
+              .m_171514_(0, i * 10).m_171481_(-half, 0.0F, -half + WALL, WALL, RING_HEIGHT, side - 2 * WALL)
+              .m_171514_(0, i * 10).m_171481_(half - WALL, 0.0F, -half + WALL, WALL, RING_HEIGHT, side - 2 * WALL),
+          PartPose.m_171419_(0.0F, i * RING_HEIGHT, 0.0F));
     }
+    return LayerDefinition.m_171565_(mesh, 128, 64);
+  }
 
-    /** Spins each ring about the axis; the higher the ring, the faster (and the odd ones lean the other way). */
-    @Override
-    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        for (int i = 0; i < RINGS; i++) {
-            ModelPart ring = this.rings[i];
-            ring.f_104204_ = ageInTicks * (0.3F + 0.08F * i);
-            ring.f_104203_ = (i % 2 == 0 ? 1 : -1) * 0.04F;
-        }
+  /** Spins each ring about the axis; the higher the ring, the faster (and the odd ones lean the other way). */
+  @Override
+  public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+    for (int i = 0; i < RINGS; i++) {
+      ModelPart ring = this.rings[i];
+      ring.f_104204_ = ageInTicks * (0.3F + 0.08F * i);
+      ring.f_104203_ = (i % 2 == 0 ? 1 : -1) * 0.04F;
     }
+  }
 
-    @Override
-    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
-                        float red, float green, float blue, float alpha) {
-        for (ModelPart ring : this.rings) {
-            ring.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
-        }
+  @Override
+  public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
+      float red, float green, float blue, float alpha) {
+    for (ModelPart ring : this.rings) {
+      ring.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
     }
+  }
 }
