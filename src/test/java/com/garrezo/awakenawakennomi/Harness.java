@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
@@ -70,6 +71,21 @@ public final class Harness
 		zombie.m_6034_(near.m_20185_(), near.m_20186_(), near.m_20189_() + distance);
 		level.m_7967_(zombie);
 		return zombie;
+	}
+
+	/** A zombie like {@link #zombie} with {@code health} max health, so a big hit leaves it alive to look at. */
+	public static Mob toughZombie(net.minecraft.world.entity.Entity near, double distance, float health)
+	{
+		Mob zombie = zombie(near, distance);
+		zombie.m_21051_(Attributes.f_22276_).m_22100_(health);
+		zombie.m_21153_(health);
+		return zombie;
+	}
+
+	/** The x of spot k, 100 blocks apart: kit Fk plays at x(k). */
+	public static double x(int k)
+	{
+		return 100000 + 100 * k;
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})

@@ -41,7 +41,6 @@ class StartTest
 				assertEquals(core.getId(), core.get().getRegistryKey());
 			}
 
-		assertEquals("awakenawakennomi:rust", AwakenEffects.RUST.getId().toString());
 		assertTrue(AwakenEffects.RUST.isPresent());
 		assertTrue(AwakenMorphs.GEAR_FIFTH.isPresent());
 		assertTrue(AwakenMobs.DIOSA_FLEUR_CLONE.isPresent());

@@ -1,5 +1,6 @@
 package com.garrezo.awakenawakennomi.jobs;
 
+import static com.garrezo.awakenawakennomi.Harness.x;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -64,14 +65,9 @@ import xyz.pixelatedw.mineminenomi.init.ModFruits;
 import xyz.pixelatedw.mineminenomi.init.ModNetwork;
 import xyz.pixelatedw.mineminenomi.packets.server.SSyncAbilityDataPacket;
 
-/** Cross-cutting jobs J2, J3, J6, J10, J11, J12 (jobs.md §5.1). Job k plays at x = 800000 + 100k. */
+/** Cross-cutting jobs J2, J3, J6, J10, J11, J12. Job k plays at x(100 + k), past the kits. */
 class CrossCuttingJobsTest
 {
-	private static double x(int k)
-	{
-		return 800000 + 100 * k;
-	}
-
 	private static ForgeConfigSpec spec(ModConfig.Type type)
 	{
 		return (ForgeConfigSpec) ModLoadingContext.getRegisteredConfigs().stream()
@@ -79,7 +75,7 @@ class CrossCuttingJobsTest
 	}
 
 	@Test
-	@DisplayName("J2 Config: COMMON/CLIENT specs hold the §4.7 keys and defaults; Dai Hanpatsu reads the changed distance")
+	@DisplayName("J2 Config: COMMON/CLIENT specs hold the config keys and defaults; Dai Hanpatsu reads the changed distance")
 	void config() throws InterruptedException
 	{
 		Harness.server();
@@ -89,19 +85,19 @@ class CrossCuttingJobsTest
 		common.forEach((key, value) -> assertEquals(value, spec(ModConfig.Type.COMMON).getSpecValues().get(key).getDefault(), key));
 		assertEquals(true, spec(ModConfig.Type.CLIENT).getSpecValues().get("overlay.overlayEnabled").getDefault());
 
-		ServerPlayer player = Harness.player(ModFruits.NIKYU_NIKYU_NO_MI, true, x(2), 0);
+		ServerPlayer player = Harness.player(ModFruits.NIKYU_NIKYU_NO_MI, true, x(102), 0);
 		AwakenCommonConfig.DAI_HANPATSU_MIN_DISTANCE.set(300);
 		AwakenCommonConfig.DAI_HANPATSU_MAX_DISTANCE.set(300);
 		try
 		{
 			player.m_20260_(true); // crouching: Dai Hanpatsu sends the user away
 			Harness.ability(player, DaiHanpatsuAbility.INSTANCE).use(player);
-			for (int i = 0; i < 50 && Math.abs(player.m_20185_() - x(2)) < 1 && Math.abs(player.m_20189_()) < 1; i++)
+			for (int i = 0; i < 50 && Math.abs(player.m_20185_() - x(102)) < 1 && Math.abs(player.m_20189_()) < 1; i++)
 			{
 				Thread.sleep(100); // the destination search starts after one second, off the server thread
 				Harness.tick(1);
 			}
-			assertEquals(300, Math.hypot(player.m_20185_() - x(2), player.m_20189_()), 1.5);
+			assertEquals(300, Math.hypot(player.m_20185_() - x(102), player.m_20189_()), 1.5);
 		}
 		finally
 		{
@@ -114,7 +110,7 @@ class CrossCuttingJobsTest
 	@DisplayName("J3 Network: Kenzan World's zone sends SyncZoneOverlayPacket on the mod channel; the client overlay adds then removes it")
 	void zoneOverlaySync()
 	{
-		ServerPlayer player = Harness.player(ModFruits.SUPA_SUPA_NO_MI, true, x(3), 0);
+		ServerPlayer player = Harness.player(ModFruits.SUPA_SUPA_NO_MI, true, x(103), 0);
 		Harness.tick(1);
 		Minecraft mc = Minecraft.m_91087_();
 		ClientLevel previous = mc.f_91073_;
@@ -146,7 +142,7 @@ class CrossCuttingJobsTest
 	{
 		ServerLevel level = Harness.level();
 		ServerPlayer player = new ServerPlayer(Harness.server(), level, new GameProfile(UUID.randomUUID(), "gomu"));
-		player.m_6034_(x(6), 64, 0);
+		player.m_6034_(x(106), 64, 0);
 		DevilFruitCapability.get(player).ifPresent(data -> data.setDevilFruitItem(ModFruits.GOMU_GOMU_NO_MI.get()));
 		IAbilityData abilities = AbilityCapability.get(player).orElseThrow();
 		abilities.addUnlockedAbility(GearFifthAbility.INSTANCE.get());
@@ -183,7 +179,7 @@ class CrossCuttingJobsTest
 	@DisplayName("J10 Shared effect rules: invulnerable takes no damage, fall immunity, isolated chat cancelled, candy drop")
 	void sharedEffectRules()
 	{
-		ServerPlayer player = Harness.player(ModFruits.NAGI_NAGI_NO_MI, false, x(10), 0);
+		ServerPlayer player = Harness.player(ModFruits.NAGI_NAGI_NO_MI, false, x(110), 0);
 		Mob invulnerable = Harness.zombie(player, 4);
 		invulnerable.m_7292_(new MobEffectInstance(AwakenEffects.INVULNERABLE.get(), 100));
 		invulnerable.m_6469_(Harness.level().m_269111_().m_269264_(), 8);
@@ -211,7 +207,7 @@ class CrossCuttingJobsTest
 	void mucusBurns()
 	{
 		ServerLevel level = Harness.level();
-		BlockPos pos = BlockPos.m_274561_(x(11), 64, 0);
+		BlockPos pos = BlockPos.m_274561_(x(111), 64, 0);
 		BlockPos next = pos.m_121945_(Direction.EAST);
 		level.m_46597_(pos, AwakenBlocks.BETA_MUCUS.get().m_49966_());
 		level.m_46597_(next, AwakenBlocks.BETA_MUCUS.get().m_49966_());
@@ -234,7 +230,7 @@ class CrossCuttingJobsTest
 		assertEquals(11, items.size());
 		assertEquals(items, AwakenCreativeTabs.MAIN_TAB.get().m_260957_().stream().map(ItemStack::m_41720_).collect(Collectors.toSet()));
 
-		ServerPlayer player = Harness.player(ModFruits.BAKU_BAKU_NO_MI, true, x(12), 0);
+		ServerPlayer player = Harness.player(ModFruits.BAKU_BAKU_NO_MI, true, x(112), 0);
 		for (Item material : new Item[] {Items.f_41999_, Items.f_42415_, Items.f_42417_, Items.f_42416_})
 			player.m_150109_().m_36054_(new ItemStack(material));
 		Harness.ability(player, BakumetalGenesisAbility.INSTANCE).use(player);

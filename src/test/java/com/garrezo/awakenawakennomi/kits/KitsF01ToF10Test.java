@@ -1,5 +1,7 @@
 package com.garrezo.awakenawakennomi.kits;
 
+import static com.garrezo.awakenawakennomi.Harness.toughZombie;
+import static com.garrezo.awakenawakennomi.Harness.x;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -55,20 +57,6 @@ import xyz.pixelatedw.mineminenomi.init.ModFruits;
 class KitsF01ToF10Test
 {
 	/** Spawn area of kit k; the second test of a kit uses {@code x(k) + 50}. */
-	private static double x(int k)
-	{
-		return 100000 + 100 * k;
-	}
-
-	/** A zombie in front of the entity that survives big ability hits. */
-	private static Mob toughZombie(LivingEntity near, double distance)
-	{
-		Mob zombie = Harness.zombie(near, distance);
-		zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
-		zombie.m_21153_(1000);
-		return zombie;
-	}
-
 	private static float lost(LivingEntity entity)
 	{
 		return entity.m_21233_() - entity.m_21223_();
@@ -136,7 +124,7 @@ class KitsF01ToF10Test
 	void bomuAirburstHurtsOthersNotTheUser()
 	{
 		ServerPlayer player = Harness.player(ModFruits.BOMU_BOMU_NO_MI, true, x(3), 0);
-		Mob zombie = toughZombie(player, 3);
+		Mob zombie = toughZombie(player, 3, 1000);
 
 		assertTrue(Harness.ability(player, BomuAirburstAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(1);
@@ -226,7 +214,7 @@ class KitsF01ToF10Test
 		Harness.tick(1);
 		assertTrue(hasModifier(player, Attributes.f_22284_, 32.0));
 
-		Mob zombie = toughZombie(player, 3);
+		Mob zombie = toughZombie(player, 3, 1000);
 		player.m_146926_(45);
 		int entities = Harness.level().addedEntities.size();
 		assertTrue(Harness.ability(player, NyoraiShinshoAbility.INSTANCE).use(player).isSuccess());
@@ -265,7 +253,7 @@ class KitsF01ToF10Test
 		ServerPlayer player = Harness.player(ModFruits.KAME_KAME_NO_MI, true, x(7), 0);
 		assertTrue(Harness.ability(player, AwakenKameGuardPointAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(1);
-		Mob zombie = toughZombie(player, 2);
+		Mob zombie = toughZombie(player, 2, 1000);
 		SnappingJawAbility jaw = Harness.ability(player, SnappingJawAbility.INSTANCE);
 
 		assertTrue(jaw.use(player).isSuccess());
@@ -290,7 +278,7 @@ class KitsF01ToF10Test
 
 		Harness.ability(player, AwakenKameGuardPointAbility.INSTANCE).use(player);
 		Harness.tick(1);
-		toughZombie(player, 2);
+		toughZombie(player, 2, 1000);
 		player.m_7911_(100);
 		jaw.use(player);
 		Harness.tick(2);
@@ -312,7 +300,7 @@ class KitsF01ToF10Test
 		assertTrue(Harness.ability(player, LongneckRamAbility.INSTANCE).use(player).isSuccess());
 		assertTrue(Harness.level().addedEntities.stream().skip(entities).anyMatch(e -> e instanceof AwakenLongneckRamProjectile));
 
-		Mob zombie = toughZombie(player, 4);
+		Mob zombie = toughZombie(player, 4, 1000);
 		GuardingEffect guarding = new GuardingEffect();
 		zombie.m_7292_(new MobEffectInstance(guarding, 200));
 		assertTrue(Harness.ability(player, NeckHammerAbility.INSTANCE).use(player).isSuccess());

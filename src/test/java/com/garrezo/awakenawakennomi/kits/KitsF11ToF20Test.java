@@ -1,5 +1,7 @@
 package com.garrezo.awakenawakennomi.kits;
 
+import static com.garrezo.awakenawakennomi.Harness.toughZombie;
+import static com.garrezo.awakenawakennomi.Harness.x;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -29,7 +31,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -49,23 +50,9 @@ import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 
-/** F11-F20: each kit's abilities, used by an awakened holder, give the result the job promises. Kit k plays at x = 200000 + 100k. */
+/** F11-F20: each kit's abilities, used by an awakened holder, give the result the job promises. Kit k plays at x(k). */
 class KitsF11ToF20Test
 {
-	private static double x(int kit)
-	{
-		return 200000 + 100 * kit;
-	}
-
-	/** A zombie with more health, so a big hit leaves it alive to look at. */
-	private static Mob toughZombie(LivingEntity near, double distance)
-	{
-		Mob zombie = Harness.zombie(near, distance);
-		zombie.m_21051_(Attributes.f_22276_).m_22100_(500);
-		zombie.m_21153_(500);
-		return zombie;
-	}
-
 	/** Charges a zone for its minimum time (a 32-block zone) and releases it. */
 	private static void openZone(ServerPlayer player, Ability zone)
 	{
@@ -168,7 +155,7 @@ class KitsF11ToF20Test
 	void mini()
 	{
 		ServerPlayer player = Harness.player(ModFruits.MINI_MINI_NO_MI, true, x(13), 0);
-		Mob zombie = toughZombie(player, 3);
+		Mob zombie = toughZombie(player, 3, 500);
 		openZone(player, Harness.ability(player, GulliversNightmareAbility.INSTANCE));
 		assertTrue(zombie.m_21023_(AwakenEffects.GULLIVERS_SHRINK.get()));
 
@@ -185,13 +172,13 @@ class KitsF11ToF20Test
 	void miniTinyTitanNeedsTheMiniForm()
 	{
 		ServerPlayer player = Harness.player(ModFruits.MINI_MINI_NO_MI, true, x(13), 40);
-		Mob plain = toughZombie(player, 1.5);
+		Mob plain = toughZombie(player, 1.5, 500);
 		Harness.tick(20);
 		player.m_5706_(plain);
 		float normal = 500 - plain.m_21223_();
 
 		assertTrue(Harness.ability(player, MiniMiniAbility.INSTANCE).use(player).isSuccess());
-		Mob bigger = toughZombie(player, -1.5);
+		Mob bigger = toughZombie(player, -1.5, 500);
 		Harness.tick(20);
 		player.m_5706_(bigger);
 		assertEquals(normal * 1.5F, 500 - bigger.m_21223_(), 0.05F);
@@ -227,8 +214,8 @@ class KitsF11ToF20Test
 	void kuku()
 	{
 		ServerPlayer player = Harness.player(ModFruits.KUKU_KUKU_NO_MI, true, x(15), 0);
-		Mob zombie = toughZombie(player, 3);
-		Mob behind = toughZombie(player, 6);
+		Mob zombie = toughZombie(player, 3, 500);
+		Mob behind = toughZombie(player, 6, 500);
 		assertTrue(Harness.ability(player, CakeTransmutationAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(10);
 		assertTrue(zombie.m_21023_(AwakenEffects.CAKE_TRANSMUTATION.get()));
@@ -257,8 +244,8 @@ class KitsF11ToF20Test
 	void kachi()
 	{
 		ServerPlayer player = Harness.player(ModFruits.KACHI_KACHI_NO_MI, true, x(16), 0);
-		Mob dry = toughZombie(player, 2);
-		Mob wet = toughZombie(player, -2);
+		Mob dry = toughZombie(player, 2, 500);
+		Mob wet = toughZombie(player, -2, 500);
 		Harness.tick(20);
 		player.m_5706_(dry);
 		assertEquals(1, dry.m_21124_(AwakenEffects.FRICTION.get()).m_19564_());
@@ -274,7 +261,7 @@ class KitsF11ToF20Test
 	void kachiPunchFrictionCap()
 	{
 		ServerPlayer player = Harness.player(ModFruits.KACHI_KACHI_NO_MI, true, x(16), 40);
-		Mob zombie = toughZombie(player, 2);
+		Mob zombie = toughZombie(player, 2, 500);
 		for (int i = 0; i < 8; i++)
 		{
 			Harness.tick(20);
@@ -288,7 +275,7 @@ class KitsF11ToF20Test
 	void sabi()
 	{
 		ServerPlayer player = Harness.player(ModFruits.SABI_SABI_NO_MI, true, x(17), 0);
-		Mob zombie = toughZombie(player, 3);
+		Mob zombie = toughZombie(player, 3, 500);
 		openZone(player, Harness.ability(player, EmpireOfDecayAbility.INSTANCE));
 		assertEquals(1, zombie.m_21124_(AwakenEffects.RUST.get()).m_19564_());
 		Harness.tick(300);
@@ -309,7 +296,7 @@ class KitsF11ToF20Test
 		player.m_5634_(6);
 		assertEquals(6, player.m_6103_(), 0.001F);
 
-		Mob zombie = toughZombie(player, 2);
+		Mob zombie = toughZombie(player, 2, 500);
 		assertTrue(Harness.ability(player, CellularOvergrowthAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(20);
 		player.m_5706_(zombie);
@@ -336,7 +323,7 @@ class KitsF11ToF20Test
 	void baku()
 	{
 		ServerPlayer player = Harness.player(ModFruits.BAKU_BAKU_NO_MI, true, x(19), 0);
-		Mob zombie = toughZombie(player, 2);
+		Mob zombie = toughZombie(player, 2, 500);
 		ItemStack chestplate = new ItemStack(AwakenItems.BAKU_METAL_CHESTPLATE.get());
 		zombie.m_8061_(EquipmentSlot.CHEST, chestplate);
 		double armor = player.m_21133_(Attributes.f_22284_);
@@ -358,7 +345,7 @@ class KitsF11ToF20Test
 	void bakuRefilledSlotDropsThePiece()
 	{
 		ServerPlayer player = Harness.player(ModFruits.BAKU_BAKU_NO_MI, true, x(19), 60);
-		Mob zombie = toughZombie(player, 2);
+		Mob zombie = toughZombie(player, 2, 500);
 		zombie.m_8061_(EquipmentSlot.CHEST, new ItemStack(AwakenItems.BAKU_METAL_CHESTPLATE.get()));
 		Harness.tick(1);
 		assertTrue(Harness.ability(player, ArmorMunchAbility.INSTANCE).use(player).isSuccess());

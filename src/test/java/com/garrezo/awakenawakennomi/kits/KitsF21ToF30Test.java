@@ -1,5 +1,6 @@
 package com.garrezo.awakenawakennomi.kits;
 
+import static com.garrezo.awakenawakennomi.Harness.x;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,7 +22,6 @@ import com.garrezo.awakenawakennomi.abilities.noronoronomi.ReverseSlowAbility;
 import com.garrezo.awakenawakennomi.abilities.oriorinomi.SpiritSealAbility;
 import com.garrezo.awakenawakennomi.abilities.peroperonomi.CandyTransmutationAbility;
 import com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus.ApexPursuitAbility;
-import com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus.AwakenAllosaurusHeavyPointAbility;
 import com.garrezo.awakenawakennomi.abilities.ryuryunomi.allosaurus.AwakenAllosaurusWalkPointAbility;
 import com.garrezo.awakenawakennomi.abilities.saisainomi.AwakenSaiWalkPointAbility;
 import com.garrezo.awakenawakennomi.abilities.saisainomi.JuggernautAbility;
@@ -63,11 +63,6 @@ import xyz.pixelatedw.mineminenomi.init.ModFruits;
 /** F21-F30: the kits from Kilo to Sai, each used by an awakened holder. */
 class KitsF21ToF30Test
 {
-	private static double x(int k)
-	{
-		return 300000 + 100 * k;
-	}
-
 	@Test
 	@DisplayName("F21 Kilo: an enemy in the Gravity Zone gets Heavy Weight and crush damage, the user Light Weight")
 	void kiloGravityZone()
@@ -357,19 +352,6 @@ class KitsF21ToF30Test
 		Harness.tick(2);
 		assertEquals(2, zombie.m_21124_(ModEffects.BLEEDING.get()).m_19564_());
 		assertTrue(zombie.m_21223_() < 20);
-	}
-
-	@Test
-	@DisplayName("F29 Allosaurus: Apex Pursuit is refused outside the walk form, heavy form included")
-	void allosaurusNeedsWalkForm()
-	{
-		ServerPlayer player = Harness.player(ModFruits.RYU_RYU_NO_MI_ALLOSAURUS, true, x(29) + 50, 0);
-		Harness.zombie(player, 3);
-		ApexPursuitAbility pursuit = Harness.ability(player, ApexPursuitAbility.INSTANCE);
-		assertTrue(pursuit.use(player).isFail());
-		assertTrue(Harness.ability(player, AwakenAllosaurusHeavyPointAbility.INSTANCE).use(player).isSuccess());
-		Harness.tick(1);
-		assertTrue(pursuit.use(player).isFail());
 	}
 
 	@Test

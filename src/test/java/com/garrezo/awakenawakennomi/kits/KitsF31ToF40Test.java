@@ -1,5 +1,7 @@
 package com.garrezo.awakenawakennomi.kits;
 
+import static com.garrezo.awakenawakennomi.Harness.toughZombie;
+import static com.garrezo.awakenawakennomi.Harness.x;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -8,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.awakenawakennomi.Harness;
 import com.garrezo.awakenawakennomi.abilities.kachikachinomi.ScaldingSteamAbility;
-import com.garrezo.awakenawakennomi.abilities.karukarunomi.KarmicReturnAbility;
 import com.garrezo.awakenawakennomi.abilities.kirakiranomi.GlitteringStormAbility;
 import com.garrezo.awakenawakennomi.abilities.kirakiranomi.UnscratchableAbility;
 import com.garrezo.awakenawakennomi.abilities.nekonekonomi.leopard.AwakenLeopardHeavyPointAbility;
@@ -46,7 +47,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
@@ -64,25 +64,11 @@ import xyz.pixelatedw.mineminenomi.init.ModAttributes;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 
 /**
- * F31-F40: the kits from Axolotl to Oto, each used by an awakened holder at its own spot (x = 400000 + 100 * k). The
+ * F31-F40: the kits from Axolotl to Oto, each used by an awakened holder at its own spot x(k). The
  * second test of a kit stands at z = -50, behind the first one, whose projectiles, throws and jets all go south.
  */
 class KitsF31ToF40Test
 {
-	private static double x(int k)
-	{
-		return 400000 + 100 * k;
-	}
-
-	/** A zombie {@code distance} blocks in front of the player with {@code health} max health. */
-	private static Mob toughZombie(Entity near, double distance, float health)
-	{
-		Mob zombie = Harness.zombie(near, distance);
-		zombie.m_21051_(Attributes.f_22276_).m_22100_(health);
-		zombie.m_21153_(health);
-		return zombie;
-	}
-
 	private static long count(Class<? extends Entity> type)
 	{
 		return Harness.level().addedEntities.stream().filter(type::isInstance).count();

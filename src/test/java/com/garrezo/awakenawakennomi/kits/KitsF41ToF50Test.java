@@ -1,5 +1,7 @@
 package com.garrezo.awakenawakennomi.kits;
 
+import static com.garrezo.awakenawakennomi.Harness.toughZombie;
+import static com.garrezo.awakenawakennomi.Harness.x;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -45,20 +47,6 @@ import xyz.pixelatedw.mineminenomi.init.ModFruits;
 /** F41-F50: the kits from Bara to Horo, each used by an awakened holder. */
 class KitsF41ToF50Test
 {
-	private static double x(int k)
-	{
-		return 500000 + 100 * k;
-	}
-
-	/** A zombie that survives the kit's big hits, so what they do can be measured. */
-	private static Mob toughZombie(LivingEntity near, double distance)
-	{
-		Mob zombie = Harness.zombie(near, distance);
-		zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
-		zombie.m_21153_(1000);
-		return zombie;
-	}
-
 	@Test
 	@DisplayName("F41 Bara: a blade hit on the slash-immune holder gives the attacker DISMEMBER_ARM for 100 ticks, which stops its blows")
 	void bara()
@@ -94,7 +82,7 @@ class KitsF41ToF50Test
 	void pero()
 	{
 		ServerPlayer player = Harness.player(ModFruits.PERO_PERO_NO_MI, true, x(42), 0);
-		Mob zombie = toughZombie(player, 4);
+		Mob zombie = toughZombie(player, 4, 1000);
 		Harness.ability(player, SugarShellAbility.INSTANCE).use(player);
 		assertTrue(player.m_21023_(AwakenEffects.SUGAR_SHELL.get()));
 		assertTrue(player.m_6103_() > 0);
@@ -122,28 +110,19 @@ class KitsF41ToF50Test
 	}
 
 	@Test
-	@DisplayName("F44 Doku: a second poison dose raises the amplifier by 1")
+	@DisplayName("F44 Doku: each further poison dose raises the amplifier by 1 up to 4, only from a Virulence holder")
 	void doku()
 	{
-		ServerPlayer player = Harness.player(ModFruits.DOKU_DOKU_NO_MI, true, x(44), 0);
-		Mob zombie = toughZombie(player, 3);
-		zombie.m_147207_(new MobEffectInstance(ModEffects.DOKU_POISON.get(), 100, 0), player);
-		zombie.m_147207_(new MobEffectInstance(ModEffects.DOKU_POISON.get(), 100, 0), player);
-		assertEquals(1, zombie.m_21124_(ModEffects.DOKU_POISON.get()).m_19564_());
-	}
-
-	@Test
-	@DisplayName("F44 Doku rule: stacking stops at amplifier 4 and needs a Virulence holder as the source")
-	void dokuCapAndSource()
-	{
 		ServerPlayer player = Harness.player(ModFruits.DOKU_DOKU_NO_MI, true, x(44), 20);
-		Mob zombie = toughZombie(player, 3);
+		Mob zombie = toughZombie(player, 3, 1000);
 		for (int i = 0; i < 8; i++)
+		{
 			zombie.m_147207_(new MobEffectInstance(ModEffects.DOKU_POISON.get(), 100, 0), player);
-		assertEquals(4, zombie.m_21124_(ModEffects.DOKU_POISON.get()).m_19564_());
+			assertEquals(Math.min(i, 4), zombie.m_21124_(ModEffects.DOKU_POISON.get()).m_19564_());
+		}
 
 		ServerPlayer plain = Harness.player(ModFruits.DOKU_DOKU_NO_MI, false, x(44), 40);
-		Mob other = toughZombie(plain, 3);
+		Mob other = toughZombie(plain, 3, 1000);
 		other.m_147207_(new MobEffectInstance(ModEffects.DOKU_POISON.get(), 100, 0), plain);
 		other.m_147207_(new MobEffectInstance(ModEffects.DOKU_POISON.get(), 100, 0), plain);
 		assertEquals(0, other.m_21124_(ModEffects.DOKU_POISON.get()).m_19564_());
@@ -154,7 +133,7 @@ class KitsF41ToF50Test
 	void hana()
 	{
 		ServerPlayer player = Harness.player(ModFruits.HANA_HANA_NO_MI, true, x(45), 0);
-		Mob zombie = toughZombie(player, 4);
+		Mob zombie = toughZombie(player, 4, 1000);
 		Harness.ability(player, BloomCrusherAbility.INSTANCE).use(player);
 		Harness.tick(21);
 		assertTrue(zombie.m_21023_(ModEffects.MOVEMENT_BLOCKED.get()));
@@ -173,7 +152,7 @@ class KitsF41ToF50Test
 	void supa()
 	{
 		ServerPlayer player = Harness.player(ModFruits.SUPA_SUPA_NO_MI, true, x(46), 0);
-		Mob zombie = toughZombie(player, 5);
+		Mob zombie = toughZombie(player, 5, 1000);
 		KenzanWorldAbility kenzan = Harness.ability(player, KenzanWorldAbility.INSTANCE);
 		kenzan.use(player);
 		Harness.tick(61);
@@ -188,7 +167,7 @@ class KitsF41ToF50Test
 	void supaRiposte()
 	{
 		ServerPlayer player = Harness.player(ModFruits.SUPA_SUPA_NO_MI, true, x(46), 200);
-		Mob zombie = toughZombie(player, 2);
+		Mob zombie = toughZombie(player, 2, 1000);
 		Harness.ability(player, SteelRiposteAbility.INSTANCE).use(player);
 		Harness.tick(1);
 		float health = player.m_21223_();
@@ -218,7 +197,7 @@ class KitsF41ToF50Test
 	void doruWick()
 	{
 		ServerPlayer player = Harness.player(ModFruits.DORU_DORU_NO_MI, true, x(47), 200);
-		Mob little = toughZombie(player, 6), lots = toughZombie(player, -6), none = toughZombie(player, 0);
+		Mob little = toughZombie(player, 6, 1000), lots = toughZombie(player, -6, 1000), none = toughZombie(player, 0, 1000);
 		none.m_6034_(player.m_20185_() + 8, player.m_20186_(), player.m_20189_());
 		BlockPos under = little.m_20183_().m_7495_();
 		player.m_9236_().m_46597_(under, AwakenBlocks.HARD_WAX.get().m_49966_());
@@ -275,7 +254,7 @@ class KitsF41ToF50Test
 	void meroHeartRebound()
 	{
 		ServerPlayer player = Harness.player(ModFruits.MERO_MERO_NO_MI, true, x(48), 100);
-		Mob zombie = toughZombie(player, 6);
+		Mob zombie = toughZombie(player, 6, 1000);
 		assertTrue(Harness.ability(player, HeartReboundAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(10);
 		float afterOut = zombie.m_21223_();
@@ -350,7 +329,7 @@ class KitsF41ToF50Test
 	void horo()
 	{
 		ServerPlayer player = Harness.player(ModFruits.HORO_HORO_NO_MI, true, x(50), 0);
-		Mob zombie = toughZombie(player, 5);
+		Mob zombie = toughZombie(player, 5, 1000);
 		Harness.ability(player, GhostLegionAbility.INSTANCE).use(player);
 		Harness.tick(40);
 		MobEffectInstance negative = zombie.m_21124_(ModEffects.NEGATIVE.get());

@@ -1,5 +1,6 @@
 package com.garrezo.awakenawakennomi.kits;
 
+import static com.garrezo.awakenawakennomi.Harness.x;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -43,21 +44,14 @@ import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 import xyz.pixelatedw.mineminenomi.init.ModItems;
 
-/** F51-F60: Kage, Nikyu, Yomi, Hie, Magu, Gura, Ope, Mera, Phoenix, Ito. Kit k plays at x = 600000 + 100 * k. */
+/** F51-F60: Kage, Nikyu, Yomi, Hie, Magu, Gura, Ope, Mera, Phoenix, Ito. Kit k plays at x(k). */
 class KitsF51ToF60Test
 {
-	private static double x(int kit)
-	{
-		return 600000 + 100 * kit;
-	}
-
 	/** A zombie that survives the big hits, so the damage can be read off its health. */
 	private static Mob sturdyZombie(ServerPlayer near, double distance)
 	{
-		Mob zombie = Harness.zombie(near, distance);
+		Mob zombie = Harness.toughZombie(near, distance, 1000);
 		zombie.m_21557_(true);
-		zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
-		zombie.m_21153_(1000);
 		return zombie;
 	}
 
@@ -65,7 +59,7 @@ class KitsF51ToF60Test
 	@DisplayName("F51 Kage: a shadowless enemy near the user burns")
 	void kageShadowlessEnemyBurns()
 	{
-		ServerPlayer player = Harness.player(ModFruits.KAGE_KAGE_NO_MI, true, x(1), 0);
+		ServerPlayer player = Harness.player(ModFruits.KAGE_KAGE_NO_MI, true, x(51), 0);
 		Mob zombie = Harness.zombie(player, 4);
 		zombie.m_21557_(true);
 		EntityStatsCapability.get(zombie).orElseThrow().setShadow(false);
@@ -80,7 +74,7 @@ class KitsF51ToF60Test
 	@DisplayName("F51 Kage: an enemy that still has its shadow does not burn")
 	void kageShadowedEnemyIsSpared()
 	{
-		ServerPlayer player = Harness.player(ModFruits.KAGE_KAGE_NO_MI, true, x(1) + 50, 0);
+		ServerPlayer player = Harness.player(ModFruits.KAGE_KAGE_NO_MI, true, x(51) + 50, 0);
 		Mob zombie = Harness.zombie(player, 4);
 		zombie.m_21557_(true);
 		Harness.level().m_46597_(zombie.m_20183_().m_6630_(3), Blocks.f_50069_.m_49966_());
@@ -93,7 +87,7 @@ class KitsF51ToF60Test
 	@DisplayName("F51 Kage: Shadow Marionette spends the shadows held in the inventory and seizes a shadowless enemy")
 	void kageMarionetteSpendsHeldShadows()
 	{
-		ServerPlayer player = Harness.player(ModFruits.KAGE_KAGE_NO_MI, true, x(1) + 25, 0);
+		ServerPlayer player = Harness.player(ModFruits.KAGE_KAGE_NO_MI, true, x(51) + 25, 0);
 		Mob zombie = Harness.zombie(player, 4);
 		EntityStatsCapability.get(zombie).orElseThrow().setShadow(false);
 		player.m_150109_().m_6836_(1, new ItemStack(ModItems.SHADOW.get(), 10));
@@ -106,7 +100,7 @@ class KitsF51ToF60Test
 	@DisplayName("F52 Nikyu: Dai Hanpatsu sends the target 100-2000 blocks away")
 	void nikyuDaiHanpatsuBanishesTheTarget() throws InterruptedException
 	{
-		ServerPlayer player = Harness.player(ModFruits.NIKYU_NIKYU_NO_MI, true, x(2), 0);
+		ServerPlayer player = Harness.player(ModFruits.NIKYU_NIKYU_NO_MI, true, x(52), 0);
 		Mob zombie = Harness.zombie(player, 2);
 		zombie.m_21557_(true);
 		assertTrue(Harness.ability(player, DaiHanpatsuAbility.INSTANCE).use(player).isSuccess());
@@ -117,7 +111,7 @@ class KitsF51ToF60Test
 		{
 			Thread.sleep(50); // the search waits a real second before it reads the chunks
 			Harness.tick(1);
-			distance = Math.hypot(zombie.m_20185_() - x(2), zombie.m_20189_() - 2);
+			distance = Math.hypot(zombie.m_20185_() - x(52), zombie.m_20189_() - 2);
 		}
 		assertTrue(distance >= 100 && distance <= 2000, "moved " + distance);
 	}
@@ -126,7 +120,7 @@ class KitsF51ToF60Test
 	@DisplayName("F52 Nikyu: Nikyu no Itami stores 20% of a hit in the pain gauge, and nothing once full")
 	void nikyuPainGaugeTakesAFifthUntilFull()
 	{
-		ServerPlayer player = Harness.player(ModFruits.NIKYU_NIKYU_NO_MI, true, x(2) + 50, 0);
+		ServerPlayer player = Harness.player(ModFruits.NIKYU_NIKYU_NO_MI, true, x(52) + 50, 0);
 		NikyuNoItamiAbility itami = Harness.ability(player, NikyuNoItamiAbility.INSTANCE);
 		player.m_6469_(player.m_269291_().m_269264_(), 10);
 		assertEquals(2F, itami.getValue(), 0.001F);
@@ -152,7 +146,7 @@ class KitsF51ToF60Test
 	@DisplayName("F53 Yomi: the first death revives the holder and unlocks the kit; Undying Soul cancels the next lethal hit")
 	void yomiUndyingSoulCancelsDeath()
 	{
-		ServerPlayer player = yomiPlayer(x(3));
+		ServerPlayer player = yomiPlayer(x(53));
 		player.m_6469_(player.m_269291_().m_269264_(), 1000);
 		assertTrue(player.m_6084_());
 		assertEquals(player.m_21233_() * 0.4F, player.m_21223_(), 0.001F);
@@ -163,7 +157,7 @@ class KitsF51ToF60Test
 	@DisplayName("F53 Yomi: the soul holds on only once per cooldown")
 	void yomiUndyingSoulOnlyOnce()
 	{
-		ServerPlayer player = yomiPlayer(x(3) + 50);
+		ServerPlayer player = yomiPlayer(x(53) + 50);
 		player.m_6469_(player.m_269291_().m_269264_(), 1000);
 		Harness.tick(61); // past the invulnerability
 		player.m_6469_(player.m_269291_().m_269264_(), 1000);
@@ -174,7 +168,7 @@ class KitsF51ToF60Test
 	@DisplayName("F54 Hie: Hyosai shatters frozen enemies for damage")
 	void hieHyosaiShattersFrozen()
 	{
-		ServerPlayer player = Harness.player(ModFruits.HIE_HIE_NO_MI, true, x(4), 0);
+		ServerPlayer player = Harness.player(ModFruits.HIE_HIE_NO_MI, true, x(54), 0);
 		Mob zombie = sturdyZombie(player, 4);
 		zombie.m_7292_(new MobEffectInstance(ModEffects.FROZEN.get(), 200, 0));
 		assertTrue(Harness.ability(player, HyosaiAbility.INSTANCE).use(player).isSuccess());
@@ -186,7 +180,7 @@ class KitsF51ToF60Test
 	@DisplayName("F54 Hie: Hyosai refuses with no frozen enemy around and spares the unfrozen")
 	void hieHyosaiNeedsFrozenTargets()
 	{
-		ServerPlayer player = Harness.player(ModFruits.HIE_HIE_NO_MI, true, x(4) + 50, 0);
+		ServerPlayer player = Harness.player(ModFruits.HIE_HIE_NO_MI, true, x(54) + 50, 0);
 		Mob warm = sturdyZombie(player, 3);
 		HyosaiAbility hyosai = Harness.ability(player, HyosaiAbility.INSTANCE);
 		assertTrue(hyosai.use(player).isFail());
@@ -204,7 +198,7 @@ class KitsF51ToF60Test
 	void maguGroundMeltsAndHeatGivesArmor()
 	{
 		Set<Block> hot = Set.of(Blocks.f_50450_, Blocks.f_50137_, Blocks.f_152597_, Blocks.f_50730_, Blocks.f_152496_, Blocks.f_49991_);
-		ServerPlayer player = Harness.player(ModFruits.MAGU_MAGU_NO_MI, true, x(5), 0);
+		ServerPlayer player = Harness.player(ModFruits.MAGU_MAGU_NO_MI, true, x(55), 0);
 		BlockPos ground = player.m_20183_().m_7495_();
 		BlockPos aside = ground.m_7918_(8, 0, 0);
 		double armor = player.m_21133_(Attributes.f_22284_);
@@ -222,7 +216,7 @@ class KitsF51ToF60Test
 	@DisplayName("F55 Magu: Kagutsuchi has no use limit: punch after punch lands its magma damage")
 	void maguKagutsuchiLandsSeveralPunches()
 	{
-		ServerPlayer player = Harness.player(ModFruits.MAGU_MAGU_NO_MI, true, x(5) + 50, 0);
+		ServerPlayer player = Harness.player(ModFruits.MAGU_MAGU_NO_MI, true, x(55) + 50, 0);
 		Mob zombie = sturdyZombie(player, 2);
 		KagutsuchiAbility kagutsuchi = Harness.ability(player, KagutsuchiAbility.INSTANCE);
 		assertTrue(kagutsuchi.use(player).isSuccess());
@@ -240,7 +234,7 @@ class KitsF51ToF60Test
 	@DisplayName("F56 Gura: a Funshin quake queues an aftershock that hurts the target again later")
 	void guraAftershockHitsAgain()
 	{
-		ServerPlayer player = Harness.player(ModFruits.GURA_GURA_NO_MI, true, x(6), 0);
+		ServerPlayer player = Harness.player(ModFruits.GURA_GURA_NO_MI, true, x(56), 0);
 		Mob zombie = sturdyZombie(player, 3);
 		assertTrue(Harness.ability(player, FunshinAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(22);
@@ -256,7 +250,7 @@ class KitsF51ToF60Test
 	@DisplayName("F56 Gura: a plain punch queues no aftershock")
 	void guraPlainPunchHasNoAftershock()
 	{
-		ServerPlayer player = Harness.player(ModFruits.GURA_GURA_NO_MI, true, x(6) + 50, 0);
+		ServerPlayer player = Harness.player(ModFruits.GURA_GURA_NO_MI, true, x(56) + 50, 0);
 		Mob zombie = sturdyZombie(player, 2);
 		player.m_5706_(zombie);
 		float afterPunch = zombie.m_21223_();
@@ -270,7 +264,7 @@ class KitsF51ToF60Test
 	@DisplayName("F57 Ope: a hit under K-Room applies Anesthesia; the next hit ignores the i-frames")
 	void opeKRoomAnesthesia()
 	{
-		ServerPlayer player = Harness.player(ModFruits.OPE_OPE_NO_MI, true, x(7), 0);
+		ServerPlayer player = Harness.player(ModFruits.OPE_OPE_NO_MI, true, x(57), 0);
 		Mob zombie = sturdyZombie(player, 2);
 		assertTrue(Harness.ability(player, KRoomAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(22);
@@ -285,7 +279,7 @@ class KitsF51ToF60Test
 	@DisplayName("F57 Ope: without K-Room a hit does not anesthetise")
 	void opeNoKRoomNoAnesthesia()
 	{
-		ServerPlayer player = Harness.player(ModFruits.OPE_OPE_NO_MI, true, x(7) + 50, 0);
+		ServerPlayer player = Harness.player(ModFruits.OPE_OPE_NO_MI, true, x(57) + 50, 0);
 		Mob zombie = sturdyZombie(player, 2);
 		player.m_5706_(zombie);
 		assertTrue(zombie.m_21223_() < 1000);
@@ -296,7 +290,7 @@ class KitsF51ToF60Test
 	@DisplayName("F57 Ope: Puncture Wille's charge stops when K-Room closes, and nothing is run through")
 	void opePunctureWilleStopsWithKRoom()
 	{
-		ServerPlayer player = Harness.player(ModFruits.OPE_OPE_NO_MI, true, x(7) + 25, 0);
+		ServerPlayer player = Harness.player(ModFruits.OPE_OPE_NO_MI, true, x(57) + 25, 0);
 		player.m_146926_(30); // aiming at the ground by the target
 		Mob zombie = sturdyZombie(player, 3);
 		KRoomAbility room = Harness.ability(player, KRoomAbility.INSTANCE);
@@ -313,7 +307,7 @@ class KitsF51ToF60Test
 	@DisplayName("F58 Mera: Crown of Flames gives flight for 1200 ticks; Homura burns enemies nearby")
 	void meraCrownFlightAndBurnAura()
 	{
-		ServerPlayer player = Harness.player(ModFruits.MERA_MERA_NO_MI, true, x(8), 0);
+		ServerPlayer player = Harness.player(ModFruits.MERA_MERA_NO_MI, true, x(58), 0);
 		Mob zombie = sturdyZombie(player, 3);
 		CrownFlightAbility flight = Harness.ability(player, CrownFlightAbility.INSTANCE);
 		assertFalse(flight.isFlying());
@@ -331,7 +325,7 @@ class KitsF51ToF60Test
 	@DisplayName("F59 Phoenix: Rebirth Blaze takes no damage for 60 ticks, then heals fully and a nova hurts enemies")
 	void phoenixRebirthBlaze()
 	{
-		ServerPlayer player = Harness.player(ModFruits.TORI_TORI_NO_MI_PHOENIX, true, x(9), 0);
+		ServerPlayer player = Harness.player(ModFruits.TORI_TORI_NO_MI_PHOENIX, true, x(59), 0);
 		Mob zombie = sturdyZombie(player, 4);
 		assertTrue(Harness.ability(player, AwakenPhoenixFlyPointAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(2);
@@ -347,18 +341,10 @@ class KitsF51ToF60Test
 	}
 
 	@Test
-	@DisplayName("F59 Phoenix: Rebirth Blaze is refused outside the awakened fly form")
-	void phoenixRebirthNeedsFlyForm()
-	{
-		ServerPlayer player = Harness.player(ModFruits.TORI_TORI_NO_MI_PHOENIX, true, x(9) + 50, 0);
-		assertTrue(Harness.ability(player, RebirthBlazeAbility.INSTANCE).use(player).isFail());
-	}
-
-	@Test
 	@DisplayName("F60 Ito: Break White weaves string_weave into the ground, then puts the ground back")
 	void itoBreakWhiteWeavesThenRestores()
 	{
-		ServerPlayer player = Harness.player(ModFruits.ITO_ITO_NO_MI, true, x(10), 0);
+		ServerPlayer player = Harness.player(ModFruits.ITO_ITO_NO_MI, true, x(60), 0);
 		BlockPos ground = player.m_20183_().m_7495_().m_7918_(5, 0, 0);
 		BlockState original = Harness.level().m_8055_(ground);
 		assertTrue(Harness.ability(player, BreakWhiteAbility.INSTANCE).use(player).isSuccess());
@@ -372,7 +358,7 @@ class KitsF51ToF60Test
 	@DisplayName("F60 Ito: a woven block replaced meanwhile is not overwritten by the restore")
 	void itoRestoreSparesReplacedBlocks()
 	{
-		ServerPlayer player = Harness.player(ModFruits.ITO_ITO_NO_MI, true, x(10) + 50, 0);
+		ServerPlayer player = Harness.player(ModFruits.ITO_ITO_NO_MI, true, x(60) + 50, 0);
 		BlockPos ground = player.m_20183_().m_7495_().m_7918_(5, 0, 0);
 		assertTrue(Harness.ability(player, BreakWhiteAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(60);

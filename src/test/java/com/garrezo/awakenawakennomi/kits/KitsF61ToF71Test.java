@@ -63,14 +63,14 @@ import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 import xyz.pixelatedw.mineminenomi.init.ModItems;
 
-/** F61-F71: the Jiki, Wara, Gomu, Goro, Gasu, Moku, Yuki, Pika, Suna, Zushi and Yami kits. Kit k plays at x = 700000 + 100k, z = 0. */
+/** F61-F71: the Jiki, Wara, Gomu, Goro, Gasu, Moku, Yuki, Pika, Suna, Zushi and Yami kits. Kit k plays at x(k), z = 0. */
 class KitsF61ToF71Test
 {
 	private final List<Entity> spawned = new ArrayList<>();
 
 	private ServerPlayer player(java.util.function.Supplier<? extends xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem> fruit, int kit)
 	{
-		ServerPlayer player = Harness.player(fruit, true, 700000 + 100 * kit, 0);
+		ServerPlayer player = Harness.player(fruit, true, Harness.x(kit), 0);
 		this.spawned.add(player);
 		Harness.tick(1);
 		return player;
@@ -86,9 +86,8 @@ class KitsF61ToF71Test
 	/** A zombie with a big health pool (max health is capped at 1024), so that damage can be compared instead of killing it. */
 	private Mob sturdyZombie(Entity near, double distance)
 	{
-		Mob zombie = this.zombie(near, distance);
-		zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
-		zombie.m_21153_(1000);
+		Mob zombie = Harness.toughZombie(near, distance, 1000);
+		this.spawned.add(zombie);
 		return zombie;
 	}
 
@@ -261,7 +260,7 @@ class KitsF61ToF71Test
 		Harness.tick(181);
 		assertTrue(enemy.m_21023_(MobEffects.f_19613_));
 		assertTrue(enemy.m_21223_() < 20);
-		// the code gives allies regeneration and resistance (its Javadoc and jobs.md say speed and haste)
+		// the code gives allies regeneration and resistance (its Javadoc says speed and haste)
 		assertTrue(ally.m_21023_(MobEffects.f_19605_) && ally.m_21023_(MobEffects.f_19606_));
 		assertFalse(ally.m_21023_(MobEffects.f_19613_));
 		assertEquals(20, ally.m_21223_());
