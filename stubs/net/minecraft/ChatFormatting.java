@@ -15,8 +15,5 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    /** getColor(): the RGB value. */
-    public Integer m_126665_() { return color; }
-
     @Override public String toString() { return "\u00a7" + code; }
 }

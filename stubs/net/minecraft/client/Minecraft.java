@@ -8,7 +8,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -25,7 +24,6 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     public final LevelRenderer f_91060_ = new LevelRenderer();
     public final ParticleEngine f_91061_ = new ParticleEngine();
-    public final GameRenderer f_91063_ = new GameRenderer();
     /** player, level */
     @Nullable
     public LocalPlayer f_91074_;
@@ -52,11 +50,6 @@ public class Minecraft {
         return instance;
     }
 
-    /** Harness: forget the client (the next getInstance() makes a fresh one). */
-    public static synchronized void resetInstance() {
-        instance = null;
-    }
-
     /** isSameThread() */
     public boolean m_18695_() {
         return Thread.currentThread() == gameThread;
@@ -65,11 +58,6 @@ public class Minecraft {
     /** isPaused() */
     public boolean m_91104_() {
         return pause;
-    }
-
-    /** Harness: pause or resume the game. */
-    public void setPaused(boolean pause) {
-        this.pause = pause;
     }
 
     /** getConnection(): the local player's connection, null when not in a world */
@@ -82,11 +70,6 @@ public class Minecraft {
     @Nullable
     public Entity m_91288_() {
         return cameraEntity != null ? cameraEntity : f_91074_;
-    }
-
-    /** setCameraEntity(entity) */
-    public void m_91118_(Entity entity) {
-        this.cameraEntity = entity;
     }
 
     /** getTextureManager() */

@@ -15,11 +15,6 @@ public final class OptionInstance<T> {
         return value;
     }
 
-    /** set(value) */
-    public void m_231514_(T value) {
-        this.value = value;
-    }
-
     @Override
     public String toString() {
         return caption + "=" + value;

@@ -54,8 +54,6 @@ public class BlockPos extends Vec3i {
     public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
     /** relative(direction) */
     public BlockPos m_121945_(Direction d) { return m_7918_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
-    /** relative(direction, n) */
-    public BlockPos m_5484_(Direction d, int n) { return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n); }
 
     /** immutable() */
     public BlockPos m_7949_() { return this; }

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.20.1's Holder: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.core;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 /** A registry value, optionally with its key and tags. */
@@ -19,9 +17,6 @@ public interface Holder<T> {
 
     /** is(ResourceKey) */
     default boolean m_203565_(ResourceKey<T> key) { return m_203543_().map(k -> k == key).orElse(false); }
-
-    /** is(ResourceLocation) */
-    default boolean m_203373_(ResourceLocation id) { return m_203543_().map(k -> k.m_135782_().equals(id)).orElse(false); }
 
     /** is(TagKey) */
     default boolean m_203656_(TagKey<T> tag) { return false; }
@@ -46,17 +41,9 @@ public interface Holder<T> {
             this.value = value;
         }
 
-        /** key() */
-        public ResourceKey<T> m_205785_() { return key; }
         public T m_203334_() { return value; }
         public Optional<ResourceKey<T>> m_203543_() { return Optional.of(key); }
         @Override public boolean m_203656_(TagKey<T> tag) { return tags.contains(tag); }
-
-        /** bindTags(tags): replaces the tags this value belongs to. */
-        public void m_205769_(Collection<TagKey<T>> newTags) {
-            tags.clear();
-            tags.addAll(newTags);
-        }
 
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }

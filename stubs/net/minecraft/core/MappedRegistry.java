@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.20.1's MappedRegistry: the plain map-backed Registry other stand-ins fill and read.
 package net.minecraft.core;
 
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.function.Function;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
@@ -35,26 +33,6 @@ public class MappedRegistry<T> implements Registry<T> {
     public void setDefaultFactory(@Nullable Function<ResourceKey<T>, T> factory) { this.defaultFactory = factory; }
 
     public ResourceKey<? extends Registry<T>> m_123023_() { return key; }
-
-    @Nullable public T m_7745_(@Nullable ResourceLocation id) {
-        Holder.Reference<T> r = id == null ? null : byId.get(id);
-        return r == null ? null : r.m_203334_();
-    }
-
-    @Nullable public T m_6246_(@Nullable ResourceKey<T> k) { return k == null ? null : m_7745_(k.m_135782_()); }
-
-    @Nullable public ResourceLocation m_7981_(T value) {
-        Holder.Reference<T> r = byValue.get(value);
-        return r == null ? null : r.m_205785_().m_135782_();
-    }
-
-    public Optional<ResourceKey<T>> m_7854_(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::m_205785_);
-    }
-
-    public boolean m_7804_(ResourceLocation id) { return byId.containsKey(id); }
-
-    public Set<ResourceLocation> m_6566_() { return Collections.unmodifiableSet(byId.keySet()); }
 
     public synchronized Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> k) {
         Holder.Reference<T> r = byId.get(k.m_135782_());

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.20.1's CompoundTag: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.nbt;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import javax.annotation.Nullable;
 
@@ -25,14 +23,8 @@ public class CompoundTag implements Tag {
         return new CompoundTag(copy);
     }
 
-    /** getAllKeys() */
-    public Set<String> m_128431_() { return Collections.unmodifiableSet(tags.keySet()); }
-    /** size() */
-    public int m_128440_() { return tags.size(); }
     /** isEmpty() */
     public boolean m_128456_() { return tags.isEmpty(); }
-    /** get(key) */
-    @Nullable public Tag m_128423_(String key) { return tags.get(key); }
     /** getTagType(key): 0 when missing. */
     public byte m_128435_(String key) {
         Tag t = tags.get(key);
@@ -68,8 +60,6 @@ public class CompoundTag implements Tag {
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
     /** putBoolean (stored as a byte) */
     public void m_128379_(String key, boolean v) { tags.put(key, ByteTag.m_128266_((byte) (v ? 1 : 0))); }
-    /** putIntArray */
-    public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
     /** putLongArray */
     public void m_128388_(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
     /** putUUID (stored as 4 ints, like MC) */
@@ -91,8 +81,6 @@ public class CompoundTag implements Tag {
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
     /** getString */
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
-    /** getIntArray */
-    public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }
     /** getLongArray */
     public long[] m_128467_(String key) { return tags.get(key) instanceof LongArrayTag t ? t.m_128851_() : new long[0]; }
     /** getCompound: an empty (detached) compound when missing. */

@@ -66,23 +66,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof DoubleTag d ? d.m_7061_() : 0.0D;
     }
 
-    /** getFloat(i): 0 when out of range or not a float. */
-    public float m_128775_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof FloatTag f ? f.m_7057_() : 0.0F;
-    }
-
-    /** getInt(i): 0 when out of range or not an int. */
-    public int m_128763_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof IntTag t ? t.m_7047_() : 0;
-    }
-
-    /** getString(i) */
-    public String m_128778_(int i) {
-        if (i < 0 || i >= list.size()) return "";
-        Tag t = list.get(i);
-        return t instanceof StringTag ? t.m_7916_() : t.toString();
-    }
-
     @Override public boolean equals(Object o) { return o instanceof ListTag l && l.list.equals(list); }
     @Override public int hashCode() { return list.hashCode(); }
     @Override public String toString() { return list.toString(); }

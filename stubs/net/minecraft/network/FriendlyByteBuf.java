@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's FriendlyByteBuf: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.network;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
@@ -21,12 +20,6 @@ public class FriendlyByteBuf {
         this.data = bytes.clone();
         this.writerIndex = bytes.length;
     }
-
-    public int readableBytes() { return writerIndex - readerIndex; }
-    public int readerIndex() { return readerIndex; }
-    public int writerIndex() { return writerIndex; }
-    /** The written, not yet read bytes. */
-    public byte[] toByteArray() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
 
     private void ensure(int n) {
         if (writerIndex + n > data.length) data = Arrays.copyOf(data, Math.max(data.length * 2, writerIndex + n));
@@ -49,22 +42,6 @@ public class FriendlyByteBuf {
     public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
     public FriendlyByteBuf writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
     public float readFloat() { return Float.intBitsToFloat(readInt()); }
-    public FriendlyByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
-
-    public FriendlyByteBuf writeBytes(byte[] bytes) {
-        ensure(bytes.length);
-        System.arraycopy(bytes, 0, data, writerIndex, bytes.length);
-        writerIndex += bytes.length;
-        return this;
-    }
-
-    public FriendlyByteBuf readBytes(byte[] out) {
-        if (readableBytes() < out.length) throw new IndexOutOfBoundsException("need " + out.length + " bytes, have " + readableBytes());
-        System.arraycopy(data, readerIndex, out, 0, out.length);
-        readerIndex += out.length;
-        return this;
-    }
 
     /** writeVarInt(v): 7 bits per byte, high bit = more. */
     public FriendlyByteBuf m_130130_(int v) {
@@ -101,18 +78,4 @@ public class FriendlyByteBuf {
 
     /** readBlockPos() */
     public BlockPos m_130135_() { return BlockPos.m_122022_(readLong()); }
-
-    /** writeUtf(text): varint byte length, then UTF-8 bytes. */
-    public FriendlyByteBuf m_130070_(String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        m_130130_(bytes.length);
-        return writeBytes(bytes);
-    }
-
-    /** readUtf() */
-    public String m_130277_() {
-        byte[] bytes = new byte[m_130242_()];
-        readBytes(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
-    }
 }

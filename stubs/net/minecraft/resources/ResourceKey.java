@@ -35,13 +35,5 @@ public class ResourceKey<T> {
     /** location() */
     public ResourceLocation m_135782_() { return location; }
 
-    /** registry(): the location of the registry this key belongs to. */
-    public ResourceLocation m_211136_() { return registryName; }
-
-    /** isFor(registryKey) */
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.m_135782_());
-    }
-
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

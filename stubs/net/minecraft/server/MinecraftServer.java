@@ -131,11 +131,6 @@ public class MinecraftServer implements Executor {
         return tickCount;
     }
 
-    /** isRunning() */
-    public boolean m_130010_() {
-        return running;
-    }
-
     /** getLevel(ResourceKey): the level of that dimension, made (and LevelEvent.Load posted) on first request */
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         ServerLevel level = levels.get(dimension);
@@ -155,11 +150,6 @@ public class MinecraftServer implements Executor {
     /** getAllLevels() */
     public Iterable<ServerLevel> m_129785_() {
         return new ArrayList<>(levels.values());
-    }
-
-    /** levelKeys() */
-    public Set<ResourceKey<Level>> m_129784_() {
-        return Collections.unmodifiableSet(levels.keySet());
     }
 
     /** getScoreboard() */

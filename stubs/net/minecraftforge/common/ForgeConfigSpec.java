@@ -29,14 +29,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return this;
         }
 
-        public Builder translation(String key) {
-            return this;
-        }
-
-        public Builder worldRestart() {
-            return this;
-        }
-
         public Builder push(String name) {
             path.addLast(name);
             pendingComment = new String[0];
@@ -83,10 +75,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return add(name, new DoubleValue(defaultValue, min, max));
         }
 
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String name, V defaultValue) {
-            return add(name, new EnumValue<>(defaultValue));
-        }
-
         public ForgeConfigSpec build() {
             return new ForgeConfigSpec(new LinkedHashMap<>(values));
         }
@@ -100,14 +88,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         ConfigValue(T defaultValue) {
             this.defaultValue = defaultValue;
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
-
-        public String[] getComment() {
-            return comment.clone();
         }
 
         @Override
@@ -124,9 +104,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
 
         public void save() {
-        }
-
-        public void clearCache() {
         }
     }
 

@@ -9,7 +9,6 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ForgeMod {
     public static final RegistryObject<Attribute> SWIM_SPEED = attribute("swim_speed", 1.0D, 0.0D, 1024.0D);
-    public static final RegistryObject<Attribute> NAMETAG_DISTANCE = attribute("nametag_distance", 64.0D, 0.0D, 64.0D);
     public static final RegistryObject<Attribute> ENTITY_GRAVITY = attribute("entity_gravity", 0.08D, -8.0D, 8.0D);
     public static final RegistryObject<Attribute> BLOCK_REACH = attribute("block_reach", 4.5D, 0.0D, 1024.0D);
     public static final RegistryObject<Attribute> ENTITY_REACH = attribute("entity_reach", 3.0D, 0.0D, 1024.0D);

@@ -19,13 +19,4 @@ public class ForgeSpawnEggItem extends Item {
         this.backgroundColor = backgroundColor;
         this.highlightColor = highlightColor;
     }
-
-    protected EntityType<?> getDefaultType() {
-        return typeSupplier.get();
-    }
-
-    /** The egg's colour for a tint layer (0 = background, 1 = highlight). */
-    public int getColor(int tintIndex) {
-        return tintIndex == 0 ? backgroundColor : highlightColor;
-    }
 }

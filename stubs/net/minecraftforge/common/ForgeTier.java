@@ -42,23 +42,4 @@ public final class ForgeTier implements Tier {
     public float m_6631_() {
         return attackDamageBonus;
     }
-
-    /** getLevel */
-    public int m_6604_() {
-        return level;
-    }
-
-    /** getEnchantmentValue */
-    public int m_6601_() {
-        return enchantmentValue;
-    }
-
-    /** getRepairIngredient (resolved on each call, like Forge's lazy supplier) */
-    public Ingredient m_6282_() {
-        return repairIngredient.get();
-    }
-
-    public TagKey<Block> getTag() {
-        return tag;
-    }
 }

@@ -43,14 +43,6 @@ public class TickEvent extends Event {
         public ServerTickEvent(Phase phase, MinecraftServer server) {
             this(phase, () -> true, server);
         }
-
-        public boolean haveTime() {
-            return haveTime.getAsBoolean();
-        }
-
-        public MinecraftServer getServer() {
-            return server;
-        }
     }
 
     public static class ClientTickEvent extends TickEvent {
@@ -67,10 +59,6 @@ public class TickEvent extends Event {
             super(Type.LEVEL, side, phase);
             this.level = level;
             this.haveTime = haveTime;
-        }
-
-        public boolean haveTime() {
-            return haveTime.getAsBoolean();
         }
     }
 

@@ -1,10 +1,7 @@
 // Stand-in for Forge 47's ModList: the ids the stand-in ModLoader loaded (plus "minecraft" and "forge").
 package net.minecraftforge.fml;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ModList {
@@ -27,15 +24,6 @@ public class ModList {
 
     public int size() {
         return mods.size();
-    }
-
-    public List<String> getModIds() {
-        return Collections.unmodifiableList(new ArrayList<>(mods.keySet()));
-    }
-
-    /** Harness/loader: the constructed @Mod object of a mod, if any. */
-    public Object getModObjectById(String modId) {
-        return mods.get(modId);
     }
 
     /** Loader: records a mod id (and later its instance). */

@@ -254,29 +254,4 @@ public final class ModLoader {
         }
         return false;
     }
-
-    // ---- harness views ----
-
-    public static Dist getLoadedDist() {
-        return loadedDist;
-    }
-
-    public static IEventBus getModEventBus(String modId) {
-        return MOD_BUSES.get(modId);
-    }
-
-    /** The @Mod.EventBusSubscriber classes registered so far, in registration order. */
-    public static List<Class<?>> getRegisteredSubscribers() {
-        return List.copyOf(SUBSCRIBERS);
-    }
-
-    /** Entity type -> renderer provider, from EntityRenderersEvent.RegisterRenderers. */
-    public static Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() {
-        return Collections.unmodifiableMap(ENTITY_RENDERERS);
-    }
-
-    /** Layer location -> definition, from EntityRenderersEvent.RegisterLayerDefinitions. */
-    public static Map<ModelLayerLocation, Supplier<LayerDefinition>> getLayerDefinitions() {
-        return Collections.unmodifiableMap(LAYER_DEFINITIONS);
-    }
 }

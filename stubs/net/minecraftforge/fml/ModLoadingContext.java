@@ -32,10 +32,6 @@ public class ModLoadingContext {
         CONFIGS.add(new ModConfig(type, spec, activeNamespace));
     }
 
-    public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) {
-        CONFIGS.add(new ModConfig(type, spec, activeNamespace, fileName));
-    }
-
     /** Harness: every config registered so far. */
     public static List<ModConfig> getRegisteredConfigs() {
         return Collections.unmodifiableList(CONFIGS);

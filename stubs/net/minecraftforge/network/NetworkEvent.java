@@ -19,15 +19,6 @@ public class NetworkEvent extends Event {
             this.sender = sender;
         }
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
-        /** The player who sent a server-bound packet; null on the client. */
-        public ServerPlayer getSender() {
-            return sender;
-        }
-
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
             runnable.run();
             return CompletableFuture.completedFuture(null);

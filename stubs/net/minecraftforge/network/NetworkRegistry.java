@@ -10,8 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
-    public static final String ABSENT = "ABSENT \uD83E\uDD14";
-    public static final String ACCEPTVANILLA = "ALLOWVANILLA \uD83D\uDC4D";
 
     private static final Map<String, SimpleChannel> CHANNELS = new LinkedHashMap<>();
 
@@ -25,41 +23,5 @@ public class NetworkRegistry {
         SimpleChannel channel = new SimpleChannel(name);
         CHANNELS.put(name.toString(), channel);
         return channel;
-    }
-
-    public static Predicate<String> acceptMissingOr(String protocolVersion) {
-        return v -> ABSENT.equals(v) || protocolVersion.equals(v);
-    }
-
-    public static class ChannelBuilder {
-        private ResourceLocation channelName;
-        private Supplier<String> networkProtocolVersion;
-        private Predicate<String> clientAcceptedVersions;
-        private Predicate<String> serverAcceptedVersions;
-
-        public static ChannelBuilder named(ResourceLocation channelName) {
-            ChannelBuilder b = new ChannelBuilder();
-            b.channelName = channelName;
-            return b;
-        }
-
-        public ChannelBuilder networkProtocolVersion(Supplier<String> networkProtocolVersion) {
-            this.networkProtocolVersion = networkProtocolVersion;
-            return this;
-        }
-
-        public ChannelBuilder clientAcceptedVersions(Predicate<String> clientAcceptedVersions) {
-            this.clientAcceptedVersions = clientAcceptedVersions;
-            return this;
-        }
-
-        public ChannelBuilder serverAcceptedVersions(Predicate<String> serverAcceptedVersions) {
-            this.serverAcceptedVersions = serverAcceptedVersions;
-            return this;
-        }
-
-        public SimpleChannel simpleChannel() {
-            return newSimpleChannel(channelName, networkProtocolVersion, clientAcceptedVersions, serverAcceptedVersions);
-        }
     }
 }

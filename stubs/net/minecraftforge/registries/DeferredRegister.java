@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 
@@ -60,28 +59,11 @@ public class DeferredRegister<T> {
         for (RegistryObject<T> ro : getEntries()) ro.bind();
     }
 
-    /** The custom registry this register fills (registries are created on first use here). */
-    public Supplier<IForgeRegistry<T>> makeRegistry(Supplier<RegistryBuilder<T>> sup) {
-        return () -> registry;
-    }
-
     public synchronized Collection<RegistryObject<T>> getEntries() {
         return Collections.unmodifiableList(new ArrayList<>(entries.values()));
     }
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() {
         return registry.getRegistryKey();
-    }
-
-    public ResourceLocation getRegistryName() {
-        return registry.getRegistryName();
-    }
-
-    public TagKey<T> createTagKey(String path) {
-        return TagKey.m_203882_(registry.getRegistryKey(), new ResourceLocation(modid, path));
-    }
-
-    public String getNamespace() {
-        return modid;
     }
 }

@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -30,12 +29,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @SuppressWarnings("unchecked")
     public static synchronized <V> ForgeRegistry<V> getOrCreate(ResourceLocation name) {
         return (ForgeRegistry<V>) REGISTRIES.computeIfAbsent(normalize(name.toString()), n -> new ForgeRegistry<>(name));
-    }
-
-    /** The registry called {@code name}, or null. */
-    @SuppressWarnings("unchecked")
-    public static synchronized <V> ForgeRegistry<V> byName(String name) {
-        return (ForgeRegistry<V>) REGISTRIES.get(normalize(name));
     }
 
     /** Every registry, in creation order. */
@@ -120,16 +113,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsValue(V value) {
-        return byValue.containsKey(value);
-    }
-
-    @Override
-    public synchronized boolean isEmpty() {
-        return byKey.isEmpty();
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public synchronized V getValue(ResourceLocation key) {
         if (key == null) return null;
@@ -144,12 +127,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         String n = value instanceof Block b && BLOCK_REGISTRY.equals(name.toString()) ? Blocks.nameOf(b)
                 : value instanceof Item i && ITEM_REGISTRY.equals(name.toString()) ? Items.nameOf(i) : null;
         return n != null && n.indexOf(':') > 0 && vanillaValue(n) == value ? parse(n) : null;
-    }
-
-    @Override
-    public Optional<ResourceKey<V>> getResourceKey(V value) {
-        ResourceLocation key = getKey(value);
-        return key == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(getRegistryKey(), key));
     }
 
     @Override
@@ -170,12 +147,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public ITagManager<V> tags() {
         return tagManager;
-    }
-
-    /** Harness: adds values to a tag of this registry (on top of any tag file). */
-    @SafeVarargs
-    public final synchronized void addToTag(ResourceLocation tag, V... values) {
-        addedTags.computeIfAbsent(tag.toString(), t -> new LinkedHashSet<>()).addAll(Arrays.asList(values));
     }
 
     @Override
@@ -247,17 +218,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
             collect(normalize(key.f_203868_().toString()), values, new HashSet<>());
             boolean bound = isKnownTagName(key);
             return new ITag<V>() {
-                public TagKey<V> getKey() {
-                    return key;
-                }
-
-                public Stream<V> stream() {
-                    return values.stream();
-                }
-
-                public boolean isEmpty() {
-                    return values.isEmpty();
-                }
 
                 public int size() {
                     return values.size();
@@ -265,10 +225,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
                 public boolean contains(V value) {
                     return values.contains(value);
-                }
-
-                public boolean isBound() {
-                    return bound;
                 }
 
                 public Iterator<V> iterator() {

@@ -6,10 +6,8 @@ import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RegistryObject<T> implements Supplier<T> {
@@ -23,19 +21,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.name = name;
         this.registry = registry;
         this.factory = factory;
-    }
-
-    /** A holder looking its value up by name in {@code registry}. */
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
-        return new RegistryObject<>(name, (ForgeRegistry<T>) registry, null);
-    }
-
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey, String modid) {
-        return new RegistryObject<>(name, ForgeRegistry.<T>getOrCreate(registryKey.m_135782_()), null);
-    }
-
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceLocation registryName, String modid) {
-        return new RegistryObject<>(name, ForgeRegistry.<T>getOrCreate(registryName), null);
     }
 
     /** Harness: a holder already bound to {@code value} (for MC/MMnM constants of the stand-ins). */
@@ -88,12 +73,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return name;
     }
 
-    @SuppressWarnings("unchecked")
-    public ResourceKey<T> getKey() {
-        if (registry == null) return null;
-        return ResourceKey.m_135785_((ResourceKey<? extends Registry<T>>) (Object) registry.getRegistryKey(), name);
-    }
-
     public void ifPresent(Consumer<? super T> consumer) {
         if (isPresent()) consumer.accept(get());
     }
@@ -104,14 +83,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public T orElse(T other) {
         return isPresent() ? get() : other;
-    }
-
-    public T orElseGet(Supplier<? extends T> other) {
-        return isPresent() ? get() : other.get();
-    }
-
-    public Stream<T> stream() {
-        return isPresent() ? Stream.of(get()) : Stream.empty();
     }
 
     @Override

@@ -221,9 +221,4 @@ public class ModMain {
                     return;
                 }
     }
-
-    /** Players only: whether the entity is a player (kept for callers of the real mod). */
-    public static boolean isPlayer(Entity entity) {
-        return entity instanceof Player;
-    }
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -29,8 +28,4 @@ public class AkumaEffects {
     /** Drenched: counts as soaked (AkumaStates.soaked) even out of water. */
     public static final RegistryObject<MobEffect> SOAKED = EFFECTS.register("soaked",
             () -> new MarkerEffect(MobEffectCategory.NEUTRAL, 0x1E90FF, true));
-
-    public static void register(IEventBus bus) {
-        EFFECTS.register(bus);
-    }
 }

@@ -92,13 +92,4 @@ public class AkumaFlight {
         }
         return false;
     }
-
-    public static boolean isFlying(LivingEntity entity, Supplier<? extends AbilityCore<?>> flight) {
-        IAbilityData data = AbilityCapability.get(entity).orElse(null);
-        if (data == null || flight == null)
-            return false;
-        AbilityCore<?> core = flight.get();
-        IAbility equipped = data.getEquippedAbility(core);
-        return data.getPassiveAbility(core) != null || (equipped != null && equipped.isContinuous());
-    }
 }

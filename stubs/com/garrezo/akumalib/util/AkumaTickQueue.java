@@ -43,12 +43,6 @@ public class AkumaTickQueue {
         }
     }
 
-    public static int pending() {
-        synchronized (TASKS) {
-            return TASKS.size();
-        }
-    }
-
     public static void clear() {
         synchronized (TASKS) {
             TASKS.clear();

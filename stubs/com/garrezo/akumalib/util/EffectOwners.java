@@ -64,10 +64,4 @@ public class EffectOwners {
         UUID id = getId(target, effect);
         return id != null && id.equals(owner.m_20148_());
     }
-
-    public static void clear(LivingEntity target) {
-        synchronized (OWNERS) {
-            OWNERS.remove(target);
-        }
-    }
 }

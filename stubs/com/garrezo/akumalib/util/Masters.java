@@ -5,8 +5,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -19,34 +17,6 @@ public class Masters {
     public static void take(Mob mob, LivingEntity master) {
         synchronized (TAKEN) {
             TAKEN.put(mob, master.m_20148_());
-        }
-    }
-
-    /** Marks {@code player} as held by {@code master}. */
-    public static void hold(Player player, LivingEntity master) {
-        synchronized (HELD) {
-            HELD.put(player, master.m_20148_());
-        }
-    }
-
-    public static void release(LivingEntity entity) {
-        synchronized (TAKEN) {
-            TAKEN.remove(entity);
-        }
-        synchronized (HELD) {
-            HELD.remove(entity);
-        }
-    }
-
-    @Nullable
-    public static UUID masterOf(LivingEntity entity) {
-        synchronized (TAKEN) {
-            UUID id = TAKEN.get(entity);
-            if (id != null)
-                return id;
-        }
-        synchronized (HELD) {
-            return HELD.get(entity);
         }
     }
 

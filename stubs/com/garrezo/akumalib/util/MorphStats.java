@@ -72,10 +72,6 @@ public class MorphStats {
         return this.condition == null || this.condition.test(entity);
     }
 
-    public ChangeStatsComponent getStatsComponent() {
-        return this.stats;
-    }
-
     // Defaults: movementSpeed and health are shares of the base value (MULTIPLY_BASE); everything else is added.
 
     public MorphStats punch(double amount) { return this.add("punch", ModAttributes.PUNCH_DAMAGE, amount, AttributeModifier.Operation.ADDITION); }

@@ -59,9 +59,6 @@ public class PullProfile {
         return Math.min(this.max, this.base + this.perBlock * distance);
     }
 
-    public double getBase() { return this.base; }
-    public double getPerBlock() { return this.perBlock; }
-    public double getMax() { return this.max; }
     public double getLift() { return this.lift; }
     public double getMinDistance() { return this.minDistance; }
     public Mode getMode() { return this.mode; }

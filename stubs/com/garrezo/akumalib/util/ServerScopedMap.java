@@ -6,7 +6,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,10 +36,6 @@ public class ServerScopedMap<K, V> {
         synchronized (ALL) {
             ALL.add(new WeakReference<>(this));
         }
-    }
-
-    public static <K, V> ServerScopedMap<K, V> create() {
-        return new ServerScopedMap<>(false);
     }
 
     /** Keyed by player UUID: an entry goes when its player logs out. */
@@ -83,10 +78,6 @@ public class ServerScopedMap<K, V> {
 
     public int size() {
         return this.map.size();
-    }
-
-    public Set<K> keySet() {
-        return this.map.keySet();
     }
 
     public void clear() {

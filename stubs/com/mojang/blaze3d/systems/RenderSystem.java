@@ -19,11 +19,6 @@ public final class RenderSystem {
     private RenderSystem() {
     }
 
-    /** Marks the calling thread as the render thread (the game does this at start; a harness may too). */
-    public static void initRenderThread() {
-        renderThread = Thread.currentThread();
-    }
-
     public static boolean isOnRenderThread() {
         return renderThread != null && Thread.currentThread() == renderThread;
     }
@@ -34,10 +29,6 @@ public final class RenderSystem {
 
     public static void disableBlend() {
         blend = false;
-    }
-
-    public static boolean isBlendEnabled() {
-        return blend;
     }
 
     public static void blendFuncSeparate(GlStateManager.SourceFactor srcColor, GlStateManager.DestFactor dstColor,
@@ -52,32 +43,16 @@ public final class RenderSystem {
         cull = false;
     }
 
-    public static boolean isCullEnabled() {
-        return cull;
-    }
-
     public static void depthMask(boolean flag) {
         depthMask = flag;
-    }
-
-    public static boolean isDepthMaskEnabled() {
-        return depthMask;
     }
 
     public static void setShader(Supplier<ShaderInstance> supplier) {
         shader = supplier;
     }
 
-    public static ShaderInstance getShader() {
-        return shader == null ? null : shader.get();
-    }
-
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         if (unit >= 0 && unit < shaderTextures.length) shaderTextures[unit] = texture;
-    }
-
-    public static ResourceLocation getShaderTextureLocation(int unit) {
-        return unit >= 0 && unit < shaderTextures.length ? shaderTextures[unit] : null;
     }
 
     public static Matrix4f getProjectionMatrix() {

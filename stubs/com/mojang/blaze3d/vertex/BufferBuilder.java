@@ -27,11 +27,6 @@ public class BufferBuilder implements VertexConsumer {
         colors.clear();
     }
 
-    /** building() */
-    public boolean m_85732_() {
-        return building;
-    }
-
     /** end(): hands the written vertices over as a RenderedBuffer */
     public RenderedBuffer m_231175_() {
         if (!building) throw new IllegalStateException("Not building!");
@@ -81,17 +76,6 @@ public class BufferBuilder implements VertexConsumer {
         return colors.size();
     }
 
-    /** Harness: x,y,z of every ended vertex. */
-    public float[] positions() {
-        return positions.toFloatArray();
-    }
-
-    /** Harness: drop what was recorded (a plain sink never calls begin/end). */
-    public void clear() {
-        positions.clear();
-        colors.clear();
-    }
-
     public static final class RenderedBuffer {
         private final VertexFormat.Mode mode;
         private final VertexFormat format;
@@ -107,12 +91,6 @@ public class BufferBuilder implements VertexConsumer {
 
         public VertexFormat.Mode mode() { return mode; }
 
-        public VertexFormat format() { return format; }
-
         public int vertexCount() { return colors.length; }
-
-        public float[] positions() { return positions.clone(); }
-
-        public int[] colors() { return colors.clone(); }
     }
 }

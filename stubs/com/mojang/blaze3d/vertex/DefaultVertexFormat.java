@@ -2,8 +2,6 @@
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
-    /** POSITION: 3 floats */
-    public static final VertexFormat f_85814_ = new VertexFormat("position", 12);
     /** POSITION_COLOR: 3 floats + 4 colour bytes */
     public static final VertexFormat f_85815_ = new VertexFormat("position_color", 16);
     /** NEW_ENTITY: position, colour, uv, overlay, light, normal */

@@ -61,23 +61,6 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    /** clear(): true when only the base pose is left */
-    public boolean m_85851_() {
-        return poseStack.size() == 1;
-    }
-
-    /** setIdentity() */
-    public void m_166856_() {
-        Pose pose = poseStack.getLast();
-        pose.pose.identity();
-        pose.normal.identity();
-    }
-
-    /** Harness: how many poses are pushed above the base one. */
-    public int depth() {
-        return poseStack.size() - 1;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

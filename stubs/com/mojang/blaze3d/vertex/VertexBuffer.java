@@ -43,20 +43,6 @@ public class VertexBuffer implements AutoCloseable {
         uploaded = null;
     }
 
-    /** Harness: vertices in the last upload. */
-    public int uploadedVertices() {
-        return uploaded == null ? 0 : uploaded.vertexCount();
-    }
-
-    /** Harness: how many draws were issued. */
-    public int draws() {
-        return draws;
-    }
-
-    public Usage usage() {
-        return usage;
-    }
-
     public static enum Usage {
         STATIC, DYNAMIC;
     }

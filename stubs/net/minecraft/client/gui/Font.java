@@ -3,15 +3,12 @@
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import org.joml.Matrix4f;
 
 public class Font {
-    /** lineHeight */
-    public final int f_92710_ = 9;
     private final List<String> drawn = new ArrayList<>();
 
     /** width(String) */
@@ -29,11 +26,6 @@ public class Font {
             MultiBufferSource buffer, DisplayMode displayMode, int backgroundColor, int packedLight) {
         drawn.add(text.getString());
         return (int) x + m_92852_(text) + (dropShadow ? 1 : 0);
-    }
-
-    /** Harness: every text drawn in batch, oldest first. */
-    public List<String> drawn() {
-        return Collections.unmodifiableList(drawn);
     }
 
     public static enum DisplayMode {

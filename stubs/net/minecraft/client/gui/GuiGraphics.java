@@ -3,7 +3,6 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -13,7 +12,6 @@ public class GuiGraphics {
     private final MultiBufferSource.BufferSource bufferSource;
     private final PoseStack pose = new PoseStack();
     private final List<int[]> fills = new ArrayList<>();
-    private final List<String> strings = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
         this.minecraft = minecraft;
@@ -28,27 +26,5 @@ public class GuiGraphics {
     /** fill(minX, minY, maxX, maxY, argb) */
     public void m_280509_(int minX, int minY, int maxX, int maxY, int color) {
         fills.add(new int[]{Math.min(minX, maxX), Math.min(minY, maxY), Math.max(minX, maxX), Math.max(minY, maxY), color});
-    }
-
-    /** drawString(font, text, x, y, color): returns the x after the text */
-    public int m_280488_(Font font, String text, int x, int y, int color) {
-        return m_280056_(font, text, x, y, color, true);
-    }
-
-    /** drawString(font, text, x, y, color, dropShadow): returns the x after the text */
-    public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) {
-        if (text == null) return 0;
-        strings.add(text);
-        return x + font.m_92895_(text) + (dropShadow ? 1 : 0);
-    }
-
-    /** Harness: rectangles filled so far ({minX, minY, maxX, maxY, argb}). */
-    public List<int[]> fills() {
-        return Collections.unmodifiableList(fills);
-    }
-
-    /** Harness: strings drawn so far. */
-    public List<String> strings() {
-        return Collections.unmodifiableList(strings);
     }
 }

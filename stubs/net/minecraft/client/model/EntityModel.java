@@ -28,11 +28,4 @@ public abstract class EntityModel<T extends Entity> extends Model {
     /** prepareMobModel(entity, limbSwing, limbSwingAmount, partialTick) */
     public void m_6839_(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
     }
-
-    /** copyPropertiesTo(other) */
-    public void m_102624_(EntityModel<T> other) {
-        other.f_102608_ = this.f_102608_;
-        other.f_102609_ = this.f_102609_;
-        other.f_102610_ = this.f_102610_;
-    }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.client.model;
 
 import com.google.common.collect.ImmutableList;
-import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.function.Function;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
@@ -12,7 +11,6 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> implements ArmedModel, HeadedModel {
@@ -117,34 +115,9 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         f_102814_.f_104207_ = visible;
     }
 
-    /** copyPropertiesTo(HumanoidModel) */
-    public void m_102872_(HumanoidModel<T> other) {
-        super.m_102624_(other);
-        other.f_102815_ = f_102815_;
-        other.f_102816_ = f_102816_;
-        other.f_102817_ = f_102817_;
-        other.f_102808_.m_104315_(f_102808_);
-        other.f_102809_.m_104315_(f_102809_);
-        other.f_102810_.m_104315_(f_102810_);
-        other.f_102811_.m_104315_(f_102811_);
-        other.f_102812_.m_104315_(f_102812_);
-        other.f_102813_.m_104315_(f_102813_);
-        other.f_102814_.m_104315_(f_102814_);
-    }
-
-    /** getArm(arm) */
-    protected ModelPart m_102851_(HumanoidArm arm) {
-        return arm == HumanoidArm.LEFT ? f_102812_ : f_102811_;
-    }
-
     @Override
     public ModelPart m_5585_() {
         return f_102808_;
-    }
-
-    @Override
-    public void m_6002_(HumanoidArm arm, PoseStack poseStack) {
-        m_102851_(arm).m_104299_(poseStack);
     }
 
     public static enum ArmPose {

@@ -56,10 +56,6 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         return mesh;
     }
 
-    public boolean isSlim() {
-        return slim;
-    }
-
     @Override
     protected Iterable<ModelPart> m_5608_() {
         return ImmutableList.of(f_102810_, f_102811_, f_102812_, f_102813_, f_102814_, f_102809_,

@@ -26,14 +26,4 @@ public class ClientLevel extends Level {
         for (Entity e : entities) if (e instanceof AbstractClientPlayer p && !e.m_213877_()) out.add(p);
         return out;
     }
-
-    /** addPlayer(id, player) */
-    public void m_104630_(int id, AbstractClientPlayer player) {
-        m_7967_(player);
-    }
-
-    /** putNonPlayerEntity(id, entity) */
-    public void m_104627_(int id, Entity entity) {
-        m_7967_(entity);
-    }
 }

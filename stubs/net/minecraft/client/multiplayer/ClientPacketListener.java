@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ClientPacketListener: the client connection's player list (no network here).
 package net.minecraft.client.multiplayer;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -19,24 +18,10 @@ public class ClientPacketListener {
         return playerInfoMap.get(uuid);
     }
 
-    /** getOnlinePlayers() */
-    public Collection<PlayerInfo> m_105142_() {
-        return playerInfoMap.values();
-    }
-
     /** handleEntityEvent(packet): the packet's entity in the client level handles the event id */
     public void m_7147_(ClientboundEntityEventPacket packet) {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         Entity entity = level == null ? null : packet.m_132094_(level);
         if (entity != null) entity.m_7822_(packet.m_132102_());
-    }
-
-    /** Harness: what a player-info-update packet would add. */
-    public void addPlayerInfo(PlayerInfo info) {
-        playerInfoMap.put(info.m_105312_().getId(), info);
-    }
-
-    public void removePlayerInfo(UUID uuid) {
-        playerInfoMap.remove(uuid);
     }
 }

@@ -14,11 +14,6 @@ public class PlayerInfo {
         this.profile = profile;
     }
 
-    /** getProfile() */
-    public GameProfile m_105312_() {
-        return profile;
-    }
-
     /** getSkinLocation(): the downloaded skin, else the default one for the UUID */
     public ResourceLocation m_105337_() {
         return skin != null ? skin : DefaultPlayerSkin.m_118627_(profile.getId());
@@ -27,11 +22,5 @@ public class PlayerInfo {
     /** getModelName(): "default" or "slim" */
     public String m_105336_() {
         return modelName != null ? modelName : DefaultPlayerSkin.m_118629_(profile.getId());
-    }
-
-    /** Harness: what a skin download would set. */
-    public void setSkin(ResourceLocation skin, String modelName) {
-        this.skin = skin;
-        this.modelName = modelName;
     }
 }

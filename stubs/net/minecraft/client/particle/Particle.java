@@ -12,9 +12,7 @@ public abstract class Particle {
     protected double f_107215_;
     protected double f_107216_;
     protected double f_107217_;
-    protected int f_107224_;
     protected int f_107225_ = 20;
-    protected boolean f_107220_;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.f_107208_ = level;
@@ -28,26 +26,5 @@ public abstract class Particle {
         this.f_107215_ = xd;
         this.f_107216_ = yd;
         this.f_107217_ = zd;
-    }
-
-    /** tick(): moves by its motion and ages out */
-    public void m_5989_() {
-        if (f_107224_++ >= f_107225_) {
-            m_107274_();
-            return;
-        }
-        f_107212_ += f_107215_;
-        f_107213_ += f_107216_;
-        f_107214_ += f_107217_;
-    }
-
-    /** remove() */
-    public void m_107274_() {
-        f_107220_ = true;
-    }
-
-    /** isAlive() */
-    public boolean m_107276_() {
-        return !f_107220_;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ParticleEngine: the particle providers by type (what RegisterParticleProvidersEvent fills).
 package net.minecraft.client.particle;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.particles.ParticleOptions;
@@ -13,15 +12,5 @@ public class ParticleEngine {
     /** register(type, provider) */
     public <T extends ParticleOptions> void m_107381_(ParticleType<T> type, ParticleProvider<T> provider) {
         providers.put(type, provider);
-    }
-
-    /** Harness: the provider registered for a type (null when none). */
-    @SuppressWarnings("unchecked")
-    public <T extends ParticleOptions> ParticleProvider<T> getProvider(ParticleType<T> type) {
-        return (ParticleProvider<T>) providers.get(type);
-    }
-
-    public Map<ParticleType<?>, ParticleProvider<?>> providers() {
-        return Collections.unmodifiableMap(providers);
     }
 }

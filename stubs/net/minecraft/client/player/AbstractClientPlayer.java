@@ -32,12 +32,6 @@ public abstract class AbstractClientPlayer extends net.minecraft.world.entity.pl
         return playerInfo;
     }
 
-    /** isSkinLoaded() */
-    public boolean m_108555_() {
-        PlayerInfo info = m_108558_();
-        return info != null && info.m_105337_() != null;
-    }
-
     /** getSkinTextureLocation() */
     public ResourceLocation m_108560_() {
         PlayerInfo info = m_108558_();

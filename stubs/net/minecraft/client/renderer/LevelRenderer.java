@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class LevelRenderer {
@@ -11,10 +10,5 @@ public class LevelRenderer {
     /** setBlocksDirty(minX, minY, minZ, maxX, maxY, maxZ) */
     public void m_109494_(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
         dirtyRegions.add(new int[]{minX, minY, minZ, maxX, maxY, maxZ});
-    }
-
-    /** Harness: the regions marked dirty, oldest first. */
-    public List<int[]> dirtyRegions() {
-        return Collections.unmodifiableList(dirtyRegions);
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,26 +30,10 @@ public interface MultiBufferSource {
             return f_109905_.computeIfAbsent(renderType, rt -> new BufferBuilder(rt.m_110507_()));
         }
 
-        /** endBatch(): everything drawn so far is flushed (dropped) */
-        public void m_109911_() {
-            f_109905_.values().forEach(BufferBuilder::clear);
-        }
-
-        /** endBatch(renderType) */
-        public void m_109912_(RenderType renderType) {
-            BufferBuilder b = f_109905_.get(renderType);
-            if (b != null) b.clear();
-        }
-
         /** Harness: vertices written for a render type since the last endBatch. */
         public int vertexCount(RenderType renderType) {
             BufferBuilder b = f_109905_.get(renderType);
             return b == null ? 0 : b.vertexCount();
-        }
-
-        /** Harness: the render types asked for so far, in order. */
-        public Map<RenderType, BufferBuilder> buffers() {
-            return Collections.unmodifiableMap(f_109905_);
         }
     }
 }

@@ -53,19 +53,11 @@ public class RenderType {
         return new RenderType("lightning", DefaultVertexFormat.f_85815_, VertexFormat.Mode.QUADS, 256, null);
     }
 
-    /** format() */
-    public VertexFormat m_110508_() { return format; }
-
-    /** mode() */
-    public VertexFormat.Mode m_173186_() { return mode; }
-
     /** bufferSize() */
     public int m_110507_() { return bufferSize; }
 
     /** Harness: the state name ("entity_translucent", ...) and texture of this type. */
     public String name() { return name; }
-
-    public ResourceLocation texture() { return texture; }
 
     @Override
     public boolean equals(Object o) {

@@ -8,11 +8,6 @@ public class ShaderInstance implements AutoCloseable {
         this.name = name;
     }
 
-    /** getName() */
-    public String m_173365_() {
-        return name;
-    }
-
     @Override
     public void close() {
     }

@@ -33,11 +33,6 @@ public class SoundManager {
         return active.contains(sound);
     }
 
-    /** stop(sound) */
-    public void m_120399_(SoundInstance sound) {
-        active.remove(sound);
-    }
-
     /** stop(): stops every sound */
     public void m_120407_() {
         active.clear();
@@ -53,11 +48,6 @@ public class SoundManager {
                 active.remove(sound);
             }
         }
-    }
-
-    /** Harness: every sound that passed the PlaySoundEvent, oldest first. */
-    public List<SoundInstance> played() {
-        return Collections.unmodifiableList(played);
     }
 
     /** Harness: the sounds still playing. */

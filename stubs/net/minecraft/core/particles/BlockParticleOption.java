@@ -14,8 +14,6 @@ public class BlockParticleOption implements ParticleOptions {
     }
 
     public ParticleType<BlockParticleOption> m_6012_() { return type; }
-    /** getState() */
-    public BlockState m_123805_() { return state; }
 
     @Override public String toString() { return type + " " + state; }
 }

@@ -15,10 +15,6 @@ public class DustParticleOptions implements ParticleOptions {
     }
 
     public ParticleType<DustParticleOptions> m_6012_() { return DUST; }
-    /** getColor() */
-    public Vector3f m_252837_() { return color; }
-    /** getScale() */
-    public float m_175813_() { return scale; }
 
     @Override public String toString() { return "minecraft:dust " + color.x + " " + color.y + " " + color.z + " " + scale; }
 }

@@ -16,8 +16,5 @@ public class ParticleType<T extends ParticleOptions> {
         this.name = name;
     }
 
-    /** getOverrideLimiter() */
-    public boolean m_123742_() { return overrideLimiter; }
-
     @Override public String toString() { return name != null ? name : super.toString(); }
 }

@@ -1,28 +1,13 @@
 // Stand-in for Minecraft 1.20.1's Component: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 /** Chat text: literal or translatable contents, a style and appended siblings. */
 public interface Component {
     /** Plain text of this component and its siblings (translatable parts show their key, then their args). */
     String getString();
 
-    /** getStyle() */
-    Style m_7383_();
-
-    /** getSiblings() */
-    List<Component> m_7360_();
-
     /** plainCopy(): same contents, no style, no siblings. */
     MutableComponent m_6881_();
-
-    /** copy(): same contents, style and siblings. */
-    default MutableComponent m_6879_() {
-        MutableComponent c = m_6881_().m_6270_(m_7383_());
-        for (Component s : m_7360_()) c.m_7220_(s);
-        return c;
-    }
 
     /** literal(text) */
     static MutableComponent m_237113_(String text) { return MutableComponent.literal(text); }

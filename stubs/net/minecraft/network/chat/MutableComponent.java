@@ -46,10 +46,6 @@ public class MutableComponent implements Component {
     /** append(text) */
     public MutableComponent m_130946_(String text) { return m_7220_(literal(text)); }
 
-    public Style m_7383_() { return style; }
-
-    public List<Component> m_7360_() { return siblings; }
-
     public MutableComponent m_6881_() { return new MutableComponent(literal, key, args); }
 
     private String contentsString() {

@@ -41,9 +41,6 @@ public class SynchedEntityData {
         items.put(id, new Item<>(value));
     }
 
-    /** hasItem(accessor) */
-    public boolean m_285897_(EntityDataAccessor<?> accessor) { return items.containsKey(accessor.m_135015_()); }
-
     @SuppressWarnings("unchecked")
     private <T> Item<T> item(EntityDataAccessor<T> accessor) {
         Item<?> item = items.get(accessor.m_135015_());
@@ -62,9 +59,6 @@ public class SynchedEntityData {
             dirty = true;
         }
     }
-
-    /** isDirty() */
-    public boolean m_135352_() { return dirty; }
 
     private static final class Item<T> {
         T value;

@@ -20,14 +20,4 @@ public class ServerChunkCache {
     public CompletableFuture<ChunkPos> m_8431_(int chunkX, int chunkZ, ChunkStatus status, boolean load) {
         return CompletableFuture.completedFuture(new ChunkPos(chunkX, chunkZ));
     }
-
-    /** hasChunk(x, z) */
-    public boolean m_5563_(int chunkX, int chunkZ) {
-        return true;
-    }
-
-    /** getLevel() */
-    public ServerLevel m_7653_() {
-        return level;
-    }
 }

@@ -44,11 +44,6 @@ public class ServerLevel extends Level {
         return new BlockPos(0, m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0);
     }
 
-    /** getAllEntities() */
-    public Iterable<Entity> m_8583_() {
-        return entityList();
-    }
-
     /** players() */
     @Override
     public List<ServerPlayer> m_6907_() {
@@ -65,11 +60,6 @@ public class ServerLevel extends Level {
     /** addDuringCommandTeleport(ServerPlayer): puts a player moved from another level into this one */
     public void m_8817_(ServerPlayer player) {
         m_7967_(player);
-    }
-
-    /** setDayTime(long) */
-    public void m_8615_(long time) {
-        ((ServerLevelData) levelData).m_6247_(time);
     }
 
     /** setWeatherParameters(clearTime, weatherTime, raining, thundering) */

@@ -65,11 +65,6 @@ public final class JarData {
                 ex instanceof Number n ? n.floatValue() : 0.0F, sc == null ? "never" : sc.toString());
     }
 
-    /** True when data/ns/dimension/name.json exists. */
-    public static boolean dimensionExists(String ns, String name) {
-        return exists(ns, "dimension/" + name);
-    }
-
     /**
      * The ids ("ns:path") a tag holds: registryDir is the folder under tags/ ("blocks", "items", "fluids",
      * "mob_effect", "damage_type", ...). Nested "#ns:tag" entries are expanded. Empty when no file exists.

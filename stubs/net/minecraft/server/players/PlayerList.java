@@ -3,7 +3,6 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceKey;
@@ -45,28 +44,6 @@ public class PlayerList {
         for (ServerPlayer p : new ArrayList<>(players)) m_11286_(p);
     }
 
-    /** getPlayers() */
-    public List<ServerPlayer> m_11314_() {
-        return players;
-    }
-
-    /** getPlayerCount() */
-    public int m_11309_() {
-        return players.size();
-    }
-
-    /** getPlayer(UUID) */
-    @Nullable
-    public ServerPlayer m_11259_(UUID uuid) {
-        for (ServerPlayer p : players) if (p.m_20148_().equals(uuid)) return p;
-        return null;
-    }
-
-    /** broadcastAll(Packet) */
-    public void m_11268_(Packet<?> packet) {
-        for (ServerPlayer p : players) p.f_8906_.m_9829_(packet);
-    }
-
     /** broadcast(Player except, x, y, z, radius, dimension, Packet): to the players of that dimension within radius */
     public void m_11241_(@Nullable Player except, double x, double y, double z, double radius, ResourceKey<Level> dimension, Packet<?> packet) {
         for (ServerPlayer p : players) {
@@ -74,9 +51,5 @@ public class PlayerList {
             double dx = x - p.m_20185_(), dy = y - p.m_20186_(), dz = z - p.m_20189_();
             if (dx * dx + dy * dy + dz * dz < radius * radius) p.f_8906_.m_9829_(packet);
         }
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

@@ -8,10 +8,4 @@ public class CombatRules {
         float f1 = Math.min(Math.max(armor - damage / f, armor * 0.2F), 20.0F);
         return damage * (1.0F - f1 / 25.0F);
     }
-
-    /** getDamageAfterMagicAbsorb(damage, protection) */
-    public static float m_19269_(float damage, float protection) {
-        float f = Math.max(0.0F, Math.min(protection, 20.0F));
-        return damage * (1.0F - f / 25.0F);
-    }
 }

@@ -10,9 +10,6 @@ public enum DamageScaling {
         this.id = id;
     }
 
-    /** getSerializedName() */
-    public String m_7912_() { return id; }
-
     /** The scaling named in a damage-type json ("scaling"), NEVER when unknown. */
     public static DamageScaling byName(String name) {
         for (DamageScaling s : values()) if (s.id.equals(name)) return s;

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1's DamageSource: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.damagesource;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
@@ -17,8 +14,6 @@ public class DamageSource {
     @Nullable private final Entity causingEntity;
     @Nullable private final Entity directEntity;
     @Nullable private final Vec3 damageSourcePosition;
-    /** Data other mods attach to a source (MMnM mixes its IDamageSourceHandler into DamageSource in the real game). */
-    public final Map<Object, Object> attachments = new HashMap<>();
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity, @Nullable Vec3 position) {
         this.type = type;
@@ -43,11 +38,6 @@ public class DamageSource {
         this(type, null, null, null);
     }
 
-    /** isIndirect() */
-    public boolean m_19390_() {
-        return causingEntity != directEntity;
-    }
-
     /** getDirectEntity() */
     @Nullable
     public Entity m_7640_() {
@@ -65,24 +55,6 @@ public class DamageSource {
         return m_269150_().msgId();
     }
 
-    /** getFoodExhaustion() */
-    public float m_19378_() {
-        return m_269150_().exhaustion();
-    }
-
-    /** getSourcePosition() */
-    @Nullable
-    public Vec3 m_7270_() {
-        if (damageSourcePosition != null) return damageSourcePosition;
-        return directEntity != null ? directEntity.m_20182_() : null;
-    }
-
-    /** sourcePositionRaw() */
-    @Nullable
-    public Vec3 m_269181_() {
-        return damageSourcePosition;
-    }
-
     /** is(TagKey): the holder's bound tags, or the vanilla tag table */
     public boolean m_269533_(TagKey<DamageType> tag) {
         if (type.m_203656_(tag)) return true;
@@ -98,11 +70,6 @@ public class DamageSource {
     /** type() */
     public DamageType m_269150_() {
         return type.m_203334_();
-    }
-
-    /** typeHolder() */
-    public Holder<DamageType> m_269415_() {
-        return type;
     }
 
     /** Stand-in helper: is the source's type in the tag with this id ("minecraft:bypasses_armor")? */

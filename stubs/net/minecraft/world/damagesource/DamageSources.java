@@ -57,9 +57,6 @@ public class DamageSources {
     /** drown() */
     public DamageSource m_269063_() { return source(DamageTypes.f_268722_); }
 
-    /** starve() */
-    public DamageSource m_269064_() { return source(DamageTypes.f_268441_); }
-
     /** fall() */
     public DamageSource m_268989_() { return source(DamageTypes.f_268671_); }
 
@@ -93,16 +90,8 @@ public class DamageSources {
     /** thrown(projectile, owner) */
     public DamageSource m_269390_(Entity projectile, @Nullable Entity owner) { return source(DamageTypes.THROWN, projectile, owner); }
 
-    /** mobProjectile(projectile, owner) */
-    public DamageSource m_269299_(Entity projectile, @Nullable LivingEntity owner) { return source(DamageTypes.MOB_PROJECTILE, projectile, owner); }
-
     /** indirectMagic(direct, causing) */
     public DamageSource m_269104_(Entity direct, @Nullable Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }
-
-    /** explosion(direct, causing) */
-    public DamageSource m_269093_(@Nullable Entity direct, @Nullable Entity causing) {
-        return source(causing != null && direct != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
-    }
 
     /** fallingBlock(entity) */
     public DamageSource fallingBlock(Entity entity) { return source(DamageTypes.FALLING_BLOCK, entity); }

@@ -22,14 +22,11 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> LIGHTNING_BOLT = key("lightning_bolt", "lightningBolt", 0.1F);
     public static final ResourceKey<DamageType> ON_FIRE = key("on_fire", "onFire", 0.0F);
     public static final ResourceKey<DamageType> LAVA = key("lava", "lava", 0.1F);
-    public static final ResourceKey<DamageType> HOT_FLOOR = key("hot_floor", "hotFloor", 0.1F);
     public static final ResourceKey<DamageType> IN_WALL = key("in_wall", "inWall", 0.0F);
-    public static final ResourceKey<DamageType> CRAMMING = key("cramming", "cramming", 0.0F);
     /** DROWN */
     public static final ResourceKey<DamageType> f_268722_ = key("drown", "drown", 0.0F);
     /** STARVE */
     public static final ResourceKey<DamageType> f_268441_ = key("starve", "starve", 0.0F);
-    public static final ResourceKey<DamageType> CACTUS = key("cactus", "cactus", 0.1F);
     /** FALL */
     public static final ResourceKey<DamageType> f_268671_ = key("fall", "fall", 0.0F);
     public static final ResourceKey<DamageType> FLY_INTO_WALL = key("fly_into_wall", "flyIntoWall", 0.0F);
@@ -37,34 +34,17 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> GENERIC = key("generic", "generic", 0.0F);
     public static final ResourceKey<DamageType> MAGIC = key("magic", "magic", 0.0F);
     public static final ResourceKey<DamageType> WITHER = key("wither", "wither", 0.0F);
-    public static final ResourceKey<DamageType> DRAGON_BREATH = key("dragon_breath", "dragonBreath", 0.0F);
-    public static final ResourceKey<DamageType> DRY_OUT = key("dry_out", "dryout", 0.1F);
-    public static final ResourceKey<DamageType> SWEET_BERRY_BUSH = key("sweet_berry_bush", "sweetBerryBush", 0.1F);
     /** FREEZE */
     public static final ResourceKey<DamageType> f_268444_ = key("freeze", "freeze", 0.0F);
-    public static final ResourceKey<DamageType> STALAGMITE = key("stalagmite", "stalagmite", 0.0F);
     public static final ResourceKey<DamageType> FALLING_BLOCK = key("falling_block", "fallingBlock", 0.1F);
-    public static final ResourceKey<DamageType> FALLING_ANVIL = key("falling_anvil", "anvil", 0.1F);
-    public static final ResourceKey<DamageType> FALLING_STALACTITE = key("falling_stalactite", "fallingStalactite", 0.1F);
-    public static final ResourceKey<DamageType> STING = key("sting", "sting", 0.1F);
     /** MOB_ATTACK */
     public static final ResourceKey<DamageType> f_268464_ = key("mob_attack", "mob", 0.1F);
-    public static final ResourceKey<DamageType> MOB_ATTACK_NO_AGGRO = key("mob_attack_no_aggro", "mob", 0.1F);
     /** PLAYER_ATTACK */
     public static final ResourceKey<DamageType> f_268566_ = key("player_attack", "player", 0.1F);
     public static final ResourceKey<DamageType> ARROW = key("arrow", "arrow", 0.1F);
-    public static final ResourceKey<DamageType> TRIDENT = key("trident", "trident", 0.1F);
-    public static final ResourceKey<DamageType> MOB_PROJECTILE = key("mob_projectile", "mob", 0.1F);
-    public static final ResourceKey<DamageType> FIREWORKS = key("fireworks", "fireworks", 0.1F);
-    public static final ResourceKey<DamageType> FIREBALL = key("fireball", "fireball", 0.1F);
-    public static final ResourceKey<DamageType> UNATTRIBUTED_FIREBALL = key("unattributed_fireball", "onFire", 0.1F);
-    public static final ResourceKey<DamageType> WITHER_SKULL = key("wither_skull", "witherSkull", 0.1F);
     public static final ResourceKey<DamageType> THROWN = key("thrown", "thrown", 0.1F);
     public static final ResourceKey<DamageType> INDIRECT_MAGIC = key("indirect_magic", "indirectMagic", 0.0F);
-    public static final ResourceKey<DamageType> THORNS = key("thorns", "thorns", 0.1F);
     public static final ResourceKey<DamageType> EXPLOSION = key("explosion", "explosion", 0.1F);
-    public static final ResourceKey<DamageType> PLAYER_EXPLOSION = key("player_explosion", "explosion.player", 0.1F);
-    public static final ResourceKey<DamageType> SONIC_BOOM = key("sonic_boom", "sonic_boom", 0.0F);
     public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill", "genericKill", 0.0F);
 
     static {

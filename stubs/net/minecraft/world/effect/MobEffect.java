@@ -34,11 +34,6 @@ public class MobEffect {
         return false;
     }
 
-    /** isInstantenous() */
-    public boolean m_8093_() {
-        return false;
-    }
-
     /** getDescriptionId() */
     public String m_19481_() {
         if (descriptionId != null) return descriptionId;
@@ -62,20 +57,10 @@ public class MobEffect {
         return color;
     }
 
-    /** isBeneficial() */
-    public boolean m_19486_() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
-
     /** addAttributeModifier(attribute, uuid, amount, operation): a template applied while the effect is active */
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), "effect template", amount, operation));
         return this;
-    }
-
-    /** getAttributeModifiers() */
-    public Map<Attribute, AttributeModifier> m_19485_() {
-        return attributeModifiers;
     }
 
     /** removeAttributeModifiers(entity, map, amplifier) */

@@ -105,9 +105,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance>, IMobEff
     /** isInfiniteDuration() */
     public boolean m_267577_() { return duration == f_267416_; }
 
-    /** endsWithin(ticks) */
-    public boolean m_267633_(int ticks) { return !m_267577_() && duration <= ticks; }
-
     /** tick(entity, onChange): applies the effect tick when due and counts down; false once expired */
     public boolean m_19552_(LivingEntity entity, Runnable onChange) {
         if (hasRemainingDuration()) {

@@ -16,9 +16,6 @@ public class MobEffects {
     /** MOVEMENT_SLOWDOWN */
     public static final MobEffect f_19597_ = named("slowness", new MobEffect(MobEffectCategory.HARMFUL, 9154528)
             .m_19472_(Attributes.f_22279_, "7107DE5E-7CE8-4030-940E-514C1F160890", -0.15, AttributeModifier.Operation.MULTIPLY_TOTAL));
-    /** DIG_SPEED */
-    public static final MobEffect f_19598_ = named("haste", new MobEffect(MobEffectCategory.BENEFICIAL, 14270531)
-            .m_19472_(Attributes.f_22283_, "AF8B6E3F-3328-4C0A-AA36-5BA2BB9DBEF3", 0.1, AttributeModifier.Operation.MULTIPLY_TOTAL));
     /** DIG_SLOWDOWN */
     public static final MobEffect f_19599_ = named("mining_fatigue", new MobEffect(MobEffectCategory.HARMFUL, 4866583)
             .m_19472_(Attributes.f_22283_, "55FCED67-E92A-486E-9800-B47F202C4386", -0.1, AttributeModifier.Operation.MULTIPLY_TOTAL));

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -18,8 +17,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
@@ -131,11 +128,6 @@ public class Entity {
 
     /** handleEntityEvent(byte) */
     public void m_7822_(byte id) {
-    }
-
-    /** getAddEntityPacket(): networking is not simulated */
-    public Packet<ClientGamePacketListener> m_5654_() {
-        return null;
     }
 
     /** shouldRenderAtSqrDistance(double) */
@@ -360,11 +352,6 @@ public class Entity {
         return id;
     }
 
-    /** setId(int) */
-    public void m_20234_(int id) {
-        this.id = id;
-    }
-
     /** getUUID() */
     public UUID m_20148_() {
         return uuid;
@@ -410,12 +397,6 @@ public class Entity {
         return removalReason != null;
     }
 
-    /** getRemovalReason() */
-    @Nullable
-    public RemovalReason m_146911_() {
-        return removalReason;
-    }
-
     /** remove(RemovalReason) */
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
@@ -438,16 +419,6 @@ public class Entity {
         return false;
     }
 
-    /** isInvulnerable() */
-    public boolean m_20147_() {
-        return invulnerable;
-    }
-
-    /** setInvulnerable(boolean) */
-    public void m_20331_(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     /** isInvulnerableTo(DamageSource) */
     public boolean m_6673_(DamageSource source) {
         return m_213877_() || invulnerable && !source.hasTagId("minecraft:bypasses_invulnerability");
@@ -455,11 +426,6 @@ public class Entity {
 
     /** isPickable() */
     public boolean m_6087_() {
-        return false;
-    }
-
-    /** isPushable() */
-    public boolean m_6094_() {
         return false;
     }
 
@@ -536,11 +502,6 @@ public class Entity {
     /** getEyePosition() */
     public final Vec3 m_146892_() {
         return new Vec3(x, y + eyeHeight, z);
-    }
-
-    /** getEyePosition(partialTicks) */
-    public final Vec3 m_20299_(float partial) {
-        return m_20318_(partial).m_82520_(0.0, eyeHeight, 0.0);
     }
 
     /** setPos(x, y, z) */
@@ -727,12 +688,6 @@ public class Entity {
         m_20256_(new Vec3(x, y, z));
     }
 
-    /** push(x, y, z) */
-    public void m_5997_(double x, double y, double z) {
-        m_20256_(deltaMovement.m_82520_(x, y, z));
-        f_19812_ = true;
-    }
-
     /** onGround() */
     public boolean m_20096_() {
         return onGround;
@@ -784,11 +739,6 @@ public class Entity {
         this.dimensions = dims;
         this.eyeHeight = m_6380_(pose, dims);
         m_20011_(m_142242_());
-    }
-
-    /** getPose() / setPose(Pose) */
-    public Pose m_20089_() {
-        return pose;
     }
 
     public void m_20124_(Pose pose) {
@@ -854,11 +804,6 @@ public class Entity {
         return f_19798_;
     }
 
-    /** isInWaterOrRain() / isInWaterRainOrBubble() */
-    public boolean m_20070_() {
-        return f_19798_;
-    }
-
     public boolean m_20071_() {
         return f_19798_;
     }
@@ -909,15 +854,6 @@ public class Entity {
         return sprinting;
     }
 
-    public void m_6858_(boolean sprinting) {
-        this.sprinting = sprinting;
-    }
-
-    /** isShiftKeyDown() / setShiftKeyDown(boolean) */
-    public boolean m_20164_() {
-        return shiftKeyDown;
-    }
-
     public void m_20260_(boolean down) {
         this.shiftKeyDown = down;
     }
@@ -933,20 +869,6 @@ public class Entity {
     }
 
     // ---- riding ----
-
-    /** startRiding(Entity) */
-    public boolean m_20329_(Entity vehicle) {
-        return m_7998_(vehicle, false);
-    }
-
-    /** startRiding(Entity, force) */
-    public boolean m_7998_(Entity vehicle, boolean force) {
-        if (vehicle == this || vehicle == null) return false;
-        if (this.vehicle != null) m_8127_();
-        this.vehicle = vehicle;
-        vehicle.passengers.add(this);
-        return true;
-    }
 
     /** stopRiding() */
     public void m_8127_() {
@@ -966,28 +888,7 @@ public class Entity {
         return vehicle != null;
     }
 
-    /** isVehicle() */
-    public boolean m_20160_() {
-        return !passengers.isEmpty();
-    }
-
-    /** getVehicle() */
-    @Nullable
-    public Entity m_20202_() {
-        return vehicle;
-    }
-
-    /** getPassengers() */
-    public List<Entity> m_20197_() {
-        return Collections.unmodifiableList(passengers);
-    }
-
     // ---- data and NBT ----
-
-    /** getEntityData() */
-    public SynchedEntityData m_20088_() {
-        return f_19804_;
-    }
 
     /** Forge getPersistentData(): created on first use, saved under "ForgeData" */
     public CompoundTag getPersistentData() {
@@ -1039,24 +940,11 @@ public class Entity {
         m_7378_(tag);
     }
 
-    /** save(CompoundTag): with the type id, false for removed entities */
-    public boolean m_20223_(CompoundTag tag) {
-        if (m_213877_() && !removalReason.m_146966_()) return false;
-        tag.m_128359_("id", type.id());
-        m_20240_(tag);
-        return true;
-    }
-
     /** Forge serializeNBT(): the full save with the type id */
     public CompoundTag serializeNBT() {
         CompoundTag tag = new CompoundTag();
         tag.m_128359_("id", type.id());
         return m_20240_(tag);
-    }
-
-    /** Forge deserializeNBT(CompoundTag) */
-    public void deserializeNBT(CompoundTag tag) {
-        m_20258_(tag);
     }
 
     private static ListTag doubles(double... values) {
@@ -1086,11 +974,6 @@ public class Entity {
         /** shouldDestroy() */
         public boolean m_146965_() {
             return destroy;
-        }
-
-        /** shouldSave() */
-        public boolean m_146966_() {
-            return save;
         }
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 
 public class EntityDimensions {
     /** width */
@@ -23,11 +22,6 @@ public class EntityDimensions {
         return new EntityDimensions(width, height, false);
     }
 
-    /** fixed(width, height) */
-    public static EntityDimensions m_20398_(float width, float height) {
-        return new EntityDimensions(width, height, true);
-    }
-
     /** scale(factor) */
     public EntityDimensions m_20388_(float factor) {
         return m_20390_(factor, factor);
@@ -43,11 +37,6 @@ public class EntityDimensions {
     public AABB m_20393_(double x, double y, double z) {
         double hw = f_20377_ / 2.0;
         return new AABB(x - hw, y, z - hw, x + hw, y + f_20378_, z + hw);
-    }
-
-    /** makeBoundingBox(Vec3) */
-    public AABB m_20384_(Vec3 pos) {
-        return m_20393_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
     @Override

@@ -64,12 +64,6 @@ public class EntityType<T extends Entity> {
         return id;
     }
 
-    /** The type registered under an id, or null. */
-    @Nullable
-    public static EntityType<?> byId(String id) {
-        return BY_ID.get(id);
-    }
-
     /** create(Level) */
     @Nullable
     public T m_20615_(Level level) {
@@ -97,16 +91,6 @@ public class EntityType<T extends Entity> {
         return id == null ? "entity.unregistered" : "entity." + id.replace(':', '.');
     }
 
-    /** getCategory() */
-    public MobCategory m_20674_() {
-        return category;
-    }
-
-    /** canSerialize() */
-    public boolean m_20584_() {
-        return serialize;
-    }
-
     /** fireImmune() */
     public boolean m_20672_() {
         return fireImmune;
@@ -115,15 +99,6 @@ public class EntityType<T extends Entity> {
     /** getDimensions() */
     public EntityDimensions m_20680_() {
         return dimensions;
-    }
-
-    /** getWidth() / getHeight() */
-    public float m_20678_() {
-        return dimensions.f_20377_;
-    }
-
-    public float m_20679_() {
-        return dimensions.f_20378_;
     }
 
     @Override
@@ -173,44 +148,9 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** noSummon() */
-        public Builder<T> m_20716_() {
-            return this;
-        }
-
         /** fireImmune() */
         public Builder<T> m_20719_() {
             this.fireImmune = true;
-            return this;
-        }
-
-        /** canSpawnFarFromPlayer() */
-        public Builder<T> m_20720_() {
-            return this;
-        }
-
-        /** clientTrackingRange(int) */
-        public Builder<T> m_20702_(int range) {
-            return this;
-        }
-
-        /** updateInterval(int) */
-        public Builder<T> m_20717_(int interval) {
-            return this;
-        }
-
-        /** Forge setTrackingRange(int) */
-        public Builder<T> setTrackingRange(int range) {
-            return this;
-        }
-
-        /** Forge setUpdateInterval(int) */
-        public Builder<T> setUpdateInterval(int interval) {
-            return this;
-        }
-
-        /** Forge setShouldReceiveVelocityUpdates(boolean) */
-        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
             return this;
         }
 

@@ -27,17 +27,8 @@ public enum EquipmentSlot {
     /** getIndex() */
     public int m_20749_() { return index; }
 
-    /** getIndex(int base) */
-    public int m_20750_(int base) { return base + index; }
-
-    /** getFilterFlag() */
-    public int m_20748_() { return filterFlag; }
-
     /** getName() */
     public String m_20751_() { return name; }
-
-    /** isArmor() */
-    public boolean m_254934_() { return type == Type.ARMOR; }
 
     /** byName(String) */
     public static EquipmentSlot m_20747_(String name) {

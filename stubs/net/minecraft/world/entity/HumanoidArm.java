@@ -3,9 +3,4 @@ package net.minecraft.world.entity;
 
 public enum HumanoidArm {
     LEFT, RIGHT;
-
-    /** getOpposite() */
-    public HumanoidArm m_20828_() {
-        return this == LEFT ? RIGHT : LEFT;
-    }
 }

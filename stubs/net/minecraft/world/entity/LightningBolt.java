@@ -21,11 +21,6 @@ public class LightningBolt extends Entity {
         this.visualOnly = visualOnly;
     }
 
-    /** isVisualOnly() (stand-in accessor) */
-    public boolean isVisualOnly() {
-        return visualOnly;
-    }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

@@ -25,7 +25,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -382,12 +381,6 @@ public class LivingEntity extends Entity {
         return lastHurtByMobTimestamp;
     }
 
-    /** getLastHurtMob() / setLastHurtMob(Entity) / getLastHurtMobTimestamp() */
-    @Nullable
-    public LivingEntity m_21214_() {
-        return lastHurtMob instanceof LivingEntity l ? l : null;
-    }
-
     public void m_21335_(Entity target) {
         lastHurtMob = target;
         lastHurtMobTimestamp = f_19797_;
@@ -395,12 +388,6 @@ public class LivingEntity extends Entity {
 
     public int m_21215_() {
         return lastHurtMobTimestamp;
-    }
-
-    /** getLastDamageSource() */
-    @Nullable
-    public DamageSource m_21225_() {
-        return lastDamageSource;
     }
 
     // ---- attributes ----
@@ -458,11 +445,6 @@ public class LivingEntity extends Entity {
         return Collections.unmodifiableCollection(new ArrayList<>(activeEffects.values()));
     }
 
-    /** getActiveEffectsMap() */
-    public Map<MobEffect, MobEffectInstance> m_21221_() {
-        return activeEffects;
-    }
-
     /** addEffect(instance) */
     public boolean m_7292_(MobEffectInstance inst) {
         return m_147207_(inst, null);
@@ -510,13 +492,6 @@ public class LivingEntity extends Entity {
         return activeEffects.remove(effect);
     }
 
-    /** removeAllEffects() */
-    public boolean m_21219_() {
-        boolean any = false;
-        for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) any |= m_21195_(effect);
-        return any;
-    }
-
     /** onEffectAdded(instance, source) */
     protected void m_147190_(MobEffectInstance inst, @Nullable Entity source) {
         inst.m_19544_().m_6385_(this, attributes, inst.m_19564_());
@@ -557,11 +532,6 @@ public class LivingEntity extends Entity {
         return m_6844_(EquipmentSlot.OFFHAND);
     }
 
-    /** getItemInHand(hand) / setItemInHand(hand, stack) */
-    public ItemStack m_21120_(InteractionHand hand) {
-        return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-    }
-
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
@@ -582,9 +552,6 @@ public class LivingEntity extends Entity {
     public void m_21166_(EquipmentSlot slot) {
     }
 
-    public void m_21190_(InteractionHand hand) {
-    }
-
     /** getMainArm() */
     public HumanoidArm m_5737_() {
         return HumanoidArm.RIGHT;
@@ -602,11 +569,6 @@ public class LivingEntity extends Entity {
         f_20885_ = yHeadRot;
     }
 
-    /** setYBodyRot(float) */
-    public void m_5618_(float yBodyRot) {
-        f_20883_ = yBodyRot;
-    }
-
     /** onClimbable() */
     public boolean m_6147_() {
         return false;
@@ -614,11 +576,6 @@ public class LivingEntity extends Entity {
 
     /** isBlocking() */
     public boolean m_21254_() {
-        return false;
-    }
-
-    /** isUsingItem() */
-    public boolean m_6117_() {
         return false;
     }
 
@@ -630,11 +587,6 @@ public class LivingEntity extends Entity {
     @Override
     public boolean m_6087_() {
         return !m_213877_();
-    }
-
-    @Override
-    public boolean m_6094_() {
-        return m_6084_() && !m_5833_();
     }
 
     /** hasLineOfSight(Entity): a block clip between the eyes */

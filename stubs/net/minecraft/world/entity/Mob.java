@@ -76,18 +76,8 @@ public class Mob extends LivingEntity {
         else brain.m_21879_(MemoryModuleType.f_26372_, this.target);
     }
 
-    /** isNoAi() / setNoAi(boolean) */
-    public boolean m_21525_() {
-        return noAi;
-    }
-
     public void m_21557_(boolean noAi) {
         this.noAi = noAi;
-    }
-
-    /** isAggressive() / setAggressive(boolean) */
-    public boolean m_5912_() {
-        return aggressive;
     }
 
     public void m_21561_(boolean aggressive) {
@@ -119,11 +109,6 @@ public class Mob extends LivingEntity {
             m_21335_(target);
         }
         return hit;
-    }
-
-    /** interact(player, hand) */
-    public InteractionResult m_6096_(Player player, InteractionHand hand) {
-        return m_6071_(player, hand);
     }
 
     /** mobInteract(player, hand) */

@@ -7,9 +7,4 @@ public class PathfinderMob extends Mob {
     protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
     }
-
-    /** isPathFinding() */
-    public boolean m_21691_() {
-        return !m_21573_().m_26571_();
-    }
 }

@@ -6,11 +6,6 @@ public class WalkAnimationState {
     private float speed;
     private float position;
 
-    /** setSpeed(float) */
-    public void m_267771_(float speed) {
-        this.speed = speed;
-    }
-
     /** update(targetSpeed, factor) */
     public void m_267566_(float targetSpeed, float factor) {
         speedOld = speed;
@@ -18,28 +13,13 @@ public class WalkAnimationState {
         position += speed;
     }
 
-    /** speed() */
-    public float m_267731_() {
-        return speed;
-    }
-
     /** speed(partialTicks) */
     public float m_267711_(float partial) {
         return speedOld + (speed - speedOld) * partial;
     }
 
-    /** position() */
-    public float m_267756_() {
-        return position;
-    }
-
     /** position(partialTicks) */
     public float m_267590_(float partial) {
         return position - speed * (1.0F - partial);
-    }
-
-    /** isMoving() */
-    public boolean m_267780_() {
-        return speed > 1.0E-5F;
     }
 }

@@ -39,17 +39,7 @@ public class FoodData {
         saturationLevel = saturation;
     }
 
-    /** getExhaustionLevel() / addExhaustion(float) */
-    public float m_150380_() {
-        return exhaustionLevel;
-    }
-
     public void m_38703_(float amount) {
         exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F);
-    }
-
-    /** needsFood() */
-    public boolean m_38721_() {
-        return foodLevel < 20;
     }
 }

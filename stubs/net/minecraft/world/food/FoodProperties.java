@@ -26,21 +26,6 @@ public class FoodProperties {
         return saturationModifier;
     }
 
-    /** isMeat() */
-    public boolean m_38746_() {
-        return isMeat;
-    }
-
-    /** canAlwaysEat() */
-    public boolean m_38747_() {
-        return canAlwaysEat;
-    }
-
-    /** isFastFood() */
-    public boolean m_38748_() {
-        return fastFood;
-    }
-
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
@@ -57,12 +42,6 @@ public class FoodProperties {
         /** saturationMod(float) */
         public Builder m_38758_(float saturationModifier) {
             this.saturationModifier = saturationModifier;
-            return this;
-        }
-
-        /** meat() */
-        public Builder m_38757_() {
-            this.isMeat = true;
             return this;
         }
 

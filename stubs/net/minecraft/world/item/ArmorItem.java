@@ -29,12 +29,6 @@ public class ArmorItem extends Item {
     /** getToughness() */
     public float m_40405_() { return toughness; }
 
-    /** getType() */
-    public ArmorItem.Type m_266204_() { return f_265916_; }
-
-    /** getEquipmentSlot() */
-    public EquipmentSlot m_40402_() { return f_265916_.m_266308_(); }
-
     public static enum Type {
         HELMET(EquipmentSlot.HEAD, "helmet"),
         CHESTPLATE(EquipmentSlot.CHEST, "chestplate"),
@@ -51,8 +45,5 @@ public class ArmorItem extends Item {
 
         /** getSlot() */
         public EquipmentSlot m_266308_() { return slot; }
-
-        /** getName() */
-        public String m_266355_() { return name; }
     }
 }

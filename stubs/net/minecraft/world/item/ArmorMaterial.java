@@ -1,27 +1,12 @@
 // Stand-in for Minecraft 1.20.1's ArmorMaterial: only what awakenawakennomi calls, under SRG names.
 package net.minecraft.world.item;
 
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.item.crafting.Ingredient;
-
 public interface ArmorMaterial {
     /** getDurabilityForType(Type) */
     int m_266425_(ArmorItem.Type type);
 
     /** getDefenseForType(Type) */
     int m_7366_(ArmorItem.Type type);
-
-    /** getEnchantmentValue() */
-    int m_6646_();
-
-    /** getEquipSound() */
-    SoundEvent m_7344_();
-
-    /** getRepairIngredient() */
-    Ingredient m_6230_();
-
-    /** getName() */
-    String m_6082_();
 
     /** getToughness() */
     float m_6651_();

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import java.util.function.Supplier;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.item.crafting.Ingredient;
 
 public enum ArmorMaterials implements ArmorMaterial {
     IRON("iron", 15, new int[] {2, 5, 6, 2}, 9, SoundEvents.f_11677_, () -> Items.f_42416_),
@@ -31,10 +30,6 @@ public enum ArmorMaterials implements ArmorMaterial {
 
     @Override public int m_266425_(ArmorItem.Type type) { return HEALTH_PER_SLOT[type.m_266308_().m_20749_()] * durabilityMultiplier; }
     @Override public int m_7366_(ArmorItem.Type type) { return defense[type.m_266308_().m_20749_()]; }
-    @Override public int m_6646_() { return enchantmentValue; }
-    @Override public SoundEvent m_7344_() { return sound; }
-    @Override public Ingredient m_6230_() { return Ingredient.m_43929_(repairItem.get()); }
-    @Override public String m_6082_() { return name; }
     @Override public float m_6651_() { return 0.0F; }
     @Override public float m_6649_() { return 0.0F; }
 }

@@ -27,12 +27,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    /** getDisplayName() */
-    public Component m_40786_() { return displayName; }
-
-    /** getIconItem() */
-    public ItemStack m_40787_() { return iconGenerator.get(); }
-
     /** buildContents(params): runs the generator and keeps what it lists */
     public void m_269498_(ItemDisplayParameters params) {
         List<ItemStack> out = new ArrayList<>();

@@ -12,9 +12,4 @@ public class DiggerItem extends TieredItem {
         this.attackSpeed = attackSpeed;
         this.f_40980_ = tier.m_6624_();
     }
-
-    /** getAttackDamage() */
-    public float m_40992_() { return attackDamage; }
-
-    public float getAttackSpeed() { return attackSpeed; }
 }

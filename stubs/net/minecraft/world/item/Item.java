@@ -35,20 +35,8 @@ public class Item implements ItemLike {
     @Override
     public Item m_5456_() { return this; }
 
-    /** getMaxStackSize() */
-    public int m_41459_() { return maxStackSize; }
-
     /** getMaxDamage() */
     public int m_41462_() { return maxDamage; }
-
-    /** canBeDepleted() */
-    public boolean m_41465_() { return maxDamage > 0; }
-
-    /** isFireResistant() */
-    public boolean m_41475_() { return fireResistant; }
-
-    /** isEdible() */
-    public boolean m_41472_() { return foodProperties != null; }
 
     /** getFoodProperties() */
     @Nullable
@@ -82,8 +70,5 @@ public class Item implements ItemLike {
 
         /** durability(int) */
         public Properties m_41503_(int durability) { this.maxDamage = durability; this.maxStackSize = 1; return this; }
-
-        /** fireResistant() */
-        public Properties m_41486_() { this.fireResistant = true; return this; }
     }
 }

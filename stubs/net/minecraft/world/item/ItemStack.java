@@ -55,9 +55,6 @@ public final class ItemStack {
         return m_41619_() ? Items.f_41852_ : item;
     }
 
-    /** is(Item) */
-    public boolean m_150930_(Item other) { return m_41720_() == other; }
-
     /** is(TagKey<Item>) */
     public boolean m_204117_(TagKey<Item> tagKey) { return !m_41619_() && Items.isInTag(m_41720_(), tagKey); }
 
@@ -72,9 +69,6 @@ public final class ItemStack {
 
     /** shrink(int) */
     public void m_41774_(int amount) { m_41769_(-amount); }
-
-    /** getMaxStackSize() */
-    public int m_41741_() { return m_41720_().m_41459_(); }
 
     /** copy() */
     public ItemStack m_41777_() {
@@ -109,9 +103,6 @@ public final class ItemStack {
     public boolean m_41763_() {
         return !m_41619_() && m_41720_().m_41462_() > 0 && (tag == null || !tag.m_128471_("Unbreakable"));
     }
-
-    /** isDamaged() */
-    public boolean m_41768_() { return m_41763_() && m_41773_() > 0; }
 
     /** getDamageValue() */
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import java.util.function.Supplier;
-import net.minecraft.world.item.crafting.Ingredient;
 
 public enum Tiers implements Tier {
     IRON(2, 250, 6.0F, 2.0F, 14, () -> Items.f_42416_),
@@ -27,7 +26,4 @@ public enum Tiers implements Tier {
     @Override public int m_6609_() { return uses; }
     @Override public float m_6624_() { return speed; }
     @Override public float m_6631_() { return damage; }
-    @Override public int m_6604_() { return level; }
-    @Override public int m_6601_() { return enchantmentValue; }
-    @Override public Ingredient m_6282_() { return Ingredient.m_43929_(repairItem.get()); }
 }

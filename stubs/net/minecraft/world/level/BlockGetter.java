@@ -5,7 +5,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Vec3i;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
@@ -14,9 +13,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public interface BlockGetter extends LevelHeightAccessor {
-    /** getBlockEntity(BlockPos) */
-    @Nullable
-    BlockEntity m_7702_(BlockPos pos);
 
     /** getBlockState(BlockPos) */
     BlockState m_8055_(BlockPos pos);
@@ -24,11 +20,6 @@ public interface BlockGetter extends LevelHeightAccessor {
     /** getFluidState(BlockPos) */
     default FluidState m_6425_(BlockPos pos) {
         return m_8055_(pos).m_60819_();
-    }
-
-    /** getLightEmission(BlockPos) */
-    default int m_7146_(BlockPos pos) {
-        return m_8055_(pos).m_60791_();
     }
 
     /**

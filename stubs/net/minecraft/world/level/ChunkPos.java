@@ -21,9 +21,6 @@ public class ChunkPos {
         return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
     }
 
-    /** toLong() */
-    public long m_45588_() { return m_45589_(f_45578_, f_45579_); }
-
     /** getMinBlockX() */
     public int m_45604_() { return f_45578_ << 4; }
 

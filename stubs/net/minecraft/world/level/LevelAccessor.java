@@ -24,16 +24,6 @@ public interface LevelAccessor extends LevelReader {
     /** destroyBlock(BlockPos, drop, breaker, recursionLeft) */
     boolean m_7740_(BlockPos pos, boolean drop, @Nullable Entity breaker, int recursionLeft);
 
-    /** destroyBlock(BlockPos, drop) */
-    default boolean m_46961_(BlockPos pos, boolean drop) {
-        return m_7740_(pos, drop, null, 512);
-    }
-
-    /** destroyBlock(BlockPos, drop, breaker) */
-    default boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity breaker) {
-        return m_7740_(pos, drop, breaker, 512);
-    }
-
     /** addFreshEntity(Entity) */
     boolean m_7967_(Entity entity);
 
@@ -63,9 +53,4 @@ public interface LevelAccessor extends LevelReader {
 
     /** getLevelData() */
     LevelData m_6106_();
-
-    /** dayTime() */
-    default long m_8044_() {
-        return m_6106_().m_6792_();
-    }
 }

@@ -22,11 +22,6 @@ public interface LevelReader extends BlockAndTintGetter {
     /** isClientSide() */
     boolean m_5776_();
 
-    /** isEmptyBlock(BlockPos) */
-    default boolean m_46859_(BlockPos pos) {
-        return m_8055_(pos).m_60795_();
-    }
-
     /** canSeeSky(BlockPos) */
     boolean m_45527_(BlockPos pos);
 
@@ -35,11 +30,6 @@ public interface LevelReader extends BlockAndTintGetter {
 
     /** noCollision(Entity, AABB): no block collision box overlaps the box */
     boolean m_45756_(@Nullable Entity entity, AABB box);
-
-    /** noCollision(AABB) */
-    default boolean m_45772_(AABB box) {
-        return m_45756_(null, box);
-    }
 
     /** hasChunkAt(BlockPos) */
     default boolean m_46749_(BlockPos pos) {

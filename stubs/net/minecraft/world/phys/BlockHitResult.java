@@ -31,8 +31,6 @@ public class BlockHitResult extends HitResult {
     public BlockPos m_82425_() { return blockPos; }
     /** getDirection(): the face that was hit. */
     public Direction m_82434_() { return direction; }
-    /** isInside() */
-    public boolean m_82436_() { return inside; }
 
     @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 

@@ -16,18 +16,6 @@ public abstract class ViewportEvent extends Event {
         this.partialTick = partialTick;
     }
 
-    public GameRenderer getRenderer() {
-        return renderer;
-    }
-
-    public Camera getCamera() {
-        return camera;
-    }
-
-    public double getPartialTick() {
-        return partialTick;
-    }
-
     /** Camera yaw/pitch/roll, changeable by listeners. */
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw, pitch, roll;
@@ -37,26 +25,6 @@ public abstract class ViewportEvent extends Event {
             this.yaw = yaw;
             this.pitch = pitch;
             this.roll = roll;
-        }
-
-        public float getYaw() {
-            return yaw;
-        }
-
-        public void setYaw(float yaw) {
-            this.yaw = yaw;
-        }
-
-        public float getPitch() {
-            return pitch;
-        }
-
-        public void setPitch(float pitch) {
-            this.pitch = pitch;
-        }
-
-        public float getRoll() {
-            return roll;
         }
 
         public void setRoll(float roll) {

@@ -22,16 +22,8 @@ public class BlockSnapshot {
         this.flag = flag;
     }
 
-    public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos) {
-        return create(dim, level, pos, 3);
-    }
-
     public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos, int flag) {
         return new BlockSnapshot(dim, level, pos, level.m_8055_(pos), flag);
-    }
-
-    public ResourceKey<Level> getDimension() {
-        return dim;
     }
 
     public LevelAccessor getLevel() {
@@ -40,10 +32,6 @@ public class BlockSnapshot {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public int getFlag() {
-        return flag;
     }
 
     /** The state when the snapshot was taken. */

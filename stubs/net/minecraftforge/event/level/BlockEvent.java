@@ -21,18 +21,6 @@ public class BlockEvent extends Event {
         this.state = state;
     }
 
-    public LevelAccessor getLevel() {
-        return level;
-    }
-
-    public BlockPos getPos() {
-        return pos;
-    }
-
-    public BlockState getState() {
-        return state;
-    }
-
     /** An entity placed a block (posted after it is set); cancel to undo the placement. */
     @Cancelable
     public static class EntityPlaceEvent extends BlockEvent {
@@ -52,18 +40,6 @@ public class BlockEvent extends Event {
 
         public Entity getEntity() {
             return entity;
-        }
-
-        public BlockSnapshot getBlockSnapshot() {
-            return blockSnapshot;
-        }
-
-        public BlockState getPlacedBlock() {
-            return placedBlock;
-        }
-
-        public BlockState getPlacedAgainst() {
-            return placedAgainst;
         }
     }
 }

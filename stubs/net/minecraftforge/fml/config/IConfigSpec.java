@@ -2,7 +2,4 @@
 package net.minecraftforge.fml.config;
 
 public interface IConfigSpec<T extends IConfigSpec<T>> {
-    default boolean isLoaded() {
-        return true;
-    }
 }

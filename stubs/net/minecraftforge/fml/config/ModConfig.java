@@ -39,8 +39,4 @@ public class ModConfig {
     public String getModId() {
         return modId;
     }
-
-    public String getFileName() {
-        return fileName;
-    }
 }

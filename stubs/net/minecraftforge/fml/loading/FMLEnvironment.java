@@ -6,5 +6,4 @@ import net.minecraftforge.api.distmarker.Dist;
 public class FMLEnvironment {
     /** Not final here: ModLoader.load sets it. DEDICATED_SERVER until then. */
     public static Dist dist = Dist.DEDICATED_SERVER;
-    public static final boolean production = false;
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.fml.util;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 public class ObfuscationReflectionHelper {
 
@@ -24,24 +23,10 @@ public class ObfuscationReflectionHelper {
         }
     }
 
-    public static String remapName(Object domain, String name) {
-        return name;
-    }
-
     @SuppressWarnings("unchecked")
     public static <T, E> T getPrivateValue(Class<? super E> classToAccess, E instance, String fieldName) {
         try {
             return (T) findField(classToAccess, fieldName).get(instance);
-        } catch (UnableToFindFieldException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new UnableToAccessFieldException(e);
-        }
-    }
-
-    public static <T, E> void setPrivateValue(Class<? super T> classToAccess, T instance, E value, String fieldName) {
-        try {
-            findField(classToAccess, fieldName).set(instance, value);
         } catch (UnableToFindFieldException e) {
             throw e;
         } catch (Exception e) {
@@ -56,16 +41,6 @@ public class ObfuscationReflectionHelper {
             return f;
         } catch (Exception e) {
             throw new UnableToFindFieldException(e);
-        }
-    }
-
-    public static Method findMethod(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
-        try {
-            Method m = clazz.getDeclaredMethod(methodName, parameterTypes);
-            m.setAccessible(true);
-            return m;
-        } catch (Exception e) {
-            throw new UnableToFindMethodException(e);
         }
     }
 }

@@ -39,19 +39,11 @@ public class SimpleChannel {
         this.name = name;
     }
 
-    public ResourceLocation getName() {
-        return name;
-    }
-
     /** Harness: every packet sent on any channel so far. */
     public static List<SentPacket> sentPackets() {
         synchronized (SENT) {
             return new ArrayList<>(SENT);
         }
-    }
-
-    public static void clearSentPackets() {
-        SENT.clear();
     }
 
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
@@ -70,14 +62,6 @@ public class SimpleChannel {
         byType.put(messageType, reg);
     }
 
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) {
-        return new MessageBuilder<>(this, type, id, Optional.empty());
-    }
-
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id, Optional.of(direction));
-    }
-
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
         List<ServerPlayer> players = target.getRecipients();
         if (target.getDirection() == NetworkDirection.PLAY_TO_SERVER) {
@@ -87,18 +71,6 @@ public class SimpleChannel {
         } else {
             for (ServerPlayer p : players) deliver(target.toString(), message, NetworkDirection.PLAY_TO_CLIENT, p);
         }
-    }
-
-    public <MSG> void sendToServer(MSG message) {
-        deliver("SERVER", message, NetworkDirection.PLAY_TO_SERVER, localSender());
-    }
-
-    /** Replies to the other side of {@code context}. */
-    public <MSG> void reply(MSG msgToReply, NetworkEvent.Context context) {
-        if (context.getDirection() == NetworkDirection.PLAY_TO_SERVER)
-            deliver("REPLY", msgToReply, NetworkDirection.PLAY_TO_CLIENT, context.getSender());
-        else
-            deliver("REPLY", msgToReply, NetworkDirection.PLAY_TO_SERVER, localSender());
     }
 
     private static ServerPlayer localSender() {
@@ -145,29 +117,6 @@ public class SimpleChannel {
             this.type = type;
             this.id = id;
             this.direction = direction;
-        }
-
-        public MessageBuilder<MSG> encoder(BiConsumer<MSG, FriendlyByteBuf> encoder) {
-            this.encoder = encoder;
-            return this;
-        }
-
-        public MessageBuilder<MSG> decoder(Function<FriendlyByteBuf, MSG> decoder) {
-            this.decoder = decoder;
-            return this;
-        }
-
-        public MessageBuilder<MSG> consumerMainThread(BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {
-            this.consumer = (msg, ctx) -> {
-                ctx.get().enqueueWork(() -> handler.accept(msg, ctx));
-                ctx.get().setPacketHandled(true);
-            };
-            return this;
-        }
-
-        public MessageBuilder<MSG> consumerNetworkThread(BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {
-            this.consumer = handler;
-            return this;
         }
 
         public void add() {

@@ -10,7 +10,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface Mixin {
     Class<?>[] value() default {};
-    String[] targets() default {};
     int priority() default 1000;
     boolean remap() default true;
 }

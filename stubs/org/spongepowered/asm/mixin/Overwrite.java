@@ -9,6 +9,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)
 public @interface Overwrite {
-    String[] aliases() default {};
     boolean remap() default true;
 }

@@ -30,9 +30,4 @@ public class FrostbiteEffect extends BaseEffect {
             target.m_21195_(frost);
         target.m_7292_(new MobEffectInstance(frost, DURATION, amplifier, false, true, true));
     }
-
-    public static int getFrostbiteStacks(LivingEntity target) {
-        MobEffectInstance current = target.m_21124_(ModEffects.FROSTBITE.get());
-        return current == null ? 0 : current.m_19564_() + 1;
-    }
 }

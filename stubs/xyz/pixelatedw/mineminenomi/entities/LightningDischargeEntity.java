@@ -40,22 +40,12 @@ public class LightningDischargeEntity extends Entity {
             this.m_146870_();
     }
 
-    @Nullable
-    public Entity getOwner() { return this.owner; }
     public void setAliveTicks(int ticks) { this.aliveTicks = ticks; }
-    public int getAliveTicks() { return this.aliveTicks; }
     public void setLightningLength(float length) { this.lightningLength = length; }
-    public float getLightningLength() { return this.lightningLength; }
     public void setSize(float size) { this.size = size; }
-    public float getSize() { return this.size; }
     public void setColor(Color color) { this.color = color; }
-    public Color getColor() { return this.color; }
     public void setOutlineColor(Color color) { this.outlineColor = color; }
-    public Color getOutlineColor() { return this.outlineColor; }
     public void setDetails(int details) { this.details = details; }
-    public int getDetails() { return this.details; }
     public void setDensity(int density) { this.density = density; }
-    public int getDensity() { return this.density; }
     public void setSkipSegments(int skip) { this.skipSegments = skip; }
-    public int getSkipSegments() { return this.skipSegments; }
 }

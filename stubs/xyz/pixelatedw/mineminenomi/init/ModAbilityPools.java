@@ -11,10 +11,6 @@ public class ModAbilityPools {
             this.id = id;
         }
 
-        public String getId() {
-            return this.id;
-        }
-
         @Override
         public String toString() {
             return "AbilityPool[" + this.id + "]";

@@ -121,12 +121,4 @@ public class ModFruits {
         ALL.add(obj);
         return obj;
     }
-
-    /** The fruit items themselves. */
-    public static List<AkumaNoMiItem> all() {
-        List<AkumaNoMiItem> items = new ArrayList<>();
-        for (RegistryObject<AkumaNoMiItem> obj : ALL)
-            items.add(obj.get());
-        return items;
-    }
 }

@@ -16,7 +16,6 @@ import xyz.pixelatedw.mineminenomi.morphs.hitodaibutsu.HitoDaibutsuMorphInfo;
 import xyz.pixelatedw.mineminenomi.morphs.ushigiraffe.GiraffeHeavyMorphInfo;
 import xyz.pixelatedw.mineminenomi.morphs.ushigiraffe.GiraffeWalkMorphInfo;
 import xyz.pixelatedw.mineminenomi.morphs.kame.KameGuardMorphInfo;
-import xyz.pixelatedw.mineminenomi.morphs.kame.KameWalkMorphInfo;
 import xyz.pixelatedw.mineminenomi.morphs.nekoleopard.LeopardHeavyMorphInfo;
 import xyz.pixelatedw.mineminenomi.morphs.nekoleopard.LeopardWalkMorphInfo;
 import xyz.pixelatedw.mineminenomi.morphs.zoumammoth.MammothGuardMorphInfo;
@@ -44,7 +43,6 @@ public class ModMorphs {
     public static final RegistryObject<GiraffeHeavyMorphInfo> GIRAFFE_HEAVY = ModRegistry.MORPHS.register("giraffe_heavy", GiraffeHeavyMorphInfo::new);
     public static final RegistryObject<GiraffeWalkMorphInfo> GIRAFFE_WALK = ModRegistry.MORPHS.register("giraffe_walk", GiraffeWalkMorphInfo::new);
     public static final RegistryObject<KameGuardMorphInfo> KAME_GUARD = ModRegistry.MORPHS.register("kame_guard", KameGuardMorphInfo::new);
-    public static final RegistryObject<KameWalkMorphInfo> KAME_WALK = ModRegistry.MORPHS.register("kame_walk", KameWalkMorphInfo::new);
     public static final RegistryObject<LeopardHeavyMorphInfo> LEOPARD_HEAVY = ModRegistry.MORPHS.register("leopard_heavy", LeopardHeavyMorphInfo::new);
     public static final RegistryObject<LeopardWalkMorphInfo> LEOPARD_WALK = ModRegistry.MORPHS.register("leopard_walk", LeopardWalkMorphInfo::new);
     public static final RegistryObject<MammothGuardMorphInfo> MAMMOTH_GUARD = ModRegistry.MORPHS.register("mammoth_guard", MammothGuardMorphInfo::new);

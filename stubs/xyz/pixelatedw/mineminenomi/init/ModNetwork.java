@@ -22,12 +22,4 @@ public class ModNetwork {
     public static void sendToAllTracking(Object packet, Entity entity) {
         SENT.add(new Sent(packet, "tracking", entity));
     }
-
-    public static void sendToAllTrackingAndSelf(Object packet, Entity entity) {
-        SENT.add(new Sent(packet, "tracking_and_self", entity));
-    }
-
-    public static void sendToServer(Object packet) {
-        SENT.add(new Sent(packet, "server", null));
-    }
 }

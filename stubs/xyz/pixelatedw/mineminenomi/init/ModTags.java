@@ -32,10 +32,6 @@ public class ModTags {
             this.values.put(entry, value);
             return this;
         }
-
-        public String getId() {
-            return this.id;
-        }
     }
 
     public static class Blocks {

@@ -18,10 +18,6 @@ public class AkumaNoMiItem extends Item {
         this.fruitName = fruitName;
     }
 
-    public String getFruitName() {
-        return this.fruitName;
-    }
-
     public List<RegistryObject<? extends AbilityCore<?>>> getAbilities() {
         return this.abilities;
     }

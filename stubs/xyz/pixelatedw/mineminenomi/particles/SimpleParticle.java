@@ -22,10 +22,6 @@ public class SimpleParticle extends Particle {
         this.blue = data.getBlue();
     }
 
-    public ResourceLocation getTexture() { return this.texture; }
-    public float getSize() { return this.size; }
-    public float[] getColor() { return new float[] { this.red, this.green, this.blue }; }
-
     /** Provider for one texture (optionally an animated sheet of `frames` frames). */
     public static class Factory implements ParticleProvider<SimpleParticleData> {
         private final ResourceLocation texture;
@@ -38,10 +34,6 @@ public class SimpleParticle extends Particle {
         public Factory(ResourceLocation texture, int frames) {
             this.texture = texture;
             this.frames = frames;
-        }
-
-        public int getFrames() {
-            return this.frames;
         }
 
         @Override

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.LivingEntity;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.MorphAbility;
-import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
 
 public abstract class AwakenZoanAbility extends MorphAbility {
 
@@ -22,10 +21,6 @@ public abstract class AwakenZoanAbility extends MorphAbility {
 
         public boolean isMorphed() {
             return this.ability.continuousComponent.isContinuous() && this.ability.getTransformation() != null;
-        }
-
-        public MorphInfo getMorph() {
-            return this.ability.getTransformation();
         }
     }
 

@@ -3,7 +3,6 @@
 package com.garrezo.akumalib.api.abilities;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -52,10 +51,6 @@ public abstract class ConditionalStatPassiveAbility extends PassiveAbility {
             return this;
         }
 
-        public int getMinTier() {
-            return this.minTier;
-        }
-
         public StatBonus unscaled() {
             this.scaled = false;
             return this;
@@ -63,18 +58,6 @@ public abstract class ConditionalStatPassiveAbility extends PassiveAbility {
 
         public Attribute getAttribute() {
             return this.attribute.get();
-        }
-
-        public UUID getId() {
-            return this.id;
-        }
-
-        public double getAmount() {
-            return this.amount;
-        }
-
-        public boolean isScaled() {
-            return this.scaled;
         }
     }
 
@@ -91,10 +74,6 @@ public abstract class ConditionalStatPassiveAbility extends PassiveAbility {
 
     public void addStatBonus(StatBonus bonus) {
         this.bonuses.add(bonus);
-    }
-
-    public List<StatBonus> getStatBonuses() {
-        return Collections.unmodifiableList(this.bonuses);
     }
 
     /** Highest tier (full bonus). */
@@ -122,10 +101,6 @@ public abstract class ConditionalStatPassiveAbility extends PassiveAbility {
     /** Whether the passive spares the user fall damage right now (read by fall handlers). */
     public boolean negatesFallDamage(LivingEntity user) {
         return false;
-    }
-
-    public int getAppliedTier() {
-        return this.appliedTier;
     }
 
     private void updateTier(LivingEntity entity) {

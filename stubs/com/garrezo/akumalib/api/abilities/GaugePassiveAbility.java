@@ -27,10 +27,6 @@ public abstract class GaugePassiveAbility extends PassiveAbility {
         return this.value;
     }
 
-    public float getMaxValue() {
-        return this.maxValue;
-    }
-
     public void setValue(float value) {
         this.value = clamp(value, this.maxValue);
     }
@@ -47,10 +43,6 @@ public abstract class GaugePassiveAbility extends PassiveAbility {
         return held;
     }
 
-    public boolean isFull() {
-        return this.value >= this.maxValue;
-    }
-
     /** Text shown on the gauge (client). */
     protected String gaugeText() {
         return Math.round(this.value) + "/" + Math.round(this.maxValue);
@@ -59,14 +51,6 @@ public abstract class GaugePassiveAbility extends PassiveAbility {
     /** Gauge colour, ARGB (client). */
     protected int gaugeColour() {
         return 0xFFFFFFFF;
-    }
-
-    public String getGaugeText() {
-        return this.gaugeText();
-    }
-
-    public int getGaugeColour() {
-        return this.gaugeColour();
     }
 
     @Override

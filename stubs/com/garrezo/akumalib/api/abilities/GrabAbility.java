@@ -37,11 +37,6 @@ public abstract class GrabAbility extends Ability {
             return this.grabbed != null && this.grabbed.m_6084_();
         }
 
-        @Nullable
-        public LivingEntity getGrabbedEntity() {
-            return this.grabbed;
-        }
-
         /** Lets go now (the hold ends not completed). */
         public void release(LivingEntity user) {
             this.ability.chargeComponent.stopCharging(user);
@@ -202,9 +197,5 @@ public abstract class GrabAbility extends Ability {
 
     public boolean isCharging() {
         return this.chargeComponent.isCharging();
-    }
-
-    public float getHeldDistance() {
-        return this.heldDistance;
     }
 }

@@ -38,16 +38,8 @@ public abstract class RunningSmashAbility extends PassiveAbility {
         this.damage = damage;
     }
 
-    public float getDamage() {
-        return this.damage;
-    }
-
     public void setHasKnockback(boolean knockback) {
         this.hasKnockback = knockback;
-    }
-
-    public boolean hasKnockback() {
-        return this.hasKnockback;
     }
 
     /** Whether smashes happen right now; by default while sprinting. */

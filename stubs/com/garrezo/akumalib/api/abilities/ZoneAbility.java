@@ -5,7 +5,6 @@ package com.garrezo.akumalib.api.abilities;
 
 import java.awt.Color;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -353,11 +352,6 @@ public abstract class ZoneAbility extends Ability implements IChargeInterruptibl
         this.zoneSounds = sounds;
     }
 
-    @Nullable
-    public ZoneSoundSet getZoneSounds() {
-        return this.zoneSounds;
-    }
-
     public void setEffectsTickInterval(int ticks) {
         this.effectsTickInterval = Math.max(1, ticks);
     }
@@ -376,10 +370,6 @@ public abstract class ZoneAbility extends Ability implements IChargeInterruptibl
         return this.zoneSize;
     }
 
-    public float getMaxZoneSize() {
-        return this.maxZoneSize;
-    }
-
     public UUID getZoneId() {
         return this.zoneId;
     }
@@ -388,19 +378,7 @@ public abstract class ZoneAbility extends Ability implements IChargeInterruptibl
         return this.overlayArgb != 0 ? this.overlayArgb : this.zoneColor.getRGB();
     }
 
-    public Color getZoneColor() {
-        return this.zoneColor;
-    }
-
-    public boolean isZoneOpen() {
-        return this.continuousComponent.isContinuous() && !this.sphereEnded;
-    }
-
     public boolean isCharging() {
         return this.chargeComponent.isCharging();
-    }
-
-    public Set<UUID> getAffectedEntities() {
-        return Collections.unmodifiableSet(this.affectedEntities);
     }
 }

@@ -66,30 +66,9 @@ public class ZoneSoundSet {
         return s == null ? null : s.get();
     }
 
-    public float getVolume(int which) {
-        return this.volumes[which];
-    }
-
-    public float getPitch(int which) {
-        return this.pitches[which];
-    }
-
-    public float getJitter(int which) {
-        return this.jitters[which];
-    }
-
-    public float getIntervalClip() {
-        return this.intervalClip;
-    }
-
     /** Ticks between two plays of the charge sound (0: play it once). */
     public int getIntervalTicks() {
         return Math.round(this.intervalClip * 20.0F);
-    }
-
-    /** Plays sound {@code which} at the entity (server side; the level records it). */
-    public void play(LivingEntity entity, int which) {
-        this.play(entity, entity.m_20183_(), which);
     }
 
     public void play(LivingEntity entity, BlockPos pos, int which) {

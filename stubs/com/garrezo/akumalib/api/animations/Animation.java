@@ -13,15 +13,6 @@ public class Animation<E extends LivingEntity, M extends EntityModel<E>> extends
         super(id);
     }
 
-    public Animation<E, M> setDuration(int ticks) {
-        this.duration = ticks;
-        return this;
-    }
-
-    public int getDuration() {
-        return this.duration;
-    }
-
     /** Share of the animation played so far, 0..1 (time / duration). */
     public float getAnimationCompletion() {
         return this.duration <= 0 ? 1.0F : Math.min(1.0F, Math.max(0.0F, this.getTime() / (float) this.duration));

@@ -41,9 +41,4 @@ public class AkumaStates {
             return false;
         return entity.m_7292_(new MobEffectInstance(effect, ticks, 0, false, false));
     }
-
-    public static void release(LivingEntity entity, MobEffect effect) {
-        if (entity != null && effect != null)
-            entity.m_21195_(effect);
-    }
 }

@@ -56,10 +56,6 @@ public class PocketGuests {
         }
     }
 
-    public String getName() {
-        return this.name;
-    }
-
     /**
      * Records {@code target} (where it stands now) as {@code holder}'s guest in {@code pocket}. Null when it is already in
      * that pocket, or already a guest and {@code replace} is false.
@@ -91,10 +87,6 @@ public class PocketGuests {
             if (g.holder.equals(holder))
                 out.add(g);
         return out;
-    }
-
-    public synchronized List<Guest> all() {
-        return new ArrayList<>(this.guests.values());
     }
 
     /** Sends the guest back to its origin (if it can be found in the server) and drops its record. */

@@ -44,12 +44,4 @@ public class AwakenZoanSmokeLayer<T extends LivingEntity, M extends EntityModel<
             System.arraycopy(placementFor(morph.getMorphInfo()), 0, this.lastPlacement, 0, 4);
         this.renders++;
     }
-
-    public float[] getLastPlacement() {
-        return this.lastPlacement.clone();
-    }
-
-    public int getRenderCount() {
-        return this.renders;
-    }
 }

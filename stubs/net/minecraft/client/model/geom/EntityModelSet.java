@@ -16,18 +16,9 @@ public class EntityModelSet {
         roots.put(ModelLayers.f_171166_, LayerDefinition.m_171565_(PlayerModel.m_170825_(CubeDeformation.f_171458_, true), 64, 64));
     }
 
-    /** Harness (what Forge's RegisterLayerDefinitions feeds): adds or replaces a layer definition. */
-    public void register(ModelLayerLocation location, LayerDefinition definition) {
-        roots.put(location, definition);
-    }
-
     /** Harness: registers every definition of a Forge RegisterLayerDefinitions map. */
     public void registerAll(Map<ModelLayerLocation, java.util.function.Supplier<LayerDefinition>> layers) {
         layers.forEach((location, supplier) -> roots.put(location, supplier.get()));
-    }
-
-    public boolean has(ModelLayerLocation location) {
-        return roots.containsKey(location);
     }
 
     /** bakeLayer(location): a fresh tree from the registered definition, or an empty root when none is registered. */

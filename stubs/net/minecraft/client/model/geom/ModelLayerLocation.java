@@ -12,16 +12,6 @@ public final class ModelLayerLocation {
         this.layer = layer;
     }
 
-    /** getModel() */
-    public ResourceLocation m_171123_() {
-        return model;
-    }
-
-    /** getLayer() */
-    public String m_171124_() {
-        return layer;
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof ModelLayerLocation other && model.equals(other.model) && layer.equals(other.layer);

@@ -3,12 +3,9 @@ package net.minecraft.client.model.geom;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.stream.Stream;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
@@ -46,34 +43,9 @@ public final class ModelPart {
         return child;
     }
 
-    /** hasChild(name) */
-    public boolean m_233562_(String name) {
-        return children.containsKey(name);
-    }
-
-    /** Harness: the names of the direct children. */
-    public Map<String, ModelPart> children() {
-        return Collections.unmodifiableMap(children);
-    }
-
-    /** storePose() */
-    public PartPose m_171308_() {
-        return PartPose.m_171423_(f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_);
-    }
-
-    /** getInitialPose() */
-    public PartPose m_233566_() {
-        return initialPose;
-    }
-
     /** setInitialPose(PartPose) */
     public void m_233560_(PartPose pose) {
         this.initialPose = pose;
-    }
-
-    /** resetPose() */
-    public void m_233569_() {
-        m_171322_(initialPose);
     }
 
     /** loadPose(PartPose) */
@@ -98,20 +70,6 @@ public final class ModelPart {
         f_104200_ = other.f_104200_;
         f_104201_ = other.f_104201_;
         f_104202_ = other.f_104202_;
-    }
-
-    /** setPos(x, y, z) */
-    public void m_104227_(float x, float y, float z) {
-        f_104200_ = x;
-        f_104201_ = y;
-        f_104202_ = z;
-    }
-
-    /** setRotation(xRot, yRot, zRot) */
-    public void m_171327_(float xRot, float yRot, float zRot) {
-        f_104203_ = xRot;
-        f_104204_ = yRot;
-        f_104205_ = zRot;
     }
 
     /** translateAndRotate(PoseStack): pixels to blocks, then Z-Y-X rotation and scale */
@@ -145,26 +103,9 @@ public final class ModelPart {
         poseStack.m_85849_();
     }
 
-    /** isEmpty() */
-    public boolean m_171326_() {
-        return cubes.isEmpty();
-    }
-
-    /** getAllParts() */
-    public Stream<ModelPart> m_171331_() {
-        List<ModelPart> all = new ArrayList<>();
-        collect(all);
-        return all.stream();
-    }
-
     private void collect(List<ModelPart> out) {
         out.add(this);
         for (ModelPart child : children.values()) child.collect(out);
-    }
-
-    /** Harness: the cubes of this part. */
-    public List<Cube> cubes() {
-        return Collections.unmodifiableList(cubes);
     }
 
     public static final class Cube {

@@ -27,11 +27,6 @@ public class PartPose {
         return new PartPose(x, y, z, 0.0F, 0.0F, 0.0F);
     }
 
-    /** rotation(xRot, yRot, zRot) */
-    public static PartPose m_171430_(float xRot, float yRot, float zRot) {
-        return new PartPose(0.0F, 0.0F, 0.0F, xRot, yRot, zRot);
-    }
-
     /** offsetAndRotation(x, y, z, xRot, yRot, zRot) */
     public static PartPose m_171423_(float x, float y, float z, float xRot, float yRot, float zRot) {
         return new PartPose(x, y, z, xRot, yRot, zRot);

@@ -50,11 +50,6 @@ public class EntityRenderDispatcher {
         return cameraOrientation;
     }
 
-    /** overrideCameraOrientation(rotation) */
-    public void m_252923_(Quaternionf rotation) {
-        this.cameraOrientation = rotation;
-    }
-
     /** Forge: getSkinMap() */
     public Map<String, EntityRenderer<? extends Player>> getSkinMap() {
         ensureLoaded();

@@ -12,7 +12,6 @@ public abstract class EntityRenderer<T extends Entity> {
     protected final EntityRenderDispatcher f_114476_;
     /** shadowRadius, shadowStrength */
     protected float f_114477_;
-    protected float f_114478_ = 1.0F;
     private final Font font;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
@@ -25,10 +24,5 @@ public abstract class EntityRenderer<T extends Entity> {
 
     /** render(entity, entityYaw, partialTick, poseStack, buffer, packedLight): the base draws nothing */
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-    }
-
-    /** getFont() */
-    public Font m_114481_() {
-        return font;
     }
 }

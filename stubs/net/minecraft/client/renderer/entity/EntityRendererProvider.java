@@ -28,11 +28,6 @@ public interface EntityRendererProvider<T extends Entity> {
             return entityRenderDispatcher;
         }
 
-        /** getModelSet() */
-        public EntityModelSet m_174027_() {
-            return modelSet;
-        }
-
         /** bakeLayer(location) */
         public ModelPart m_174023_(ModelLayerLocation location) {
             return modelSet.m_171103_(location);

@@ -5,25 +5,15 @@ import com.google.common.collect.ImmutableMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 
 public class EntityRenderers {
     private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
 
-    /** register(type, provider) */
-    public static <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
-        PROVIDERS.put(type, provider);
-    }
-
     /** Harness: registers every provider of a Forge RegisterRenderers map. */
     public static void registerAll(Map<EntityType<?>, EntityRendererProvider<?>> providers) {
         PROVIDERS.putAll(providers);
-    }
-
-    public static boolean has(EntityType<?> type) {
-        return PROVIDERS.containsKey(type);
     }
 
     /** createEntityRenderers(context): one renderer per registered provider */

@@ -24,11 +24,6 @@ public abstract class AbstractTexture implements AutoCloseable {
         binds++;
     }
 
-    /** Harness: how often this texture was bound. */
-    public int binds() {
-        return binds;
-    }
-
     @Override
     public void close() {
     }

@@ -29,17 +29,6 @@ public class DynamicTexture extends AbstractTexture {
         return pixels;
     }
 
-    /** setPixels(image) */
-    public void m_117988_(NativeImage image) {
-        if (pixels != null) pixels.close();
-        pixels = image;
-    }
-
-    /** Harness: how many uploads happened. */
-    public int uploads() {
-        return uploads;
-    }
-
     @Override
     public void close() {
         if (pixels != null) {

@@ -2,12 +2,6 @@
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
-    /** NO_WHITE_U */
-    public static final int f_118085_ = 0;
-    /** RED_OVERLAY_V */
-    public static final int f_118086_ = 3;
-    /** WHITE_OVERLAY_V */
-    public static final int f_118087_ = 10;
     /** NO_OVERLAY */
     public static final int f_118083_ = m_118093_(0, 10);
 

@@ -12,11 +12,6 @@ public class TextureAtlasSprite {
         this.name = name;
     }
 
-    /** atlasLocation() */
-    public ResourceLocation m_247685_() {
-        return atlasLocation;
-    }
-
     public ResourceLocation name() {
         return name;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's TextureManager: textures by location (register, get-or-load, release).
 package net.minecraft.client.renderer.texture;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
@@ -24,10 +23,5 @@ public class TextureManager {
     public void m_118513_(ResourceLocation location) {
         AbstractTexture texture = byPath.remove(location);
         if (texture != null) texture.close();
-    }
-
-    /** Harness: the registered textures. */
-    public Map<ResourceLocation, AbstractTexture> textures() {
-        return Collections.unmodifiableMap(byPath);
     }
 }

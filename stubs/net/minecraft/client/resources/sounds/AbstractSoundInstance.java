@@ -13,7 +13,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected final RandomSource f_235069_;
     /** volume, pitch, x, y, z, looping, delay, attenuation, relative */
     protected float f_119573_ = 1.0F;
-    protected float f_119574_ = 1.0F;
     protected double f_119575_;
     protected double f_119576_;
     protected double f_119577_;
@@ -36,22 +35,10 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     public ResourceLocation m_7904_() { return f_119570_; }
 
     @Override
-    public SoundSource m_8070_() { return f_119571_; }
-
-    @Override
     public boolean m_7775_() { return f_119578_; }
 
     @Override
-    public boolean m_7796_() { return f_119582_; }
-
-    @Override
-    public int m_7766_() { return f_119579_; }
-
-    @Override
     public float m_7769_() { return f_119573_; }
-
-    @Override
-    public float m_7783_() { return f_119574_; }
 
     @Override
     public double m_7772_() { return f_119575_; }
@@ -61,9 +48,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     @Override
     public double m_7778_() { return f_119577_; }
-
-    @Override
-    public SoundInstance.Attenuation m_7438_() { return f_119580_; }
 
     @Override
     public String toString() {

@@ -3,7 +3,6 @@ package net.minecraft.client.resources.sounds;
 
 import java.util.concurrent.ThreadLocalRandom;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public interface SoundInstance {
@@ -16,23 +15,11 @@ public interface SoundInstance {
     /** getLocation() */
     ResourceLocation m_7904_();
 
-    /** getSource() */
-    SoundSource m_8070_();
-
     /** isLooping() */
     boolean m_7775_();
 
-    /** isRelative() */
-    boolean m_7796_();
-
-    /** getDelay() */
-    int m_7766_();
-
     /** getVolume() */
     float m_7769_();
-
-    /** getPitch() */
-    float m_7783_();
 
     /** getX(), getY(), getZ() */
     double m_7772_();
@@ -40,9 +27,6 @@ public interface SoundInstance {
     double m_7780_();
 
     double m_7778_();
-
-    /** getAttenuation() */
-    Attenuation m_7438_();
 
     /** canStartSilent() */
     default boolean m_7784_() {

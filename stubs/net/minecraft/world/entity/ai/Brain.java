@@ -29,11 +29,6 @@ public class Brain<E extends LivingEntity> {
         else memories.put(type, value);
     }
 
-    /** setMemory(type, Optional) */
-    public <U> void m_21886_(MemoryModuleType<U> type, Optional<? extends U> value) {
-        m_21879_(type, value.orElse(null));
-    }
-
     /** eraseMemory(type) */
     public <U> void m_21936_(MemoryModuleType<U> type) {
         memories.remove(type);

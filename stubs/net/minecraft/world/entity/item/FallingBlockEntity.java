@@ -47,11 +47,6 @@ public class FallingBlockEntity extends Entity {
         return entity;
     }
 
-    /** getBlockState() */
-    public BlockState m_31980_() {
-        return blockState;
-    }
-
     /** setHurtsEntities(damagePerDistance, max) */
     public void m_149656_(float damagePerDistance, int max) {
         hurtEntities = true;

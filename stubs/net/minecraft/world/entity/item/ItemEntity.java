@@ -67,39 +67,9 @@ public class ItemEntity extends Entity {
         pickupDelay = 10;
     }
 
-    /** setNoPickUpDelay() */
-    public void m_32061_() {
-        pickupDelay = 0;
-    }
-
-    /** setNeverPickUp() */
-    public void m_32062_() {
-        pickupDelay = 32767;
-    }
-
-    /** hasPickUpDelay() */
-    public boolean m_32063_() {
-        return pickupDelay > 0;
-    }
-
-    /** setExtendedLifetime() */
-    public void m_32064_() {
-        age = -6000;
-    }
-
-    /** getAge() */
-    public int m_32059_() {
-        return age;
-    }
-
     /** setThrower(UUID) / getThrower() */
     public void m_32052_(@Nullable UUID thrower) {
         this.thrower = thrower;
-    }
-
-    @Nullable
-    public UUID m_32056_() {
-        return thrower;
     }
 
     @Override

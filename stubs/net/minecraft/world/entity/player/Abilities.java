@@ -26,15 +26,6 @@ public class Abilities {
         this.flyingSpeed = speed;
     }
 
-    /** getWalkingSpeed() / setWalkingSpeed(float) */
-    public float m_35947_() {
-        return walkingSpeed;
-    }
-
-    public void m_35948_(float speed) {
-        this.walkingSpeed = speed;
-    }
-
     /** addSaveData(CompoundTag) */
     public void m_35945_(CompoundTag tag) {
         CompoundTag t = new CompoundTag();

@@ -85,10 +85,4 @@ public class Inventory {
             index -= list.size();
         }
     }
-
-    /** isEmpty() */
-    public boolean m_7983_() {
-        for (List<ItemStack> list : List.of(f_35974_, f_35975_, f_35976_)) for (ItemStack s : list) if (!s.m_41619_()) return false;
-        return true;
-    }
 }

@@ -198,11 +198,6 @@ public class Player extends LivingEntity {
         shieldCooldown = 100;
     }
 
-    /** Ticks left before a disabled shield works again. */
-    public int shieldCooldown() {
-        return shieldCooldown;
-    }
-
     // ---- messages and sounds ----
 
     /** sendSystemMessage(Component) */

@@ -6,7 +6,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -40,25 +39,6 @@ public class AbstractArrow extends Projectile {
     public void m_5602_(Entity owner) {
         super.m_5602_(owner);
         if (owner instanceof Player player) f_36705_ = player.m_7500_() ? Pickup.CREATIVE_ONLY : Pickup.ALLOWED;
-    }
-
-    /** setBaseDamage(double) / getBaseDamage() */
-    public void m_36781_(double damage) {
-        baseDamage = damage;
-    }
-
-    public double m_36789_() {
-        return baseDamage;
-    }
-
-    /** getPickupItem() */
-    protected ItemStack m_7941_() {
-        return ItemStack.f_41583_;
-    }
-
-    /** isInGround (stand-in accessor) */
-    public boolean isInGround() {
-        return inGround;
     }
 
     @Override

@@ -48,11 +48,6 @@ public class Projectile extends Entity {
         return null;
     }
 
-    /** ownedBy(Entity) */
-    public boolean m_150171_(Entity entity) {
-        return entity.m_20148_().equals(ownerUUID);
-    }
-
     @Override
     public void m_8119_() {
         if (!hasBeenShot) hasBeenShot = true;
@@ -63,31 +58,6 @@ public class Projectile extends Entity {
     private boolean checkLeftOwner() {
         Entity owner = m_19749_();
         return owner == null || !owner.m_20191_().m_82381_(m_20191_().m_82400_(1.0));
-    }
-
-    /** shoot(x, y, z, velocity, inaccuracy): motion along (x, y, z) with some spread; rotation follows */
-    public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 dir = new Vec3(x, y, z).m_82541_();
-        double spread = 0.0075 * inaccuracy;
-        Vec3 v = new Vec3(dir.f_82479_ + f_19796_.m_188583_() * spread, dir.f_82480_ + f_19796_.m_188583_() * spread,
-                dir.f_82481_ + f_19796_.m_188583_() * spread).m_82490_(velocity);
-        m_20256_(v);
-        double horizontal = Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_);
-        m_146922_((float) (Math.atan2(v.f_82479_, v.f_82481_) * 180.0 / Math.PI));
-        m_146926_((float) (Math.atan2(v.f_82480_, horizontal) * 180.0 / Math.PI));
-        f_19859_ = m_146908_();
-        f_19860_ = m_146909_();
-    }
-
-    /** shootFromRotation(shooter, xRot, yRot, zOffset, velocity, inaccuracy): adds the shooter's motion */
-    public void m_37251_(Entity shooter, float xRot, float yRot, float zOffset, float velocity, float inaccuracy) {
-        float rad = (float) Math.PI / 180F;
-        float fx = -(float) Math.sin(yRot * rad) * (float) Math.cos(xRot * rad);
-        float fy = -(float) Math.sin((xRot + zOffset) * rad);
-        float fz = (float) Math.cos(yRot * rad) * (float) Math.cos(xRot * rad);
-        m_6686_(fx, fy, fz, velocity, inaccuracy);
-        Vec3 sv = shooter.m_20184_();
-        m_20256_(m_20184_().m_82520_(sv.f_82479_, shooter.m_20096_() ? 0.0 : sv.f_82480_, sv.f_82481_));
     }
 
     /** onHit(HitResult): dispatches to onHitEntity / onHitBlock */

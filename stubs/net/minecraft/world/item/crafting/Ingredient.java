@@ -10,8 +10,6 @@ import net.minecraft.world.level.ItemLike;
 
 /** A set of accepted items (a stack matches when its item is one of them). */
 public class Ingredient implements Predicate<ItemStack> {
-    /** EMPTY */
-    public static final Ingredient f_43901_ = new Ingredient(List.of());
 
     private final List<ItemStack> items;
 
@@ -25,19 +23,6 @@ public class Ingredient implements Predicate<ItemStack> {
         for (ItemLike i : items) stacks.add(new ItemStack(i));
         return new Ingredient(stacks);
     }
-
-    /** of(ItemStack...) */
-    public static Ingredient m_43927_(ItemStack... stacks) {
-        List<ItemStack> list = new ArrayList<>();
-        for (ItemStack s : stacks) if (!s.m_41619_()) list.add(s);
-        return new Ingredient(list);
-    }
-
-    /** getItems() */
-    public ItemStack[] m_43908_() { return items.toArray(new ItemStack[0]); }
-
-    /** isEmpty() */
-    public boolean m_43947_() { return items.isEmpty(); }
 
     @Override
     public boolean test(@Nullable ItemStack stack) {

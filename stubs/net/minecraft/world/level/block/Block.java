@@ -49,11 +49,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Math.max(i, 0);
     }
 
-    /** stateById(int) */
-    public static synchronized BlockState m_49803_(int id) {
-        return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.f_50016_.m_49966_();
-    }
-
     /** box(x1, y1, z1, x2, y2, z2) in 1/16 block units */
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
@@ -67,11 +62,6 @@ public class Block extends BlockBehaviour implements ItemLike {
             result = result.m_60728_(d, level.m_8055_(np), level, pos, np);
         }
         return result;
-    }
-
-    @Override
-    protected Block m_7374_() {
-        return this;
     }
 
     /** createBlockStateDefinition: subclasses add their properties. */
@@ -88,20 +78,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this.defaultBlockState;
     }
 
-    /** getStateDefinition() */
-    public StateDefinition<Block, BlockState> m_49965_() {
-        return this.f_49792_;
-    }
-
     /** asItem(): the block's item, AIR when it has none. */
     @Override
     public Item m_5456_() {
         return Item.m_41439_(this);
-    }
-
-    /** getExplosionResistance() */
-    public float m_7325_() {
-        return this.f_60444_;
     }
 
     /** animateTick: client-side effects; the stand-in calls it from client-side levels only, as the game does. */
@@ -115,10 +95,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** playerDestroy: drops the block's item at the position. */
     public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, ItemStack tool) {
         m_49950_(state, level, pos);
-    }
-
-    /** wasExploded */
-    public void m_7592_(Level level, BlockPos pos, Explosion explosion) {
     }
 
     /** dropResources(BlockState, Level, BlockPos): the block's own item, if it has one. */
@@ -135,21 +111,8 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state.m_278200_() ? 5 : 0;
     }
 
-    public boolean isFlammable(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        return this.getFlammability(state, level, pos, direction) > 0;
-    }
-
     public boolean canDropFromExplosion(BlockState state, BlockGetter level, BlockPos pos, Explosion explosion) {
         return true;
-    }
-
-    public float getExplosionResistance(BlockState state, BlockGetter level, BlockPos pos, Explosion explosion) {
-        return this.m_7325_();
-    }
-
-    public void onBlockExploded(BlockState state, Level level, BlockPos pos, Explosion explosion) {
-        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-        this.m_7592_(level, pos, explosion);
     }
 
     @Override

@@ -3,13 +3,11 @@ package net.minecraft.world.level.block;
 
 /** A block's sound set; only its name, volume and pitch are kept (sounds are not played here). */
 public class SoundType {
-    public static final SoundType f_56736_ = new SoundType("wood", 1.0F, 1.0F);
     public static final SoundType f_56739_ = new SoundType("gravel", 1.0F, 1.0F);
     public static final SoundType f_56740_ = new SoundType("grass", 1.0F, 1.0F);
     public static final SoundType f_56742_ = new SoundType("stone", 1.0F, 1.0F);
     public static final SoundType f_56743_ = new SoundType("metal", 1.0F, 1.5F);
     public static final SoundType f_56744_ = new SoundType("glass", 1.0F, 1.0F);
-    public static final SoundType f_56745_ = new SoundType("wool", 1.0F, 1.0F);
     public static final SoundType f_56746_ = new SoundType("sand", 1.0F, 1.0F);
     public static final SoundType f_56747_ = new SoundType("snow", 1.0F, 1.0F);
     public static final SoundType f_56750_ = new SoundType("slime_block", 1.0F, 1.0F);
@@ -26,12 +24,6 @@ public class SoundType {
         this.volume = volume;
         this.pitch = pitch;
     }
-
-    /** getVolume() */
-    public float m_56773_() { return volume; }
-
-    /** getPitch() */
-    public float m_56774_() { return pitch; }
 
     @Override
     public String toString() { return "SoundType{" + name + "}"; }

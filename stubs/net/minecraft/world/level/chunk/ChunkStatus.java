@@ -13,9 +13,6 @@ public class ChunkStatus {
         this.index = index;
     }
 
-    /** getIndex() */
-    public int m_62445_() { return index; }
-
     @Override
     public String toString() { return name; }
 }

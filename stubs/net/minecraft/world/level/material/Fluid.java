@@ -38,8 +38,6 @@ public class Fluid {
 
     boolean isEmptyFluid() { return family.equals("empty"); }
 
-    boolean isSourceFluid() { return source; }
-
     /** The block that holds this fluid. */
     BlockState legacyBlock() {
         Block b = family.equals("water") ? Blocks.f_49990_ : family.equals("lava") ? Blocks.f_49991_ : Blocks.f_50016_;

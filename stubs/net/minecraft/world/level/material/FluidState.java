@@ -24,17 +24,11 @@ public final class FluidState {
     /** isSource() */
     public boolean m_76170_() { return source; }
 
-    /** getAmount(): 8 for a source */
-    public int m_76186_() { return amount; }
-
     /** getOwnHeight() */
     public float m_76182_() { return amount / 9.0F; }
 
     /** is(TagKey<Fluid>) */
     public boolean m_205070_(TagKey<Fluid> tag) { return type.m_205067_(tag); }
-
-    /** is(Fluid) */
-    public boolean m_192917_(Fluid fluid) { return this.type == fluid; }
 
     /** createLegacyBlock() */
     public BlockState m_76188_() { return type.legacyBlock(); }

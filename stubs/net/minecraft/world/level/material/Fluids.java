@@ -3,8 +3,6 @@ package net.minecraft.world.level.material;
 
 public class Fluids {
     public static final Fluid f_76191_ = new Fluid("empty", "empty", false);          // EMPTY
-    public static final Fluid f_76192_ = new Fluid("flowing_water", "water", false);  // FLOWING_WATER
     public static final Fluid f_76193_ = new Fluid("water", "water", true);           // WATER
-    public static final Fluid f_76194_ = new Fluid("flowing_lava", "lava", false);    // FLOWING_LAVA
     public static final Fluid f_76195_ = new Fluid("lava", "lava", true);             // LAVA
 }

@@ -16,14 +16,6 @@ public class PlaySoundEvent extends Event {
         this.sound = sound;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public SoundInstance getOriginalSound() {
-        return originalSound;
-    }
-
     public SoundInstance getSound() {
         return sound;
     }

@@ -1,10 +1,8 @@
 // Stand-in for Forge 47's ModelData: an immutable map of ModelProperty -> value passed to baked models.
 package net.minecraftforge.client.model.data;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class ModelData {
     public static final ModelData EMPTY = builder().build();
@@ -13,10 +11,6 @@ public final class ModelData {
 
     private ModelData(Map<ModelProperty<?>, Object> properties) {
         this.properties = properties;
-    }
-
-    public Set<ModelProperty<?>> getProperties() {
-        return Collections.unmodifiableSet(properties.keySet());
     }
 
     public boolean has(ModelProperty<?> property) {

@@ -13,8 +13,4 @@ public class ItemTossEvent extends ItemEvent {
         super(entityItem);
         this.player = player;
     }
-
-    public Player getPlayer() {
-        return player;
-    }
 }

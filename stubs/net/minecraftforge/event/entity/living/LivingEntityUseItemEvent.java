@@ -19,14 +19,6 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
         return item;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
     @Cancelable
     public static class Start extends LivingEntityUseItemEvent {
         public Start(LivingEntity entity, ItemStack item, int duration) {
@@ -53,14 +45,6 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
 
         public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) {
             super(entity, item, duration);
-            this.result = result;
-        }
-
-        public ItemStack getResultItem() {
-            return result;
-        }
-
-        public void setResultItem(ItemStack result) {
             this.result = result;
         }
     }

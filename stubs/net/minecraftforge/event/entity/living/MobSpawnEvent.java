@@ -24,22 +24,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
         return (Mob) super.getEntity();
     }
 
-    public LevelAccessor getLevel() {
-        return level;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
     /** Before a mob's finalizeSpawn; cancel to skip it, setSpawnCancelled(true) to keep the mob out of the level. */
     @Cancelable
     public static class FinalizeSpawn extends MobSpawnEvent {
@@ -51,10 +35,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
 
         public void setSpawnCancelled(boolean cancel) {
             this.spawnCancelled = cancel;
-        }
-
-        public boolean isSpawnCancelled() {
-            return spawnCancelled;
         }
     }
 }

@@ -13,5 +13,4 @@ public @interface ModifyArg {
     At at();
     int index() default -1;
     boolean remap() default true;
-    int require() default -1;
 }

@@ -12,5 +12,4 @@ public @interface ModifyConstant {
     String[] method() default {};
     Constant[] constant() default {};
     boolean remap() default true;
-    int require() default -1;
 }

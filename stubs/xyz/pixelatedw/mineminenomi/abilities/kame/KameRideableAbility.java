@@ -1,7 +1,6 @@
 // Stand-in for Mine Mine no Mi's KameRideableAbility: toggles the kame guard point into a rideable shell (needs the guard point).
 package xyz.pixelatedw.mineminenomi.abilities.kame;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.registries.RegistryObject;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
@@ -25,9 +24,5 @@ public class KameRideableAbility extends Ability {
         // lambda$new$0: the use event; lambda$new$1: the guard point check (the project's mixin replaces its result).
         this.addUseEvent((entity, ability) -> this.continuousComponent.triggerContinuity(entity));
         this.addCanUseCheck((entity, ability) -> AbilityUseConditions.requiresMorph(entity, ability, new MorphInfo[] { ModMorphs.KAME_GUARD.get() }));
-    }
-
-    public boolean isRideable(LivingEntity entity) {
-        return this.continuousComponent.isContinuous() && ModMorphs.KAME_GUARD.get().isActive(entity);
     }
 }

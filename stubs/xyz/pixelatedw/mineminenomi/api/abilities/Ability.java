@@ -102,11 +102,6 @@ public abstract class Ability implements IAbility {
         }
     }
 
-    public void removeComponents(AbilityComponent<?>... comps) {
-        for (AbilityComponent<?> c : comps)
-            this.components.remove(c);
-    }
-
     public List<AbilityComponent<?>> getComponents() {
         return this.components;
     }
@@ -120,10 +115,6 @@ public abstract class Ability implements IAbility {
                 return Optional.of(key.getComponentClass().cast(c));
         }
         return Optional.empty();
-    }
-
-    public <C extends AbilityComponent<?>> boolean hasComponent(AbilityComponentKey<C> key) {
-        return this.getComponent(key).isPresent();
     }
 
     // ---- registration of callbacks ----
@@ -140,10 +131,6 @@ public abstract class Ability implements IAbility {
         this.canUseChecks.clear();
     }
 
-    public void clearContinueUseChecks() {
-        this.continueUseChecks.clear();
-    }
-
     public void addUseEvent(IUseEvent event) {
         this.addUseEvent(0, event);
     }
@@ -154,10 +141,6 @@ public abstract class Ability implements IAbility {
     }
 
     public void addTickEvent(ITickEvent event) {
-        this.tickEvents.add(event);
-    }
-
-    public void addTickEvent(int priority, ITickEvent event) {
         this.tickEvents.add(event);
     }
 
@@ -282,10 +265,6 @@ public abstract class Ability implements IAbility {
 
     public void setDisplayIcon(ResourceLocation icon) {
         this.displayIcon = icon;
-    }
-
-    public ResourceLocation getDisplayIcon() {
-        return this.displayIcon != null ? this.displayIcon : this.core.getIcon();
     }
 
     /** Adds the core's description lines to a tooltip page. */

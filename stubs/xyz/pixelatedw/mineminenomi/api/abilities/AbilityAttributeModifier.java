@@ -18,8 +18,4 @@ public class AbilityAttributeModifier extends AttributeModifier {
         super(id, name, amount, operation);
         this.core = () -> core;
     }
-
-    public AbilityCore<?> getAbilityCore() {
-        return this.core.get();
-    }
 }

@@ -69,10 +69,6 @@ public class AbilityCore<A extends IAbility> {
         return this.factory.createAbility(this);
     }
 
-    public String getId() {
-        return this.id;
-    }
-
     public String getName() {
         return this.name;
     }
@@ -94,10 +90,6 @@ public class AbilityCore<A extends IAbility> {
         return this.type;
     }
 
-    public boolean isHidden() {
-        return this.hidden;
-    }
-
     public boolean hasUnlockCheck() {
         return this.unlockCheck != null;
     }
@@ -109,10 +101,6 @@ public class AbilityCore<A extends IAbility> {
 
     public List<AbilityDescriptionLine.IDescriptionLine> getDescription() {
         return this.description;
-    }
-
-    public List<AbilityDescriptionLine.IDescriptionLine> getAdvancedDescription() {
-        return this.advancedDescription;
     }
 
     @Nullable

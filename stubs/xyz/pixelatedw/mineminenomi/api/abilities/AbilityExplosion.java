@@ -170,29 +170,4 @@ public class AbilityExplosion {
             WyHelper.spawnParticleEffect(this.smokeParticles, this.source != null ? this.source : this.owner, this.x, this.y, this.z, this.smokeDetails);
         EXPLODED.add(this);
     }
-
-    public Vec3 getPosition() {
-        return new Vec3(this.x, this.y, this.z);
-    }
-
-    public float getSize() {
-        return this.size;
-    }
-
-    public boolean hasExplosionSound() {
-        return this.explosionSound;
-    }
-
-    @Nullable
-    public LivingEntity getOwner() {
-        return this.owner;
-    }
-
-    public List<LivingEntity> getHitEntities() {
-        return this.hitEntities;
-    }
-
-    public List<BlockPos> getDestroyedBlocks() {
-        return this.destroyedBlocks;
-    }
 }

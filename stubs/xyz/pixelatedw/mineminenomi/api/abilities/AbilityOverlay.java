@@ -30,23 +30,6 @@ public class AbilityOverlay {
         this.renderType = b.renderType;
     }
 
-    @Nullable
-    public ResourceLocation getTexture() {
-        return this.texture;
-    }
-
-    public Color getColor() {
-        return this.color;
-    }
-
-    public OverlayPart getOverlayPart() {
-        return this.overlayPart;
-    }
-
-    public RenderType getRenderType() {
-        return this.renderType;
-    }
-
     public static class Builder {
         @Nullable
         private ResourceLocation texture;

@@ -22,18 +22,6 @@ public class AbilityStat {
         this.unit = b.unit;
     }
 
-    public Component getName() {
-        return this.name;
-    }
-
-    public float getMin() {
-        return this.min;
-    }
-
-    public float getMax() {
-        return this.max;
-    }
-
     public Component getStatDescription() {
         return this.getStatDescription(0);
     }
@@ -72,11 +60,6 @@ public class AbilityStat {
 
         public Builder withBuff(boolean buff) {
             this.buff = buff;
-            return this;
-        }
-
-        public Builder withUnit(String unit) {
-            this.unit = unit;
             return this;
         }
 

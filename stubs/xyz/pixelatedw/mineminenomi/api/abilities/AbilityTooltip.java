@@ -27,16 +27,8 @@ public class AbilityTooltip {
         this.lines.clear();
     }
 
-    public List<Component> getTooltips() {
-        return this.lines;
-    }
-
     public int getCurrentPage() {
         return this.currentPage;
-    }
-
-    public void setCurrentPage(int page) {
-        this.currentPage = page;
     }
 
     public int getMaxPages() {

@@ -1,7 +1,6 @@
 // Stand-in for Mine Mine no Mi's GuardAbility: a toggled guard stance (continuous) that halves incoming damage.
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
-import net.minecraft.world.entity.LivingEntity;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DamageTakenComponent;
 
@@ -31,9 +30,5 @@ public abstract class GuardAbility extends Ability {
 
     public float getGuardCooldown() {
         return 40;
-    }
-
-    public void stopGuard(LivingEntity entity) {
-        this.continuousComponent.stopContinuity(entity);
     }
 }

@@ -30,10 +30,6 @@ public abstract class PassiveAbility extends Ability {
         return !this.disableComponent.isDisabled() && !this.paused;
     }
 
-    public boolean isPaused() {
-        return this.paused;
-    }
-
     public void setPause(boolean paused) {
         this.paused = paused;
     }

@@ -83,10 +83,6 @@ public abstract class PunchAbility extends Ability {
             this.continuousComponent.stopContinuity(this.user);
     }
 
-    public int getUses() {
-        return this.uses;
-    }
-
     public boolean onHitEffect(LivingEntity entity, LivingEntity target, DamageSource source) {
         return true;
     }

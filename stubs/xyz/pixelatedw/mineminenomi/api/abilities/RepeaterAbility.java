@@ -52,10 +52,6 @@ public abstract class RepeaterAbility extends Ability {
         this.customShootLogic = logic;
     }
 
-    public int getTriggers() {
-        return this.triggers;
-    }
-
     /** The projectile shot on each trigger. */
     @Nullable
     public <P extends NuProjectileEntity> P getProjectileFactory(LivingEntity entity) {

@@ -43,10 +43,6 @@ public class Animation<E extends LivingEntity, M extends EntityModel<E>> {
         this.id = id;
     }
 
-    public AnimationId<?> getId() {
-        return this.id;
-    }
-
     public void setAnimationAngles(IAnimationAngles<E, M> angles) {
         this.angles = angles;
     }
@@ -59,21 +55,6 @@ public class Animation<E extends LivingEntity, M extends EntityModel<E>> {
         this.heldItem = heldItem;
     }
 
-    @Nullable
-    public IAnimationAngles<E, M> getAnimationAngles() {
-        return this.angles;
-    }
-
-    @Nullable
-    public IAnimationPostAngles<E, M> getAnimationPostAngles() {
-        return this.postAngles;
-    }
-
-    @Nullable
-    public IAnimationHeldItem<E> getAnimationHeldItem() {
-        return this.heldItem;
-    }
-
     /** Ticks since the animation started. */
     public int getTime() {
         return this.time;
@@ -81,9 +62,5 @@ public class Animation<E extends LivingEntity, M extends EntityModel<E>> {
 
     public void tick() {
         this.time++;
-    }
-
-    public void resetTime() {
-        this.time = 0;
     }
 }

@@ -18,14 +18,6 @@ public class AnimationId<A> {
         this.factory = factory;
     }
 
-    public ResourceLocation getId() {
-        return this.id;
-    }
-
-    public A createAnimation() {
-        return this.factory.create(this);
-    }
-
     @Override
     public String toString() {
         return "AnimationId[" + this.id + "]";

@@ -22,15 +22,4 @@ public class BlockGenerators {
                     out.add(center.m_7918_(x, y, z));
         return out;
     };
-
-    /** A sphere of radius size around the center. */
-    public static final IBlockGenerator SPHERE = (center, size) -> {
-        List<BlockPos> out = new ArrayList<>();
-        for (BlockPos p : CUBE.positions(center, size)) {
-            int dx = p.m_123341_() - center.m_123341_(), dy = p.m_123342_() - center.m_123342_(), dz = p.m_123343_() - center.m_123343_();
-            if (dx * dx + dy * dy + dz * dz <= size * size)
-                out.add(p);
-        }
-        return out;
-    };
 }

@@ -55,8 +55,6 @@ public interface IDamageSourceHandler {
 
     void addAbilityPiercing(float piercing, AbilityCore<?> core);
 
-    float getAbilityPiercing(AbilityCore<?> core);
-
     // element / type / nature
     void addElement(SourceElement element);
 
@@ -67,9 +65,6 @@ public interface IDamageSourceHandler {
     boolean hasType(SourceType type);
 
     void setHakiNature(SourceHakiNature nature);
-
-    @Nullable
-    SourceHakiNature getHakiNature();
 
     // damage values
     void addDamage(float value, @Nullable SourceElement element, @Nullable SourceHakiNature nature, SourceType... types);
@@ -87,11 +82,7 @@ public interface IDamageSourceHandler {
     // flags
     void bypassLogia();
 
-    boolean canBypassLogia();
-
     void bypassFriendly();
-
-    boolean canBypassFriendly();
 
     void setUnavoidable();
 
@@ -134,11 +125,6 @@ public interface IDamageSourceHandler {
         }
 
         @Override
-        public float getAbilityPiercing(AbilityCore<?> core) {
-            return this.piercing.getOrDefault(core, 0f);
-        }
-
-        @Override
         public void addElement(SourceElement element) {
             if (element != null)
                 this.elements.add(element);
@@ -173,12 +159,6 @@ public interface IDamageSourceHandler {
         @Override
         public void setHakiNature(SourceHakiNature nature) {
             this.nature = nature;
-        }
-
-        @Override
-        @Nullable
-        public SourceHakiNature getHakiNature() {
-            return this.nature;
         }
 
         @Override
@@ -235,18 +215,8 @@ public interface IDamageSourceHandler {
         }
 
         @Override
-        public boolean canBypassLogia() {
-            return this.bypassLogia;
-        }
-
-        @Override
         public void bypassFriendly() {
             this.bypassFriendly = true;
-        }
-
-        @Override
-        public boolean canBypassFriendly() {
-            return this.bypassFriendly;
         }
 
         @Override

@@ -57,18 +57,6 @@ public class NuHorizontalLightningEntity extends NuLightningEntity {
         this.fadeTime = fadeTime;
     }
 
-    public int getBranches() {
-        return this.branches;
-    }
-
-    public int getSegments() {
-        return this.segments;
-    }
-
-    public int getFadeTime() {
-        return this.fadeTime;
-    }
-
     public void m_8119_() {
         LivingEntity owner = this.getOwner();
         if (this.followOwner && owner != null && owner.m_6084_()) {

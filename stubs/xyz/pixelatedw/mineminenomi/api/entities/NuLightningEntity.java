@@ -8,8 +8,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -22,7 +20,6 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.entity.IEntityAdditionalSpawnData;
-import net.minecraftforge.network.NetworkHooks;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesources.IDamageSourceHandler;
 import xyz.pixelatedw.mineminenomi.api.damagesources.TargetPredicate;
@@ -78,14 +75,6 @@ public class NuLightningEntity extends NuProjectileEntity implements IEntityAddi
         this.maxLength = reach;
     }
 
-    public float getMaxTravelDistance() {
-        return this.maxLength;
-    }
-
-    public void setSpeed(float speed) {
-        this.speed = speed;
-    }
-
     public float getLength() {
         return this.length;
     }
@@ -94,16 +83,8 @@ public class NuLightningEntity extends NuProjectileEntity implements IEntityAddi
         this.size = size;
     }
 
-    public float getSize() {
-        return this.size;
-    }
-
     public void setDepth(int depth) {
         this.depth = depth;
-    }
-
-    public int getDepth() {
-        return this.depth;
     }
 
     public void setRetracting() {
@@ -122,10 +103,6 @@ public class NuLightningEntity extends NuProjectileEntity implements IEntityAddi
         this.visualOnly = true;
     }
 
-    public boolean isVisualOnly() {
-        return this.visualOnly;
-    }
-
     public void fadeAtMaxLength(boolean flag) {
         this.fadeAtMaxLength = flag;
     }
@@ -137,20 +114,12 @@ public class NuLightningEntity extends NuProjectileEntity implements IEntityAddi
         this.alpha = alpha;
     }
 
-    public int[] getColor() {
-        return new int[] {this.red, this.green, this.blue, this.alpha};
-    }
-
     @Override
     public void setEntityCollisionSize(double x, double y, double z) {
         super.setEntityCollisionSize(x, y, z);
         this.collisionX = x;
         this.collisionY = y;
         this.collisionZ = z;
-    }
-
-    public void setTargetCheck(TargetPredicate check) {
-        this.targetCheck = check;
     }
 
     public TargetPredicate getTargetCheck() {
@@ -262,10 +231,6 @@ public class NuLightningEntity extends NuProjectileEntity implements IEntityAddi
     public void m_7380_(CompoundTag nbt) {
         super.m_7380_(nbt);
         nbt.m_128350_("length", this.length);
-    }
-
-    public Packet<ClientGamePacketListener> m_5654_() {
-        return NetworkHooks.getEntitySpawningPacket(this);
     }
 
     @Override

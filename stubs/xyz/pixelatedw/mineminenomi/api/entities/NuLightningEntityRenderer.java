@@ -35,10 +35,6 @@ public class NuLightningEntityRenderer<T extends NuLightningEntity> extends Enti
         return this;
     }
 
-    public boolean isLightningMode() {
-        return lightningMode;
-    }
-
     /** The set texture, else the owner's skin for arm beams, else blank. */
     public ResourceLocation getTextureLocation(T entity) {
         if (texture != null) return texture;

@@ -148,17 +148,9 @@ public class NuProjectileEntity extends Projectile {
         this.fist = true;
     }
 
-    public boolean isFist() {
-        return this.fist;
-    }
-
     /** Marks the projectile as one Busoshoku hardening strengthens. */
     public void isAffectedByHardening() {
         this.affectedByHardening = true;
-    }
-
-    public boolean getAffectedByHardening() {
-        return this.affectedByHardening;
     }
 
     public void setEntityCollisionSize(double size) {
@@ -188,10 +180,6 @@ public class NuProjectileEntity extends Projectile {
 
     public Optional<IAbility> getParent() {
         return Optional.ofNullable(this.parent);
-    }
-
-    public void setParent(@Nullable IAbility ability) {
-        this.parent = ability;
     }
 
     /** False when the hit entity stands in a protected area that forbids abilities. */
@@ -324,10 +312,6 @@ public class NuProjectileEntity extends Projectile {
         this.triggerEntityHitEvents(hit);
         if (this.m_6084_())
             this.m_5790_(hit);
-    }
-
-    public int getLife() {
-        return this.life;
     }
 
     protected void m_8097_() {

@@ -38,23 +38,6 @@ public class NuProjectileRenderer<T extends NuProjectileEntity, M extends Entity
         this.useArmSkin = settings.useArmSkin;
     }
 
-    @Nullable
-    public M getModel() {
-        return model;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public boolean isGlowing() {
-        return glowing;
-    }
-
-    public double[] getScale() {
-        return new double[]{scaleX, scaleY, scaleZ};
-    }
-
     /** getTextureLocation: the set texture, else the owner's skin for arm projectiles, else blank (tinted by the colour) */
     @Override
     public ResourceLocation m_5478_(T entity) {

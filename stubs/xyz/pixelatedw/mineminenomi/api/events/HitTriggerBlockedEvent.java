@@ -16,14 +16,6 @@ public class HitTriggerBlockedEvent extends Event {
         this.ability = ability;
     }
 
-    public LivingEntity getEntity() {
-        return this.entity;
-    }
-
-    public LivingEntity getTarget() {
-        return this.target;
-    }
-
     public IAbility getAbility() {
         return this.ability;
     }

@@ -22,18 +22,6 @@ public class HitTriggerEvent extends Event {
         this.hitResult = result;
     }
 
-    public LivingEntity getEntity() {
-        return this.entity;
-    }
-
-    public LivingEntity getTarget() {
-        return this.target;
-    }
-
-    public DamageSource getSource() {
-        return this.source;
-    }
-
     public IAbility getAbility() {
         return this.ability;
     }

@@ -2,7 +2,6 @@
 package xyz.pixelatedw.mineminenomi.api.protection;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -45,11 +44,6 @@ public class BlockProtectionRule {
 
         public Builder allow(Predicate<BlockState> check) {
             this.allowed.add(check);
-            return this;
-        }
-
-        public Builder addBannedBlocks(Block... blocks) {
-            this.banned.addAll(Arrays.asList(blocks));
             return this;
         }
 

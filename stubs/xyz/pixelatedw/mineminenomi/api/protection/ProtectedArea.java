@@ -23,17 +23,7 @@ public class ProtectedArea {
         return this.destroyBlocks;
     }
 
-    public ProtectedArea setDestroyBlocks(boolean flag) {
-        this.destroyBlocks = flag;
-        return this;
-    }
-
     public boolean canUseAbilities() {
         return this.allowAbilities;
-    }
-
-    public ProtectedArea setAllowAbilities(boolean flag) {
-        this.allowAbilities = flag;
-        return this;
     }
 }

@@ -24,16 +24,8 @@ public class Interval {
         return this.interval;
     }
 
-    public void setInterval(int interval) {
-        this.interval = interval;
-    }
-
     /** The next canTick() answers true. */
     public void restartIntervalToZero() {
         this.ticks = 0;
-    }
-
-    public void restartInterval() {
-        this.ticks = this.interval;
     }
 }

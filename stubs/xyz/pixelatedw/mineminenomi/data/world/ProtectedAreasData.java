@@ -21,18 +21,6 @@ public class ProtectedAreasData {
         }
     }
 
-    public void addProtectedArea(ProtectedArea area) {
-        this.areas.add(area);
-    }
-
-    public void removeProtectedArea(ProtectedArea area) {
-        this.areas.remove(area);
-    }
-
-    public List<ProtectedArea> getProtectedAreas() {
-        return new ArrayList<>(this.areas);
-    }
-
     /** The first area containing the position, if any. */
     public Optional<ProtectedArea> getProtectedArea(int x, int y, int z) {
         for (ProtectedArea a : this.areas)

@@ -1,7 +1,6 @@
 // Stand-in for Mine Mine no Mi's GiraffeWalkModel: the Giraffe walk point morph model (a quadruped with the parts the project's animations pose).
 package xyz.pixelatedw.mineminenomi.models.morphs;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.model.ArmedModel;
 import net.minecraft.client.model.HeadedModel;
 import net.minecraft.client.model.QuadrupedModel;
@@ -12,7 +11,6 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
 public class GiraffeWalkModel<T extends LivingEntity> extends QuadrupedModel<T> implements ArmedModel, HeadedModel {
@@ -32,10 +30,5 @@ public class GiraffeWalkModel<T extends LivingEntity> extends QuadrupedModel<T> 
     @Override
     public ModelPart m_5585_() {
         return this.f_103492_;
-    }
-
-    @Override
-    public void m_6002_(HumanoidArm arm, PoseStack poseStack) {
-        (arm == HumanoidArm.LEFT ? this.f_170855_ : this.f_170854_).m_104299_(poseStack);
     }
 }

@@ -5,7 +5,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 
 public class CommonExplosionParticleEffect extends ParticleEffect<CommonExplosionParticleEffect.Details> {
-    public static final Details EXPLOSION2 = new Details(2);
     public static final Details EXPLOSION4 = new Details(4);
     public static final Details EXPLOSION8 = new Details(8);
 
@@ -18,10 +17,6 @@ public class CommonExplosionParticleEffect extends ParticleEffect<CommonExplosio
 
         public Details(float size) {
             this.size = size;
-        }
-
-        public float getSize() {
-            return this.size;
         }
 
         @Override

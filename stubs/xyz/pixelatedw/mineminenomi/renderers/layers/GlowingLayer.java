@@ -20,14 +20,6 @@ public class GlowingLayer<T extends LivingEntity, M extends EntityModel<T>> exte
         this.color = color;
     }
 
-    public float getScale() {
-        return scale;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
     @Override
     public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing,
             float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {

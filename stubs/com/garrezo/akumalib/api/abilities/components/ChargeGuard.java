@@ -47,12 +47,4 @@ public class ChargeGuard {
     public void markInterrupted() {
         this.interrupted = true;
     }
-
-    public boolean wasInterrupted() {
-        return this.interrupted;
-    }
-
-    public ChargeComponent getCharge() {
-        return this.charge;
-    }
 }

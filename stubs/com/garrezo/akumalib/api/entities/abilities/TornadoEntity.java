@@ -56,17 +56,8 @@ public class TornadoEntity extends Entity {
         this.size = Math.max(0.1F, size);
     }
 
-    public int getMaxLife() {
-        return this.maxLife;
-    }
-
     public void setMaxLife(int maxLife) {
         this.maxLife = maxLife;
-    }
-
-    /** Drift speed; |speed| * 0.1 blocks per tick toward the target point. */
-    public float getSpeed() {
-        return this.speed;
     }
 
     public void setSpeed(float speed) {
@@ -81,10 +72,6 @@ public class TornadoEntity extends Entity {
     /** The point the tornado drifts to. */
     public void setVector(Vec3 target) {
         this.vector = target;
-    }
-
-    public int getLife() {
-        return this.life;
     }
 
     @Override

@@ -58,14 +58,4 @@ public class AwakenZoanMorphRenderer<T extends LivingEntity, M extends EntityMod
         this.outerArmor = outerArmor;
         this.m_115326_(new AwakenZoanSmokeLayer<>(context, this));
     }
-
-    @Nullable
-    public MorphArmorModel<T> getInnerArmor() {
-        return this.innerArmor;
-    }
-
-    @Nullable
-    public MorphArmorModel<T> getOuterArmor() {
-        return this.outerArmor;
-    }
 }

@@ -29,8 +29,4 @@ public final class CubeDefinition {
     public ModelPart.Cube m_171455_(int texWidth, int texHeight) {
         return new ModelPart.Cube(texU, texV, x, y, z, width, height, depth, grow.growX, grow.growY, grow.growZ, mirror, texWidth, texHeight);
     }
-
-    public String comment() {
-        return comment;
-    }
 }

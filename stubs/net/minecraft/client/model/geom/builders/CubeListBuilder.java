@@ -45,14 +45,6 @@ public class CubeListBuilder {
         return this;
     }
 
-    /** addBox(name, x, y, z, w, h, d, CubeDeformation, u, v) */
-    public CubeListBuilder m_171525_(String name, float x, float y, float z, float width, float height, float depth,
-            CubeDeformation grow, int u, int v) {
-        m_171514_(u, v);
-        cubes.add(new CubeDefinition(name, xTexOffs, yTexOffs, x, y, z, width, height, depth, grow, mirror));
-        return this;
-    }
-
     /** getCubes() */
     public List<CubeDefinition> m_171557_() {
         return ImmutableList.copyOf(cubes);

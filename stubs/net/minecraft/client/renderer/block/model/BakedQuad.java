@@ -19,19 +19,4 @@ public class BakedQuad {
         this.f_111295_ = sprite;
         this.shade = shade;
     }
-
-    /** getVertices() */
-    public int[] m_111303_() { return f_111292_; }
-
-    /** getTintIndex() */
-    public int m_111305_() { return f_111293_; }
-
-    /** getDirection() */
-    public Direction m_111306_() { return f_111294_; }
-
-    /** getSprite() */
-    public TextureAtlasSprite m_173410_() { return f_111295_; }
-
-    /** isShade() */
-    public boolean m_111307_() { return shade; }
 }

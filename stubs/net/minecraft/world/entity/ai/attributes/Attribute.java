@@ -14,9 +14,6 @@ public class Attribute {
     /** getDefaultValue() */
     public double m_22082_() { return defaultValue; }
 
-    /** isClientSyncable() */
-    public boolean m_22083_() { return syncable; }
-
     /** setSyncable(boolean) */
     public Attribute m_22084_(boolean syncable) {
         this.syncable = syncable;
@@ -25,9 +22,6 @@ public class Attribute {
 
     /** sanitizeValue(double): plain attributes accept any value */
     public double m_6740_(double value) { return value; }
-
-    /** getDescriptionId() */
-    public String m_22087_() { return descriptionId; }
 
     @Override
     public String toString() { return descriptionId; }

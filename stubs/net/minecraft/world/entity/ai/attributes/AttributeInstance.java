@@ -36,13 +36,6 @@ public class AttributeInstance {
         }
     }
 
-    /** getModifiers(Operation) */
-    public Set<AttributeModifier> m_22116_(AttributeModifier.Operation op) {
-        Set<AttributeModifier> out = new java.util.LinkedHashSet<>();
-        for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == op) out.add(m);
-        return out;
-    }
-
     /** getModifiers() */
     public Set<AttributeModifier> m_22122_() {
         return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(modifiers.values()));
@@ -50,9 +43,6 @@ public class AttributeInstance {
 
     /** getModifier(UUID) */
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-
-    /** hasModifier(AttributeModifier) */
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
 
     /** addTransientModifier(AttributeModifier); a modifier with the same id is replaced */
     public void m_22125_(AttributeModifier modifier) {
@@ -78,20 +68,6 @@ public class AttributeInstance {
         }
     }
 
-    /** removePermanentModifier(UUID) */
-    public boolean m_22127_(UUID id) {
-        if (!permanent.contains(id)) return false;
-        m_22120_(id);
-        return true;
-    }
-
-    /** removeModifiers() */
-    public void m_22132_() {
-        modifiers.clear();
-        permanent.clear();
-        dirty();
-    }
-
     /** getValue(): base + ADDITION, then * (1 + sum MULTIPLY_BASE), then * (1 + each MULTIPLY_TOTAL), clamped */
     public double m_22135_() {
         double base = baseValue;
@@ -100,16 +76,6 @@ public class AttributeInstance {
         for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * m.m_22218_();
         for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0 + m.m_22218_();
         return attribute.m_6740_(value);
-    }
-
-    /** replaceFrom(AttributeInstance): copies base value and modifiers */
-    public void m_22102_(AttributeInstance other) {
-        baseValue = other.baseValue;
-        modifiers.clear();
-        modifiers.putAll(other.modifiers);
-        permanent.clear();
-        permanent.addAll(other.permanent);
-        dirty();
     }
 
     private void dirty() {

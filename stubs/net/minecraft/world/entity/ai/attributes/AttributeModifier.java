@@ -24,9 +24,6 @@ public class AttributeModifier {
     /** getId() */
     public UUID m_22209_() { return id; }
 
-    /** getName() */
-    public String m_22214_() { return name; }
-
     /** getOperation() */
     public Operation m_22217_() { return operation; }
 
@@ -48,14 +45,5 @@ public class AttributeModifier {
 
     public static enum Operation {
         ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL;
-
-        /** toValue() */
-        public int m_22235_() { return ordinal(); }
-
-        /** fromValue(int) */
-        public static Operation m_22236_(int value) {
-            if (value < 0 || value >= values().length) throw new IllegalArgumentException("No operation with value " + value);
-            return values()[value];
-        }
     }
 }

@@ -15,19 +15,6 @@ public class AttributeSupplier {
     /** builder() */
     public static Builder m_22244_() { return new Builder(); }
 
-    /** hasAttribute(Attribute) */
-    public boolean m_22258_(Attribute attribute) { return baseValues.containsKey(attribute); }
-
-    /** getBaseValue(Attribute) */
-    public double m_22253_(Attribute attribute) {
-        Double v = baseValues.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return v;
-    }
-
-    /** getValue(Attribute) */
-    public double m_22245_(Attribute attribute) { return m_22253_(attribute); }
-
     /** The attributes and base values (for AttributeMap and Forge's modification event). */
     public Map<Attribute, Double> values() { return baseValues; }
 
@@ -53,9 +40,6 @@ public class AttributeSupplier {
             values.put(attribute, base);
             return this;
         }
-
-        /** Forge: does the builder hold the attribute */
-        public boolean hasAttribute(Attribute attribute) { return values.containsKey(attribute); }
 
         /** build() */
         public AttributeSupplier m_22265_() { return new AttributeSupplier(values); }

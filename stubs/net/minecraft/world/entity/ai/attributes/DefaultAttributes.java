@@ -35,9 +35,4 @@ public class DefaultAttributes {
         }
         return base;
     }
-
-    /** hasSupplier(EntityType) */
-    public static boolean m_22301_(EntityType<?> type) {
-        return ForgeHooks.getAttributesView().containsKey(type) || VANILLA.containsKey(type);
-    }
 }

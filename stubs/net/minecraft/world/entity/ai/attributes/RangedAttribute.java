@@ -13,12 +13,6 @@ public class RangedAttribute extends Attribute {
         this.maxValue = max;
     }
 
-    /** getMinValue() */
-    public double m_147361_() { return minValue; }
-
-    /** getMaxValue() */
-    public double m_147362_() { return maxValue; }
-
     /** sanitizeValue(double): clamp to [min, max] */
     @Override
     public double m_6740_(double value) {

@@ -27,11 +27,6 @@ public abstract class Goal {
     public void m_8041_() {
     }
 
-    /** requiresUpdateEveryTick() */
-    public boolean m_183429_() {
-        return false;
-    }
-
     /** tick() */
     public void m_8037_() {
     }
@@ -45,16 +40,6 @@ public abstract class Goal {
     /** getFlags() */
     public EnumSet<Flag> m_7684_() {
         return flags;
-    }
-
-    /** adjustedTickDelay(int) */
-    protected int m_183277_(int ticks) {
-        return ticks;
-    }
-
-    /** reducedTickDelay(int) */
-    protected static int m_186073_(int ticks) {
-        return (ticks + 1) / 2;
     }
 
     @Override

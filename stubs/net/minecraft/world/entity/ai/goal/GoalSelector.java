@@ -6,8 +6,6 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 /** Goals by priority: each tick stops goals that cannot continue, starts usable ones whose flags are free, ticks the running ones. */
 public class GoalSelector {
@@ -16,36 +14,6 @@ public class GoalSelector {
     /** addGoal(priority, goal) */
     public void m_25352_(int priority, Goal goal) {
         availableGoals.add(new WrappedGoal(priority, goal));
-    }
-
-    /** removeGoal(goal) */
-    public void m_25363_(Goal goal) {
-        for (WrappedGoal w : new ArrayList<>(availableGoals)) {
-            if (w.m_26015_() == goal) {
-                w.m_8041_();
-                availableGoals.remove(w);
-            }
-        }
-    }
-
-    /** removeAllGoals(filter) */
-    public void m_262460_(Predicate<Goal> filter) {
-        for (WrappedGoal w : new ArrayList<>(availableGoals)) {
-            if (filter.test(w.m_26015_())) {
-                w.m_8041_();
-                availableGoals.remove(w);
-            }
-        }
-    }
-
-    /** getAvailableGoals() */
-    public Set<WrappedGoal> m_25386_() {
-        return availableGoals;
-    }
-
-    /** getRunningGoals() */
-    public Stream<WrappedGoal> m_25374_() {
-        return availableGoals.stream().filter(WrappedGoal::m_7620_);
     }
 
     /** tick() */

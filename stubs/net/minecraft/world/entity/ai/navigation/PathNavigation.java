@@ -41,19 +41,9 @@ public class PathNavigation {
         return true;
     }
 
-    /** setSpeedModifier(double) */
-    public void m_26517_(double speed) {
-        speedModifier = speed;
-    }
-
     /** isDone() */
     public boolean m_26571_() {
         return targetEntity == null && targetPos == null;
-    }
-
-    /** isInProgress() */
-    public boolean m_26572_() {
-        return !m_26571_();
     }
 
     /** stop() */

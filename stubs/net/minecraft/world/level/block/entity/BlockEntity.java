@@ -2,12 +2,10 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Extra data attached to a block position (the stand-in levels hold none; kept for signatures). */
 public class BlockEntity {
-    protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState blockState;
 
@@ -15,13 +13,4 @@ public class BlockEntity {
         this.f_58858_ = pos;
         this.blockState = state;
     }
-
-    /** getLevel() */
-    public Level m_58904_() { return f_58857_; }
-
-    /** getBlockPos() */
-    public BlockPos m_58899_() { return f_58858_; }
-
-    /** getBlockState() */
-    public BlockState m_58900_() { return blockState; }
 }

@@ -39,8 +39,6 @@ public abstract class BlockBehaviour {
         this.f_60444_ = properties.explosionResistance;
     }
 
-    protected abstract Block m_7374_();
-
     /** getShape: the outline (a full cube by default). */
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.m_83144_();
@@ -171,9 +169,6 @@ public abstract class BlockBehaviour {
         /** pushReaction(PushReaction) */
         public Properties m_278166_(PushReaction reaction) { this.pushReaction = reaction; return this; }
 
-        /** randomTicks() */
-        public Properties m_60977_() { this.randomlyTicking = true; return this; }
-
         /** lightLevel(ToIntFunction) */
         public Properties m_60953_(ToIntFunction<BlockState> light) { this.lightEmission = light; return this; }
 
@@ -185,7 +180,6 @@ public abstract class BlockBehaviour {
         public Properties replaceable() { this.replaceable = true; return this; }
         public Properties ignitedByLava() { this.ignitedByLava = true; return this; }
         public Properties liquid() { this.liquid = true; return this; }
-        public Properties forceSolidOn() { this.forceSolidOn = true; return this; }
     }
 
     /** Per-state view of the block: every call goes to the block's hooks and properties. */
@@ -218,9 +212,6 @@ public abstract class BlockBehaviour {
         /** ignitedByLava() */
         public boolean m_278200_() { return props().ignitedByLava; }
 
-        /** liquid() */
-        public boolean m_278721_() { return props().liquid; }
-
         /** hasBlockEntity() */
         public boolean m_155947_() { return this.f_61112_ instanceof EntityBlock; }
 
@@ -230,17 +221,8 @@ public abstract class BlockBehaviour {
         /** canOcclude() */
         public boolean m_60815_() { return props().canOcclude; }
 
-        /** requiresCorrectToolForDrops() */
-        public boolean m_60834_() { return props().requiresCorrectToolForDrops; }
-
-        /** getPistonPushReaction() */
-        public PushReaction m_60811_() { return props().pushReaction; }
-
         /** getLightEmission() */
         public int m_60791_() { return props().lightEmission.applyAsInt(this.m_7160_()); }
-
-        /** getSoundType() */
-        public SoundType m_60827_() { return props().soundType; }
 
         /** getMapColor(BlockGetter, BlockPos) */
         public MapColor m_284242_(BlockGetter level, BlockPos pos) { return props().mapColor; }
@@ -300,9 +282,6 @@ public abstract class BlockBehaviour {
             return props().canOcclude && isFull(m_60808_(level, pos));
         }
 
-        /** isCollisionShapeFullBlock(BlockGetter, BlockPos) */
-        public boolean m_60838_(BlockGetter level, BlockPos pos) { return isFull(m_60812_(level, pos)); }
-
         /** isFaceSturdy(BlockGetter, BlockPos, Direction): the collision box covers that whole face */
         public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
             VoxelShape shape = m_60812_(level, pos);
@@ -336,42 +315,6 @@ public abstract class BlockBehaviour {
         /** updateShape(Direction, BlockState, LevelAccessor, BlockPos, BlockPos) */
         public BlockState m_60728_(Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
             return this.f_61112_.m_7417_(this.m_7160_(), direction, neighborState, level, pos, neighborPos);
-        }
-
-        /** entityInside(Level, BlockPos, Entity) */
-        public void m_60682_(Level level, BlockPos pos, Entity entity) { this.f_61112_.m_7892_(this.m_7160_(), level, pos, entity); }
-
-        /** getRenderShape() */
-        public RenderShape m_60799_() { return this.f_61112_.m_7514_(this.m_7160_()); }
-
-        /** isValidSpawn(BlockGetter, BlockPos, EntityType) */
-        public boolean m_60643_(BlockGetter level, BlockPos pos, EntityType<?> type) {
-            return props().isValidSpawn.m_61030_(this.m_7160_(), level, pos, type);
-        }
-
-        // Forge IForgeBlockState
-        public int getFlammability(BlockGetter level, BlockPos pos, Direction face) {
-            return this.f_61112_.getFlammability(this.m_7160_(), level, pos, face);
-        }
-
-        public int getFireSpreadSpeed(BlockGetter level, BlockPos pos, Direction face) {
-            return this.f_61112_.getFireSpreadSpeed(this.m_7160_(), level, pos, face);
-        }
-
-        public boolean isFlammable(BlockGetter level, BlockPos pos, Direction face) {
-            return this.f_61112_.isFlammable(this.m_7160_(), level, pos, face);
-        }
-
-        public float getExplosionResistance(BlockGetter level, BlockPos pos, net.minecraft.world.level.Explosion explosion) {
-            return this.f_61112_.getExplosionResistance(this.m_7160_(), level, pos, explosion);
-        }
-
-        public boolean canDropFromExplosion(BlockGetter level, BlockPos pos, net.minecraft.world.level.Explosion explosion) {
-            return this.f_61112_.canDropFromExplosion(this.m_7160_(), level, pos, explosion);
-        }
-
-        public void onBlockExploded(Level level, BlockPos pos, net.minecraft.world.level.Explosion explosion) {
-            this.f_61112_.onBlockExploded(this.m_7160_(), level, pos, explosion);
         }
     }
 }

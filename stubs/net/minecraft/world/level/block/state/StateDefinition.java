@@ -40,18 +40,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     /** any(): the first state */
     public S m_61090_() { return states.get(0); }
 
-    /** getPossibleStates() */
-    public List<S> m_61056_() { return states; }
-
-    /** getOwner() */
-    public O m_61091_() { return owner; }
-
-    /** getProperties() */
-    public Collection<Property<?>> m_61092_() { return properties.values(); }
-
-    /** getProperty(String) */
-    public Property<?> m_61081_(String name) { return properties.get(name); }
-
     public static class Builder<O, S extends StateHolder<O, S>> {
         private final O owner;
         private final Map<String, Property<?>> properties = new LinkedHashMap<>();

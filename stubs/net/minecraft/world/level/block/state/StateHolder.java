@@ -33,12 +33,6 @@ public abstract class StateHolder<O, S> {
         return s;
     }
 
-    /** hasProperty(Property) */
-    public boolean m_61138_(Property<?> property) { return values.containsKey(property); }
-
-    /** getValues() */
-    public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
-
     /** Fills the neighbour table from all states of the definition (called by StateDefinition). */
     void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> all) {
         Map<Property<?>, Map<Comparable<?>, S>> table = new HashMap<>();

@@ -33,10 +33,6 @@ public abstract class AbilityComponent<A extends IAbility> {
                 out.add((T) e[1]);
             return out;
         }
-
-        public boolean isEmpty() {
-            return this.entries.isEmpty();
-        }
     }
 
     protected static final int DEFAULT_PRIORITY = 100;

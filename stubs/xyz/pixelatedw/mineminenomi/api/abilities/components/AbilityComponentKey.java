@@ -14,10 +14,6 @@ public final class AbilityComponentKey<C extends AbilityComponent<?>> {
         return new AbilityComponentKey<>(id, componentClass);
     }
 
-    public String getId() {
-        return this.id;
-    }
-
     public Class<C> getComponentClass() {
         return this.componentClass;
     }

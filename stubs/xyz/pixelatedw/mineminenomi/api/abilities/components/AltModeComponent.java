@@ -42,18 +42,6 @@ public class AltModeComponent<M extends Enum<M>> extends AbilityComponent<IAbili
         return this.currentMode;
     }
 
-    public M getDefaultMode() {
-        return this.defaultMode;
-    }
-
-    public Class<M> getModeClass() {
-        return this.modeClass;
-    }
-
-    public boolean isNoCycle() {
-        return this.noCycle;
-    }
-
     public void setMode(LivingEntity entity, M mode) {
         M previous = this.currentMode;
         this.currentMode = mode;
@@ -63,11 +51,5 @@ public class AltModeComponent<M extends Enum<M>> extends AbilityComponent<IAbili
                 return;
             }
         }
-    }
-
-    /** Switches to the next enum value (wrapping). */
-    public void cycleMode(LivingEntity entity) {
-        M[] values = this.modeClass.getEnumConstants();
-        this.setMode(entity, values[(this.currentMode.ordinal() + 1) % values.length]);
     }
 }

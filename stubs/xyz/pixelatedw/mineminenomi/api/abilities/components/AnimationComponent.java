@@ -55,13 +55,4 @@ public class AnimationComponent extends AbilityComponent<IAbility> {
     public boolean isStopped() {
         return this.animation == null;
     }
-
-    @Nullable
-    public AnimationId<?> getAnimation() {
-        return this.animation;
-    }
-
-    public int getTime() {
-        return this.time;
-    }
 }

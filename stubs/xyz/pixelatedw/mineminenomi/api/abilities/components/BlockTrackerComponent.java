@@ -26,10 +26,6 @@ public class BlockTrackerComponent extends AbilityComponent<IAbility> {
         this.positions.add(pos.m_7949_());
     }
 
-    public void removeBlockPos(BlockPos pos) {
-        this.positions.remove(pos);
-    }
-
     public void clearPositions() {
         this.positions.clear();
     }

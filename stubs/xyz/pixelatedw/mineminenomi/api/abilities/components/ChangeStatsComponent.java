@@ -71,13 +71,6 @@ public class ChangeStatsComponent extends AbilityComponent<IAbility> {
         this.removeAttributeModifier(attribute.get());
     }
 
-    public List<AttributeModifier> getModifiers() {
-        List<AttributeModifier> out = new ArrayList<>();
-        for (Entry e : this.modifiers)
-            out.add(e.modifier);
-        return out;
-    }
-
     public void applyModifiers(LivingEntity entity) {
         for (Entry e : this.modifiers)
             this.apply(entity, e);

@@ -112,14 +112,6 @@ public class ContinuousComponent extends AbilityComponent<IAbility> {
         return this.continueTime;
     }
 
-    public float getThresholdTime() {
-        return this.threshold;
-    }
-
-    public void setThresholdTime(float threshold) {
-        this.threshold = threshold;
-    }
-
     public static AbilityDescriptionLine.IDescriptionLine getTooltip() {
         return (e, a) -> Component.m_237113_("Duration: until stopped");
     }

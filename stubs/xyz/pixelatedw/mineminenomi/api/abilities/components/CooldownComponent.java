@@ -16,28 +16,11 @@ public class CooldownComponent extends AbilityComponent<IAbility> {
         super(ability);
     }
 
-    public CooldownComponent addStartEvent(IAbilityEvent e) {
-        this.startEvents.add(DEFAULT_PRIORITY, e);
-        return this;
-    }
-
-    public CooldownComponent addEndEvent(IAbilityEvent e) {
-        this.endEvents.add(DEFAULT_PRIORITY, e);
-        return this;
-    }
-
     public void startCooldown(LivingEntity entity, float ticks) {
         this.cooldown = Math.max(0, ticks);
         this.startCooldown = this.cooldown;
         if (this.cooldown > 0)
             fire(this.startEvents, entity, this.getAbility());
-    }
-
-    public void stopCooldown(LivingEntity entity) {
-        if (this.cooldown > 0) {
-            this.cooldown = 0;
-            fire(this.endEvents, entity, this.getAbility());
-        }
     }
 
     @Override
@@ -57,10 +40,6 @@ public class CooldownComponent extends AbilityComponent<IAbility> {
 
     public float getCooldown() {
         return this.cooldown;
-    }
-
-    public float getStartCooldown() {
-        return this.startCooldown;
     }
 
     public void setCooldown(float cooldown) {

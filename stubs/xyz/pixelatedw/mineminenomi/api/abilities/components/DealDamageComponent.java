@@ -38,10 +38,6 @@ public class DealDamageComponent extends AbilityComponent<IAbility> {
         return target.m_6469_(source, damage);
     }
 
-    public float getLastDamage() {
-        return this.lastDamage;
-    }
-
     public static AbilityDescriptionLine.IDescriptionLine getTooltip(float damage) {
         return (e, a) -> Component.m_237113_("Damage: " + fmt(damage));
     }

@@ -19,11 +19,6 @@ public class DisableComponent extends AbilityComponent<IAbility> {
         return this;
     }
 
-    public DisableComponent addEndEvent(IAbilityEvent e) {
-        this.endEvents.add(DEFAULT_PRIORITY, e);
-        return this;
-    }
-
     /** Disables for ticks (ticks < 0: until stopDisable). Running continuous/charge components are stopped. */
     public void startDisable(LivingEntity entity, float ticks) {
         boolean was = this.disabled;

@@ -18,8 +18,4 @@ public class GaugeComponent extends AbilityComponent<IAbility> {
         super(ability);
         this.renderer = renderer;
     }
-
-    public IGaugeRenderer getRenderer() {
-        return this.renderer;
-    }
 }

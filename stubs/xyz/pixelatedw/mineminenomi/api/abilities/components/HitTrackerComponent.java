@@ -20,10 +20,6 @@ public class HitTrackerComponent extends AbilityComponent<IAbility> {
         return this.hits.add(target.m_20148_());
     }
 
-    public boolean hasHit(Entity target) {
-        return this.hits.contains(target.m_20148_());
-    }
-
     public void clearHits() {
         this.hits.clear();
     }

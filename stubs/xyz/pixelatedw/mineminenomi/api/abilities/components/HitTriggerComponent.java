@@ -27,10 +27,6 @@ public class HitTriggerComponent extends AbilityComponent<IAbility> {
         super(ability);
     }
 
-    public HitTriggerComponent addTryHitEvent(ITryHitEvent e) {
-        return this.addTryHitEvent(DEFAULT_PRIORITY, e);
-    }
-
     public HitTriggerComponent addTryHitEvent(int priority, ITryHitEvent e) {
         this.tryHitEvents.add(priority, e);
         return this;

@@ -16,21 +16,8 @@ public class PoolComponent extends AbilityComponent<IAbility> {
         this.pools.addAll(Arrays.asList(pools));
     }
 
-    public void addToPool(ModAbilityPools.AbilityPool pool) {
-        if (!this.pools.contains(pool))
-            this.pools.add(pool);
-    }
-
     public void removeFromPool(ModAbilityPools.AbilityPool pool) {
         this.pools.remove(pool);
-    }
-
-    public boolean isInPool(ModAbilityPools.AbilityPool pool) {
-        return this.pools.contains(pool);
-    }
-
-    public List<ModAbilityPools.AbilityPool> getPools() {
-        return new ArrayList<>(this.pools);
     }
 
     /** True when both components share a pool. */

@@ -33,16 +33,8 @@ public class RangeComponent extends AbilityComponent<IAbility> {
         return TargetHelper.getEntitiesInArea(user.m_9236_(), user, center, radius, TargetPredicate.DEFAULT_AREA_CHECK, LivingEntity.class);
     }
 
-    public List<LivingEntity> getTargetsInArea(LivingEntity user, BlockPos center, float radius, TargetPredicate predicate) {
-        return TargetHelper.getEntitiesInArea(user.m_9236_(), user, center, radius, predicate, LivingEntity.class);
-    }
-
     public List<LivingEntity> getTargetsInLine(LivingEntity user, float distance, float width) {
         return TargetHelper.getEntitiesInLine(user, distance, width, TargetPredicate.DEFAULT_AREA_CHECK, LivingEntity.class);
-    }
-
-    public List<LivingEntity> getTargetsInLine(LivingEntity user, float distance, float width, TargetPredicate predicate) {
-        return TargetHelper.getEntitiesInLine(user, distance, width, predicate, LivingEntity.class);
     }
 
     public static AbilityDescriptionLine.IDescriptionLine getTooltip(float range, RangeType type) {

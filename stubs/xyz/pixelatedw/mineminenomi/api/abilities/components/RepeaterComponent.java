@@ -62,12 +62,4 @@ public class RepeaterComponent extends AbilityComponent<IAbility> {
     public void onRemove(LivingEntity entity) {
         this.running = false;
     }
-
-    public boolean isRepeating() {
-        return this.running;
-    }
-
-    public int getTriggerCount() {
-        return this.triggered;
-    }
 }

@@ -37,14 +37,6 @@ public class SkinOverlayComponent extends AbilityComponent<IAbility> {
         this.shown.clear();
     }
 
-    public boolean isShown() {
-        return !this.shown.isEmpty();
-    }
-
-    public List<AbilityOverlay> getShownOverlays() {
-        return new ArrayList<>(this.shown);
-    }
-
     @Override
     public void onRemove(LivingEntity entity) {
         this.hideAll(entity);

@@ -54,11 +54,6 @@ public class TeleportComponent extends AbilityComponent<IAbility> {
         return this.teleportDistance;
     }
 
-    @Nullable
-    public Vec3 getDestination() {
-        return this.destination;
-    }
-
     public void teleport(LivingEntity entity) {
         if (this.destination == null)
             return;

@@ -9,12 +9,6 @@ import xyz.pixelatedw.mineminenomi.api.enums.NPCCommand;
 public interface ICommandReceiver {
     NPCCommand getCurrentCommand();
 
-    void setCurrentCommand(@Nullable LivingEntity commandSender, NPCCommand command);
-
     @Nullable
     LivingEntity getLastCommandSender();
-
-    long getLastCommandTime();
-
-    boolean canReceiveCommandFrom(LivingEntity commandSender);
 }

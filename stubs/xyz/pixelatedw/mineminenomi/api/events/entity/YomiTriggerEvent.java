@@ -12,12 +12,4 @@ public class YomiTriggerEvent extends Event {
         this.original = original;
         this.player = player;
     }
-
-    public Player getOriginal() {
-        return this.original;
-    }
-
-    public Player getPlayer() {
-        return this.player;
-    }
 }

@@ -30,11 +30,6 @@ public class AbilityCapability {
         }
     }
 
-    /** The plain data object of an entity (the harness side of get). */
-    public static IAbilityData getData(LivingEntity entity) {
-        return get(entity).orElseThrow();
-    }
-
     static final class AbilityData implements IAbilityData {
         private final WeakReference<LivingEntity> owner;
         private final List<AbilityCore<?>> unlocked = new ArrayList<>();
@@ -100,11 +95,6 @@ public class AbilityCapability {
             if (a == null)
                 a = find(this.passives, core);
             return (T) a;
-        }
-
-        @Override
-        public boolean hasEquippedAbility(AbilityCore<?> core) {
-            return find(this.equipped, core) != null;
         }
 
         @Override

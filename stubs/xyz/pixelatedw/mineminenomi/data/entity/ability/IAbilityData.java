@@ -29,8 +29,6 @@ public interface IAbilityData {
     @Nullable
     <T extends IAbility> T getEquippedAbility(AbilityCore<T> core);
 
-    boolean hasEquippedAbility(AbilityCore<?> core);
-
     boolean removeEquippedAbility(AbilityCore<?> core);
 
     List<Ability> getEquippedAbilities();

@@ -66,9 +66,4 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
         f_26135_.m_6710_(f_26050_);
         f_26137_ = f_26050_;
     }
-
-    /** setTarget(LivingEntity) */
-    public void m_26070_(@Nullable LivingEntity target) {
-        f_26050_ = target;
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public class BooleanProperty extends Property<Boolean> {
     private static final List<Boolean> VALUES = List.of(Boolean.TRUE, Boolean.FALSE);
@@ -22,9 +21,4 @@ public class BooleanProperty extends Property<Boolean> {
 
     @Override
     public String m_6940_(Boolean value) { return value.toString(); }
-
-    @Override
-    public Optional<Boolean> m_6215_(String text) {
-        return "true".equals(text) ? Optional.of(Boolean.TRUE) : "false".equals(text) ? Optional.of(Boolean.FALSE) : Optional.empty();
-    }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -24,9 +23,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     /** getName(T) */
     public abstract String m_6940_(T value);
-
-    /** getValue(String) */
-    public abstract Optional<T> m_6215_(String text);
 
     @Override
     public String toString() { return name; }

@@ -14,10 +14,6 @@ public class CooldownComponentTooltip {
         return this;
     }
 
-    public float getCooldown() {
-        return this.cooldown;
-    }
-
     /** Lets the builder fill the values, then adds the line to the tooltip. */
     public static void generate(AbilityTooltip tooltip, Consumer<CooldownComponentTooltip> builder) {
         CooldownComponentTooltip t = new CooldownComponentTooltip();

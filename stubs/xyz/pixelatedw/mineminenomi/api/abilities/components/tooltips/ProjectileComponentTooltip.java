@@ -20,10 +20,6 @@ public class ProjectileComponentTooltip {
         return this;
     }
 
-    public float getDamage() {
-        return this.damage;
-    }
-
     /** Lets the builder fill the values, then adds the lines to the tooltip. */
     public static void generate(AbilityTooltip tooltip, Consumer<ProjectileComponentTooltip> builder) {
         ProjectileComponentTooltip t = new ProjectileComponentTooltip();

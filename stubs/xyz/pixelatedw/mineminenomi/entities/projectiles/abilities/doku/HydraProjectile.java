@@ -27,8 +27,4 @@ public class HydraProjectile extends NuProjectileEntity {
                 target.m_7292_(new MobEffectInstance(ModEffects.DOKU_POISON.get(), this.demon ? 200 : 100, this.demon ? 1 : 0));
         });
     }
-
-    public boolean isDemon() {
-        return this.demon;
-    }
 }
