@@ -140,11 +140,13 @@ class KitsF61ToF71Test
 	}
 
 	@Test
-	@DisplayName("F61 Jiki rule: with no Assign World field and no iron, Scrap Tempest is refused")
+	@DisplayName("F61 Jiki rule: with no Assign World field and no iron, Scrap Tempest is refused; 64 iron ingots in the inventory are enough")
 	void jikiNeedsMetal()
 	{
 		ServerPlayer player = this.player(ModFruits.JIKI_JIKI_NO_MI, 61);
 		assertTrue(Harness.ability(player, ScrapTempestAbility.INSTANCE).use(player).isFail());
+		player.m_150109_().m_6836_(1, new ItemStack(Items.f_42416_, 64));
+		assertTrue(Harness.ability(player, ScrapTempestAbility.INSTANCE).use(player).isSuccess());
 	}
 
 	@Test
