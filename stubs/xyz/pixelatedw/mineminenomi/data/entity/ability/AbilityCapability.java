@@ -78,13 +78,7 @@ public class AbilityCapability {
 
         @Override
         public boolean addEquippedAbility(IAbility ability) {
-            if (!(ability instanceof Ability a) || find(this.equipped, a.getCore()) != null)
-                return false;
-            this.equipped.add(a);
-            LivingEntity e = this.owner.get();
-            if (e != null)
-                a.onEquip(e);
-            return true;
+            return this.add(this.equipped, ability);
         }
 
         @Override
@@ -99,14 +93,7 @@ public class AbilityCapability {
 
         @Override
         public boolean removeEquippedAbility(AbilityCore<?> core) {
-            Ability a = find(this.equipped, core);
-            if (a == null)
-                return false;
-            this.equipped.remove(a);
-            LivingEntity e = this.owner.get();
-            if (e != null)
-                a.onRemove(e);
-            return true;
+            return this.remove(this.equipped, core);
         }
 
         @Override
@@ -125,13 +112,7 @@ public class AbilityCapability {
 
         @Override
         public boolean addPassiveAbility(IAbility ability) {
-            if (!(ability instanceof Ability a) || find(this.passives, a.getCore()) != null)
-                return false;
-            this.passives.add(a);
-            LivingEntity e = this.owner.get();
-            if (e != null)
-                a.onEquip(e);
-            return true;
+            return this.add(this.passives, ability);
         }
 
         @Override
@@ -146,19 +127,35 @@ public class AbilityCapability {
 
         @Override
         public boolean removePassiveAbility(AbilityCore<?> core) {
-            Ability a = find(this.passives, core);
-            if (a == null)
-                return false;
-            this.passives.remove(a);
-            LivingEntity e = this.owner.get();
-            if (e != null)
-                a.onRemove(e);
-            return true;
+            return this.remove(this.passives, core);
         }
 
         @Override
         public List<Ability> getPassiveAbilities() {
             return new ArrayList<>(this.passives);
+        }
+
+        /** Adds the ability to the list (once per core) and equips it on the owner. */
+        private boolean add(List<Ability> list, IAbility ability) {
+            if (!(ability instanceof Ability a) || find(list, a.getCore()) != null)
+                return false;
+            list.add(a);
+            LivingEntity e = this.owner.get();
+            if (e != null)
+                a.onEquip(e);
+            return true;
+        }
+
+        /** Removes the core's ability from the list and from the owner. */
+        private boolean remove(List<Ability> list, AbilityCore<?> core) {
+            Ability a = find(list, core);
+            if (a == null)
+                return false;
+            list.remove(a);
+            LivingEntity e = this.owner.get();
+            if (e != null)
+                a.onRemove(e);
+            return true;
         }
 
         @Override
