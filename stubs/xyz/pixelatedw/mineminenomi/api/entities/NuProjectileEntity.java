@@ -34,7 +34,7 @@ import xyz.pixelatedw.mineminenomi.data.world.ProtectedAreasData;
 /**
  * Each tick (m_8119_): runs the tick callbacks, moves by its motion (applying gravity), stops at the first
  * block in the way (block hit: callbacks then m_8060_) unless it passes through blocks, hits the living
- * entities its swept box touches, once per pass (entity hit: callbacks then m_5790_, which deals getDamage), and is
+ * entities its swept box touches, once per pass (entity hit: m_5790_, which deals getDamage, then callbacks), and is
  * discarded after maxLife ticks.
  */
 public class NuProjectileEntity extends Projectile {
@@ -307,11 +307,10 @@ public class NuProjectileEntity extends Projectile {
             e.m_5790_(hit);
     }
 
-    /** Entity hit: the callbacks, then m_5790_. */
+    /** Entity hit: m_5790_, then the callbacks (a callback that discards the projectile keeps the damage). */
     protected void dispatchEntityHit(EntityHitResult hit) {
+        this.m_5790_(hit);
         this.triggerEntityHitEvents(hit);
-        if (this.m_6084_())
-            this.m_5790_(hit);
     }
 
     protected void m_8097_() {

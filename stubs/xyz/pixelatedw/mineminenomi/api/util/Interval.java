@@ -12,11 +12,10 @@ public class Interval {
 
     /** Counts one tick down; true when the interval elapsed (then restarts). */
     public boolean canTick() {
-        if (this.ticks <= 0) {
+        if (--this.ticks <= 0) {
             this.ticks = this.interval;
             return true;
         }
-        this.ticks--;
         return false;
     }
 

@@ -36,6 +36,9 @@ import com.garrezo.awakenawakennomi.entities.projectiles.ushi.giraffe.AwakenLong
 import com.garrezo.awakenawakennomi.init.AwakenAttributes;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -259,13 +262,18 @@ class KitsF01ToF10Test
 		assertTrue(jaw.use(player).isSuccess());
 		Harness.tick(1);
 		assertTrue(jaw.isCharging());
-		float afterBite = zombie.m_21223_();
-		Harness.tick(21);
-		float afterOne = zombie.m_21223_();
-		Harness.tick(21);
+		List<Integer> crushes = new ArrayList<>();
+		for (int t = 0; t < 61; t++)
+		{
+			float before = zombie.m_21223_();
+			Harness.tick(1);
+			if (zombie.m_21223_() < before)
+				crushes.add(t);
+		}
 
-		assertTrue(afterOne < afterBite);
-		assertTrue(zombie.m_21223_() < afterOne);
+		assertEquals(3, crushes.size(), crushes.toString());
+		assertEquals(20, crushes.get(1) - crushes.get(0));
+		assertEquals(20, crushes.get(2) - crushes.get(1));
 	}
 
 	@Test

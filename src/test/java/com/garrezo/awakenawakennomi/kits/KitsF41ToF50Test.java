@@ -325,7 +325,7 @@ class KitsF41ToF50Test
 	}
 
 	@Test
-	@DisplayName("F50 Horo: hollow hits apply Negative (doubled by the shroud) and the shroud applies Despair")
+	@DisplayName("F50 Horo: hollow hits deal damage, apply Negative (doubled by the shroud) and the shroud applies Despair")
 	void horo()
 	{
 		ServerPlayer player = Harness.player(ModFruits.HORO_HORO_NO_MI, true, x(50), 0);
@@ -337,5 +337,6 @@ class KitsF41ToF50Test
 		// The hollow's own dose is 100 ticks; Ghost Legion's 60 doubled by the shroud is 120.
 		assertTrue(negative.m_19557_() > 100, "duration " + negative.m_19557_());
 		assertTrue(zombie.m_21023_(AwakenEffects.HOLLOW_DESPAIR.get()));
+		assertTrue(zombie.m_21223_() < 1000);
 	}
 }
