@@ -9,8 +9,6 @@ import net.minecraft.resources.ResourceLocation;
  */
 public class SoundEvents {
     public static final SoundEvent f_11671_ = register("block.anvil.use");
-    public static final SoundEvent f_11676_ = register("item.armor.equip_gold");
-    public static final SoundEvent f_11677_ = register("item.armor.equip_iron");
     public static final SoundEvent f_11679_ = register("item.armor.equip_netherite");
     public static final SoundEvent f_11745_ = register("srg.f_11745_");
     public static final SoundEvent f_11874_ = register("srg.f_11874_");

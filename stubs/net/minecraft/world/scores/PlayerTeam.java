@@ -3,14 +3,6 @@ package net.minecraft.world.scores;
 
 /** A named scoreboard team; the scoreboard keeps which entry is on which team. */
 public class PlayerTeam extends Team {
-    private final String name;
-
     public PlayerTeam(Scoreboard scoreboard, String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return "PlayerTeam[" + name + "]";
     }
 }
