@@ -1,6 +1,7 @@
 // Stand-in for akumalib's AwakenZoanMorphRenderer: MMnM's morph renderer plus the armor models drawn over an awakened
-// zoan form and the awakening smoke layer (client only; nothing is drawn here). Mods hand it the renderer of each
-// awakened form; a player whose active morph is one of those forms is drawn by that renderer instead of its own.
+// zoan form and the awakening smoke layer (client only). Mods hand it the renderer of each awakened form; a player
+// whose active morph is one of those forms is drawn by that renderer instead of its own, into the buffers the
+// render event hands (the stand-in buffers record the vertices).
 package com.garrezo.akumalib.api.renderers.morphs;
 
 import java.util.HashMap;
