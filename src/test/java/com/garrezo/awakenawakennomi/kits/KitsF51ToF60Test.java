@@ -287,20 +287,29 @@ class KitsF51ToF60Test
 	}
 
 	@Test
-	@DisplayName("F57 Ope: Puncture Wille's charge stops when K-Room closes, and nothing is run through")
+	@DisplayName("F57 Ope: Puncture Wille's charge runs the target through in K-Room, and stops when the room closes")
 	void opePunctureWilleStopsWithKRoom()
 	{
 		ServerPlayer player = Harness.player(ModFruits.OPE_OPE_NO_MI, true, x(57) + 25, 0);
 		player.m_146926_(30); // aiming at the ground by the target
 		Mob zombie = sturdyZombie(player, 3);
 		KRoomAbility room = Harness.ability(player, KRoomAbility.INSTANCE);
+		PunctureWilleAbility wille = Harness.ability(player, PunctureWilleAbility.INSTANCE);
 		assertTrue(room.use(player).isSuccess());
 		Harness.tick(22);
-		assertTrue(Harness.ability(player, PunctureWilleAbility.INSTANCE).use(player).isSuccess());
+		assertTrue(wille.use(player).isSuccess());
+		Harness.tick(42);
+		assertTrue(zombie.m_21223_() < 1000);
+
+		Harness.tick(1600); // the room's time, its cooldown and Puncture Wille's have run out
+		float health = zombie.m_21223_();
+		assertTrue(room.use(player).isSuccess());
+		Harness.tick(22);
+		assertTrue(wille.use(player).isSuccess());
 		Harness.tick(10);
 		room.use(player); // closes the room mid-charge
 		Harness.tick(40);
-		assertEquals(1000, zombie.m_21223_());
+		assertEquals(health, zombie.m_21223_());
 	}
 
 	@Test
