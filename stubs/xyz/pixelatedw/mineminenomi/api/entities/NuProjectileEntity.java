@@ -34,7 +34,8 @@ import xyz.pixelatedw.mineminenomi.data.world.ProtectedAreasData;
 /**
  * Each tick (m_8119_): runs the tick callbacks, moves by its motion (applying gravity), stops at the first
  * block in the way (block hit: callbacks then m_8060_) unless it passes through blocks, hits the living
- * entities its swept box touches, once per pass (entity hit: m_5790_, which deals getDamage, then callbacks), and is
+ * entities its swept box touches, once per pass (entity hit: callbacks, then m_5790_, which deals getDamage even when
+ * a callback discarded the projectile), and is
  * discarded after maxLife ticks.
  */
 public class NuProjectileEntity extends Projectile {
@@ -307,10 +308,10 @@ public class NuProjectileEntity extends Projectile {
             e.m_5790_(hit);
     }
 
-    /** Entity hit: m_5790_, then the callbacks (a callback that discards the projectile keeps the damage). */
+    /** Entity hit: the callbacks, then m_5790_, also when a callback discarded the projectile (its damage still lands). */
     protected void dispatchEntityHit(EntityHitResult hit) {
-        this.m_5790_(hit);
         this.triggerEntityHitEvents(hit);
+        this.m_5790_(hit);
     }
 
     protected void m_8097_() {

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrezo.akumalib.util.Masters;
 import com.garrezo.awakenawakennomi.Harness;
+import com.garrezo.awakenawakennomi.abilities.awaawanomi.BubbleCageAbility;
 import com.garrezo.awakenawakennomi.abilities.awaawanomi.SqueakyCleanAbility;
 import com.garrezo.awakenawakennomi.abilities.bomubomunomi.BomuAirburstAbility;
 import com.garrezo.awakenawakennomi.abilities.dekadekanomi.TitanAbility;
@@ -53,6 +54,7 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 
 import xyz.pixelatedw.mineminenomi.effects.GuardingEffect;
+import xyz.pixelatedw.mineminenomi.init.ModAbilityComponents;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModFruits;
 
@@ -85,6 +87,23 @@ class KitsF01ToF10Test
 
 		assertEquals(lost(plain) * 1.6F, lost(washed), 0.01F);
 		assertTrue(washed.m_21124_(ModEffects.WASHED.get()).m_19557_() >= 60);
+	}
+
+	@Test
+	@DisplayName("F1 Awa: a Bubble Cage bubble cages the zombie it hits; a second use pops the cage early, with the full cooldown")
+	void awaBubbleCagePoppedEarly()
+	{
+		ServerPlayer player = Harness.player(ModFruits.AWA_AWA_NO_MI, true, x(1) + 50, 0);
+		BubbleCageAbility cage = Harness.ability(player, BubbleCageAbility.INSTANCE);
+		Mob zombie = Harness.zombie(player, 3);
+		assertTrue(cage.use(player).isSuccess());
+		Harness.tick(30);
+		assertTrue(zombie.m_21023_(ModEffects.WASHED.get()));
+		assertEquals(20, zombie.m_21223_());
+
+		assertTrue(cage.use(player).isSuccess());
+		assertTrue(lost(zombie) > 0);
+		assertEquals(400, cage.getComponent(ModAbilityComponents.COOLDOWN.get()).orElseThrow().getCooldown(), 1);
 	}
 
 	@Test

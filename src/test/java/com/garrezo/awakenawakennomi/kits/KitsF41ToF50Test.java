@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garrezo.awakenawakennomi.Harness;
 import com.garrezo.awakenawakennomi.abilities.betabetanomi.BetaBetaOceanAbility;
 import com.garrezo.awakenawakennomi.abilities.doadoanomi.HideAndSeekAbility;
+import com.garrezo.awakenawakennomi.abilities.dokudokunomi.CompoundHydraAbility;
 import com.garrezo.awakenawakennomi.abilities.doadoanomi.LivingGateAbility;
 import com.garrezo.awakenawakennomi.abilities.dorudorunomi.CandleWorldAbility;
 import com.garrezo.awakenawakennomi.abilities.dorudorunomi.WickAbility;
@@ -27,6 +28,7 @@ import com.garrezo.awakenawakennomi.entities.mobs.ability.hana.DiosaFleurCloneEn
 import com.garrezo.awakenawakennomi.init.AwakenBlocks;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.init.AwakenItems;
+import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -126,6 +128,17 @@ class KitsF41ToF50Test
 		other.m_147207_(new MobEffectInstance(ModEffects.DOKU_POISON.get(), 100, 0), plain);
 		other.m_147207_(new MobEffectInstance(ModEffects.DOKU_POISON.get(), 100, 0), plain);
 		assertEquals(0, other.m_21124_(ModEffects.DOKU_POISON.get()).m_19564_());
+	}
+
+	@Test
+	@DisplayName("F44 Doku: each hydra of a Compound Hydra volley lands its damage, so the volley takes far more than one hydra")
+	void dokuCompoundHydra()
+	{
+		ServerPlayer player = Harness.player(ModFruits.DOKU_DOKU_NO_MI, true, x(44), 60);
+		Mob zombie = toughZombie(player, 3, 1000);
+		assertTrue(Harness.ability(player, CompoundHydraAbility.INSTANCE).use(player).isSuccess());
+		Harness.tick(40);
+		assertTrue(1000 - zombie.m_21223_() > 3 * AwakenAbilityHelper.scaledDamage(40), "lost " + (1000 - zombie.m_21223_()));
 	}
 
 	@Test
