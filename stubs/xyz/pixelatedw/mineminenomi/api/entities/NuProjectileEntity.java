@@ -35,8 +35,7 @@ import xyz.pixelatedw.mineminenomi.data.world.ProtectedAreasData;
  * Each tick (m_8119_): runs the tick callbacks, moves by its motion (applying gravity), stops at the first
  * block in the way (block hit: callbacks then m_8060_) unless it passes through blocks, hits the living
  * entities its swept box touches, once per pass (entity hit: callbacks, then m_5790_, which deals getDamage even when
- * a callback discarded the projectile), and is
- * discarded after maxLife ticks.
+ * a callback discarded the projectile), and is discarded after maxLife ticks.
  */
 public class NuProjectileEntity extends Projectile {
 

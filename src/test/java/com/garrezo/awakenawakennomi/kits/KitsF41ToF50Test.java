@@ -10,8 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garrezo.awakenawakennomi.Harness;
 import com.garrezo.awakenawakennomi.abilities.betabetanomi.BetaBetaOceanAbility;
 import com.garrezo.awakenawakennomi.abilities.doadoanomi.HideAndSeekAbility;
-import com.garrezo.awakenawakennomi.abilities.dokudokunomi.CompoundHydraAbility;
 import com.garrezo.awakenawakennomi.abilities.doadoanomi.LivingGateAbility;
+import com.garrezo.awakenawakennomi.abilities.dokudokunomi.CompoundHydraAbility;
 import com.garrezo.awakenawakennomi.abilities.dorudorunomi.CandleWorldAbility;
 import com.garrezo.awakenawakennomi.abilities.dorudorunomi.WickAbility;
 import com.garrezo.awakenawakennomi.abilities.hanahananomi.BloomCrusherAbility;
@@ -138,7 +138,8 @@ class KitsF41ToF50Test
 		Mob zombie = toughZombie(player, 3, 1000);
 		assertTrue(Harness.ability(player, CompoundHydraAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(40);
-		assertTrue(1000 - zombie.m_21223_() > 3 * AwakenAbilityHelper.scaledDamage(40), "lost " + (1000 - zombie.m_21223_()));
+		float lost = 1000 - zombie.m_21223_();
+		assertTrue(lost > 3 * AwakenAbilityHelper.scaledDamage(40), "lost " + lost);
 	}
 
 	@Test
