@@ -83,6 +83,7 @@ public class FunshinAbility extends Ability {
     private boolean hasFallDamage = true;
     private boolean landingQuakePending = false;
     private int chargeTicks = 0;
+    private long launchGametime = 0;
     private final ChargeGuard chargeGuard;
 
     public FunshinAbility(AbilityCore<FunshinAbility> core) {
@@ -149,6 +150,7 @@ public class FunshinAbility extends Ability {
 
         this.hasFallDamage = false;
         this.landingQuakePending = true;
+        this.launchGametime = entity.m_9236_().m_46467_();
 
         AbilityExplosion explosion = this.explosionComponent.createExplosion(entity, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), EXPLOSION_SIZE);
         explosion.setStaticDamage(STATIC_DAMAGE);
@@ -177,7 +179,7 @@ public class FunshinAbility extends Ability {
         if (entity.m_9236_().m_5776_())
             return;
 
-        long airtime = entity.m_9236_().m_46467_() - this.getLastUseGametime();
+        long airtime = entity.m_9236_().m_46467_() - this.launchGametime;
 
         if (this.landingQuakePending && entity.m_20096_() && airtime > 5) {
             this.landingQuakePending = false;
