@@ -120,7 +120,7 @@ public class HyosaiAbility extends Ability {
         }
 
         for (LivingEntity target : HieHelper.getFrozenTargets(entity, RADIUS)) {
-            AwakenAbilityHelper.hurtBurst(this.dealDamageComponent, entity, target, AwakenAbilityHelper.scaledDamage(DAMAGE));
+            AwakenAbilityHelper.hurtBurst(this.dealDamageComponent, entity, target, AwakenAbilityHelper.scaledDamage(SHATTER_DAMAGE));
             this.spawnShatter(entity, target);
         }
 
