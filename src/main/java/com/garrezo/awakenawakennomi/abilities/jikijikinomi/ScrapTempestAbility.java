@@ -285,7 +285,10 @@ public class ScrapTempestAbility extends Ability
 			return 0.0F;
 	
 		List<ItemStack> used = JikiHelper.getMagneticItemsNeeded(inventory, needed);
-		return JikiHelper.getIronAmount(used);
+		float iron = JikiHelper.getIronAmount(used);
+		for (ItemStack stack : used)
+			stack.m_41774_(stack.m_41613_());
+		return iron;
 	}
 
 	private void onTick(LivingEntity entity, IAbility ability)
