@@ -32,6 +32,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ChargeComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
+import xyz.pixelatedw.mineminenomi.api.damagesources.TargetPredicate;
 import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 
 /**
@@ -58,6 +59,8 @@ public class WhiteNightAbility extends ZoneAbility {
      * Pulses of exposure needed to reach full choke damage.
      */
     private static final int CHOKE_RAMP_PULSES = 10;
+
+    private static final TargetPredicate ALLIES = new TargetPredicate().testFriendlyFaction();
 
     public static final RegistryObject<AbilityCore<WhiteNightAbility>> INSTANCE = AwakenRegistry.registerAbility("white_night", "White Night",
             (id, name) -> {
@@ -109,7 +112,7 @@ public class WhiteNightAbility extends ZoneAbility {
             applyOrRefresh(target, MobEffects.f_19610_, BLINDNESS_DURATION, 0, false, false);
         }
 
-        if (EffectsHelper.isInvulnerable(target)) {
+        if (EffectsHelper.isInvulnerable(target) || ALLIES.test(owner, target)) {
             return;
         }
         float ramp = Mth.m_14036_((float) (pulse - 1) / CHOKE_RAMP_PULSES, 0F, 1F);
