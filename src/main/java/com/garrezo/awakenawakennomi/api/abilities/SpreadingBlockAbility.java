@@ -445,6 +445,8 @@ public abstract class SpreadingBlockAbility extends DomainAbility {
          return false;
       } else if (state.m_60800_(entity.m_9236_(), pos) < 0.0F) {
          return false;
+      } else if (GRIEF_RULE.isBanned(state)) {
+         return false;
       } else {
          return state.m_60783_(entity.m_9236_(), pos, Direction.UP);
       }
