@@ -72,7 +72,6 @@ public class SoftWaxBlock extends Block {
         double newZ = motion.f_82481_ * HORIZONTAL_DRAG;
         entity.m_20334_(newX, newY, newZ);
         entity.f_19789_ = 0.0F;
-        entity.m_20254_(3);
     }
 
     private boolean isImmune(Entity entity) {
