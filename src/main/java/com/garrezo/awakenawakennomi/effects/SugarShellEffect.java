@@ -59,7 +59,7 @@ public class SugarShellEffect extends OverlayEffect {
             return;
 
         SHATTERED.remove(entity);
-        entity.m_7911_(Math.max(entity.m_6103_(), SHELL_HP));
+        entity.m_7911_(entity.m_6103_() + SHELL_HP);
     }
 
     @Override
