@@ -21,7 +21,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Restores temporarily-swapped block states after a delay.
  *
- * <p>Due blocks are restored topmost-first, and only into positions that are air at that
+ * <p>Due blocks are restored bottommost-first, and only into positions that are air at that
  * moment.
  */
 @Mod.EventBusSubscriber(modid = "awakenawakennomi")
@@ -63,8 +63,8 @@ public class DeferredBlockRestoreHandler {
             it.remove();
         }
 
-        // Topmost first.
-        due.sort((a, b) -> Integer.compare(b.getKey().m_123342_(), a.getKey().m_123342_()));
+        // Bottommost first, so supporting blocks are back before the blocks resting on them.
+        due.sort((a, b) -> Integer.compare(a.getKey().m_123342_(), b.getKey().m_123342_()));
 
         for (Map.Entry<BlockPos, Pending> entry : due) {
             restore(level, entry.getKey(), entry.getValue().original());
@@ -80,7 +80,7 @@ public class DeferredBlockRestoreHandler {
                 continue;
             }
             pending.entrySet().stream()
-                    .sorted((a, b) -> Integer.compare(b.getKey().m_123342_(), a.getKey().m_123342_()))
+                    .sorted((a, b) -> Integer.compare(a.getKey().m_123342_(), b.getKey().m_123342_()))
                     .forEach(e -> restore(level, e.getKey(), e.getValue().original()));
         }
         PENDING.clear();
