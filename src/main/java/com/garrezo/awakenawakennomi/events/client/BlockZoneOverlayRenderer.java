@@ -83,6 +83,7 @@ public class BlockZoneOverlayRenderer {
 
     // ─── VBO STATE (render thread only) ─────────────────────────────────────
     private static VertexBuffer overlayVBO = null;
+    private static BufferBuilder overlayBuilder = null;
     private static int activeQuads = 0;
     private static double vboOriginX = 0, vboOriginY = 0, vboOriginZ = 0;
 
@@ -166,7 +167,10 @@ public class BlockZoneOverlayRenderer {
         float[] verts  = pendingVerts;
         float[] colors = pendingColors;
 
-        BufferBuilder buf = new BufferBuilder(quads * 4 * DefaultVertexFormat.f_85815_.m_86020_());
+        if (overlayBuilder == null) {
+            overlayBuilder = new BufferBuilder(quads * 4 * DefaultVertexFormat.f_85815_.m_86020_());
+        }
+        BufferBuilder buf = overlayBuilder;
         buf.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
 
         int vIdx = 0, cIdx = 0;
