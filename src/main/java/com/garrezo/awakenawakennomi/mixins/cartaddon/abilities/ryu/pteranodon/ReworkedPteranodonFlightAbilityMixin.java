@@ -2,7 +2,7 @@ package com.garrezo.awakenawakennomi.mixins.cartaddon.abilities.ryu.pteranodon;
 
 import com.garrezo.awakenawakennomi.abilities.ryuryunomi.pteranodon.AwakenPteranodonAssaultPointAbility;
 
-import net.minecraft.entity.LivingEntity;
+import net.minecraft.world.entity.LivingEntity;
 import net.mrmagicalcart.cartaddon.abilities.ryupteranodonextra.ReworkedPteranodonFlightAbility;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -27,7 +27,7 @@ public class ReworkedPteranodonFlightAbilityMixin {
 
         if (pteranodonAssaultPointAbility != null && pteranodonAssaultPointAbility.getComponent(ModAbilityKeys.CONTINUOUS).get().isContinuous())
         {
-            cir.setReturnValue(entity.func_70051_ag() ? 1.66F : 0.85F);
+            cir.setReturnValue(entity.m_20142_() ? 1.66F : 0.85F);
         }
 
     }
@@ -40,7 +40,7 @@ public class ReworkedPteranodonFlightAbilityMixin {
 
         if (pteranodonAssaultPointAbility != null && pteranodonAssaultPointAbility.getComponent(ModAbilityKeys.CONTINUOUS).get().isContinuous())
         {
-            cir.setReturnValue(entity.func_70051_ag() ? 0.0096F : 0.004F);
+            cir.setReturnValue(entity.m_20142_() ? 0.0096F : 0.004F);
         }
 
     }
