@@ -22,6 +22,8 @@ public class DiosaFleurCloneModel extends HumanoidModel<DiosaFleurCloneEntity> {
     public static final ModelLayerLocation LAYER_LOCATION_SLIM =
             new ModelLayerLocation(new ResourceLocation("awakenawakennomi", "diosa_fleur_clone_slim"), "main");
 
+    private float attackPartialTick;
+
     public DiosaFleurCloneModel(ModelPart root) {
         super(root);
     }
@@ -48,8 +50,15 @@ public class DiosaFleurCloneModel extends HumanoidModel<DiosaFleurCloneEntity> {
         super.m_6839_(entity, limbSwing, limbSwingAmount, partialTick);
         this.f_102816_ = ArmPose.EMPTY;
         this.f_102815_ = ArmPose.EMPTY;
+        this.attackPartialTick = partialTick;
+    }
+
+    @Override
+    public void m_6973_(DiosaFleurCloneEntity entity, float limbSwing, float limbSwingAmount,
+                        float ageInTicks, float netHeadYaw, float headPitch) {
+        super.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         if (entity.getAttackAnimationTick() > 0) {
-            float t = entity.getAttackAnimationTick() - partialTick;
+            float t = entity.getAttackAnimationTick() - this.attackPartialTick;
             float progress = t / 10f;
             if (progress < 0f) progress = 0f;
             this.f_102811_.f_104203_ = -2f + 1.5f * triangleWave(progress * 3.1415927F);
