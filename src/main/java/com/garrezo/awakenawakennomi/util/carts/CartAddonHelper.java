@@ -1,6 +1,6 @@
 package com.garrezo.awakenawakennomi.util.carts;
 
-import net.minecraft.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.mrmagicalcart.cartaddon.init.CartAttributes;
 
 public class CartAddonHelper {
