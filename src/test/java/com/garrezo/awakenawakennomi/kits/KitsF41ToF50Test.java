@@ -80,14 +80,17 @@ class KitsF41ToF50Test
 	}
 
 	@Test
-	@DisplayName("F42 Pero: Sugar Shell gives absorption; a coffined target can't move")
+	@DisplayName("F42 Pero: Sugar Shell gives absorption and takes back only its own; a coffined target can't move")
 	void pero()
 	{
 		ServerPlayer player = Harness.player(ModFruits.PERO_PERO_NO_MI, true, x(42), 0);
 		Mob zombie = toughZombie(player, 4, 1000);
+		player.m_7911_(10); // absorption the player already had
 		Harness.ability(player, SugarShellAbility.INSTANCE).use(player);
 		assertTrue(player.m_21023_(AwakenEffects.SUGAR_SHELL.get()));
-		assertTrue(player.m_6103_() > 0);
+		assertTrue(player.m_6103_() > 10);
+		player.m_21195_(AwakenEffects.SUGAR_SHELL.get()); // the shell ends unbroken
+		assertEquals(10, player.m_6103_());
 		Harness.ability(player, SugarCoffinAbility.INSTANCE).use(player);
 		assertTrue(zombie.m_21023_(AwakenEffects.SUGAR_COFFIN.get()));
 		double zx = zombie.m_20185_(), zz = zombie.m_20189_();

@@ -23,6 +23,7 @@ import com.garrezo.awakenawakennomi.abilities.toritorinomi.phoenix.AwakenPhoenix
 import com.garrezo.awakenawakennomi.abilities.toritorinomi.phoenix.RebirthBlazeAbility;
 import com.garrezo.awakenawakennomi.init.AwakenBlocks;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
+import com.garrezo.awakenawakennomi.util.AwakenAbilityHelper;
 
 import java.util.Set;
 
@@ -174,6 +175,7 @@ class KitsF51ToF60Test
 		assertTrue(Harness.ability(player, HyosaiAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(35);
 		assertTrue(zombie.m_21223_() < 1000);
+		assertEquals(1000 - AwakenAbilityHelper.scaledDamage(140), zombie.m_21223_()); // the shatter damage, not the base 70
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.garrezo.awakenawakennomi.abilities.jikijikinomi.AssignWorldAbility;
 import com.garrezo.awakenawakennomi.abilities.jikijikinomi.ScrapTempestAbility;
 import com.garrezo.awakenawakennomi.abilities.mokumokunomi.MokuHelper;
 import com.garrezo.awakenawakennomi.abilities.mokumokunomi.WhiteAshAbility;
+import com.garrezo.awakenawakennomi.abilities.mokumokunomi.WhiteNightAbility;
 import com.garrezo.awakenawakennomi.abilities.pikapikanomi.KousokuAbility;
 import com.garrezo.awakenawakennomi.abilities.pikapikanomi.LightfallDomainAbility;
 import com.garrezo.awakenawakennomi.abilities.sunasunanomi.SabakuNoOkokuAbility;
@@ -30,6 +31,7 @@ import com.garrezo.awakenawakennomi.abilities.yukiyukinomi.GokkanAbility;
 import com.garrezo.awakenawakennomi.abilities.yukiyukinomi.YukiroAbility;
 import com.garrezo.awakenawakennomi.abilities.zushizushinomi.UkiyoAbility;
 import com.garrezo.awakenawakennomi.entities.abilities.jiki.ScrapMassEntity;
+import com.garrezo.awakenawakennomi.events.blocks.DeferredBlockRestoreHandler;
 import com.garrezo.awakenawakennomi.init.AwakenBlocks;
 import com.garrezo.awakenawakennomi.init.AwakenEffects;
 import com.garrezo.awakenawakennomi.init.AwakenMorphs;
@@ -50,6 +52,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.scores.PlayerTeam;
+import net.minecraft.world.scores.Scoreboard;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.DisplayName;
@@ -140,13 +144,15 @@ class KitsF61ToF71Test
 	}
 
 	@Test
-	@DisplayName("F61 Jiki rule: with no Assign World field and no iron, Scrap Tempest is refused; 64 iron ingots in the inventory are enough")
+	@DisplayName("F61 Jiki rule: with no Assign World field and no iron, Scrap Tempest is refused; 64 iron ingots in the inventory are enough, and are spent")
 	void jikiNeedsMetal()
 	{
 		ServerPlayer player = this.player(ModFruits.JIKI_JIKI_NO_MI, 61);
 		assertTrue(Harness.ability(player, ScrapTempestAbility.INSTANCE).use(player).isFail());
 		player.m_150109_().m_6836_(1, new ItemStack(Items.f_42416_, 64));
 		assertTrue(Harness.ability(player, ScrapTempestAbility.INSTANCE).use(player).isSuccess());
+		Harness.tick(41);
+		assertTrue(player.m_150109_().m_8020_(1).m_41619_());
 	}
 
 	@Test
@@ -295,6 +301,23 @@ class KitsF61ToF71Test
 	}
 
 	@Test
+	@DisplayName("F66 Moku rule: White Night chokes an enemy in the smoke and spares a teammate")
+	void mokuWhiteNightSparesTeammate()
+	{
+		ServerPlayer player = this.player(ModFruits.MOKU_MOKU_NO_MI, 66);
+		Mob enemy = this.zombie(player, 6), mate = this.zombie(player, -6);
+		Scoreboard board = Harness.level().m_6188_();
+		PlayerTeam team = board.m_83492_("moku");
+		board.m_6546_(player.m_6302_(), team);
+		board.m_6546_(mate.m_6302_(), team);
+		WhiteNightAbility whiteNight = use(player, WhiteNightAbility.INSTANCE);
+		Harness.tick(221);
+		whiteNight.use(player);
+		assertTrue(enemy.m_21223_() < 20);
+		assertEquals(20, mate.m_21223_());
+	}
+
+	@Test
 	@DisplayName("F67 Yuki: Yukiro lays a snow ring and a wall that are restored later; Gokkan freezes")
 	void yuki()
 	{
@@ -313,6 +336,19 @@ class KitsF61ToF71Test
 		use(player, GokkanAbility.INSTANCE);
 		Harness.tick(51);
 		assertTrue(zombie.m_21023_(ModEffects.FROZEN.get()));
+	}
+
+	@Test
+	@DisplayName("F67 Yuki rule: blocks due back in one tick return supports first, so a plant keeps its ground")
+	void yukiRestoresSupportsFirst()
+	{
+		ServerLevel level = Harness.level();
+		BlockPos ground = new BlockPos((int) Harness.x(67) + 50, 120, 50);
+		DeferredBlockRestoreHandler.restoreLater(level, ground.m_7494_(), Blocks.f_50111_.m_49966_(), level.m_46467_());
+		DeferredBlockRestoreHandler.restoreLater(level, ground, Blocks.f_50493_.m_49966_(), level.m_46467_());
+		Harness.tick(1);
+		assertTrue(level.m_8055_(ground).m_60713_(Blocks.f_50493_));
+		assertTrue(level.m_8055_(ground.m_7494_()).m_60713_(Blocks.f_50111_));
 	}
 
 	@Test
