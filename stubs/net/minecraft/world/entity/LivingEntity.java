@@ -246,7 +246,7 @@ public class LivingEntity extends Entity {
     /**
      * hurt(source, amount): LivingAttackEvent (cancel = no hit, posted first as Forge does); refused while invulnerableTime > 10; then
      * actuallyHurt (LivingHurtEvent, armor, resistance, absorption, health); invulnerableTime 20, hurtTime 10;
-     * knockback from the direct entity; LivingDeathEvent when health reaches 0.
+     * knockback away from the attacker; LivingDeathEvent when health reaches 0.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
@@ -265,10 +265,9 @@ public class LivingEntity extends Entity {
             m_6703_(living);
             living.m_21335_(this);
         }
-        Entity direct = source.m_7640_();
-        if (direct != null && direct != this && !source.hasTagId("minecraft:is_explosion")) {
-            double dx = direct.m_20185_() - m_20185_();
-            double dz = direct.m_20189_() - m_20189_();
+        if (attacker != null && attacker != this && !source.hasTagId("minecraft:is_explosion")) {
+            double dx = attacker.m_20185_() - m_20185_();
+            double dz = attacker.m_20189_() - m_20189_();
             while (dx * dx + dz * dz < 1.0E-4) {
                 dx = (Math.random() - Math.random()) * 0.01;
                 dz = (Math.random() - Math.random()) * 0.01;
