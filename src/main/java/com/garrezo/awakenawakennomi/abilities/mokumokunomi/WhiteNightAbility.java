@@ -2,6 +2,7 @@ package com.garrezo.awakenawakennomi.abilities.mokumokunomi;
 
 import com.garrezo.akumalib.api.abilities.ZoneAbility;
 import com.garrezo.akumalib.api.abilities.ZoneSoundSet;
+import com.garrezo.akumalib.util.AkumaTargeting;
 import com.garrezo.awakenawakennomi.util.EffectsHelper;
 import com.garrezo.awakenawakennomi.util.tooltip.AwakenTooltipHelper;
 import com.garrezo.awakenawakennomi.init.AwakenSounds;
@@ -32,7 +33,6 @@ import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ChargeComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
-import xyz.pixelatedw.mineminenomi.api.damagesources.TargetPredicate;
 import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
 
 /**
@@ -59,8 +59,6 @@ public class WhiteNightAbility extends ZoneAbility {
      * Pulses of exposure needed to reach full choke damage.
      */
     private static final int CHOKE_RAMP_PULSES = 10;
-
-    private static final TargetPredicate ALLIES = new TargetPredicate().testFriendlyFaction();
 
     public static final RegistryObject<AbilityCore<WhiteNightAbility>> INSTANCE = AwakenRegistry.registerAbility("white_night", "White Night",
             (id, name) -> {
@@ -112,7 +110,7 @@ public class WhiteNightAbility extends ZoneAbility {
             applyOrRefresh(target, MobEffects.f_19610_, BLINDNESS_DURATION, 0, false, false);
         }
 
-        if (EffectsHelper.isInvulnerable(target) || ALLIES.test(owner, target)) {
+        if (EffectsHelper.isInvulnerable(target) || !AkumaTargeting.isEnemy(owner, target)) {
             return;
         }
         float ramp = Mth.m_14036_((float) (pulse - 1) / CHOKE_RAMP_PULSES, 0F, 1F);
