@@ -175,7 +175,7 @@ class KitsF51ToF60Test
 		assertTrue(Harness.ability(player, HyosaiAbility.INSTANCE).use(player).isSuccess());
 		Harness.tick(35);
 		assertTrue(zombie.m_21223_() < 1000);
-		assertEquals(1000 - AwakenAbilityHelper.scaledDamage(140), zombie.m_21223_()); // the shatter damage, not the base 70
+		assertEquals(1000 - AwakenAbilityHelper.scaledDamage(140), zombie.m_21223_()); // the shatter damage, not the 70 it dealt before
 	}
 
 	@Test

@@ -43,7 +43,6 @@ public class HyosaiAbility extends Ability {
     /** Short penalty if released before the charge completes. */
     private static final float ABORTED_COOLDOWN = 60f;
 
-    private static final float DAMAGE = 70f;
     private static final float SHATTER_DAMAGE = 140f;
 
     public static final RegistryObject<AbilityCore<HyosaiAbility>> INSTANCE = AwakenRegistry.registerAbility("hyosai", "Hyosai",
