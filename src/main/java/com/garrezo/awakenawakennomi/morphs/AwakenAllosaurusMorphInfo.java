@@ -8,6 +8,11 @@ import xyz.pixelatedw.mineminenomi.morphs.ryuallosaurus.AllosaurusHeavyMorphInfo
 
 public class AwakenAllosaurusMorphInfo extends AllosaurusHeavyMorphInfo {
     @Override
+    public String getForm() {
+        return "awaken_allosaurus_heavy";
+    }
+
+    @Override
     public Component getDisplayName() {
         return AwakenAllosaurusHeavyPointAbility.INSTANCE.get().getLocalizedName();
     }
